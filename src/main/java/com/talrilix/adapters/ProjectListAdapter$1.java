@@ -1,0 +1,4 @@
+package com.talrilix.adapters;
+
+class ProjectListAdapter$1 {
+}

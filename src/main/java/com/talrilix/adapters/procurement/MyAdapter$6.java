@@ -1,0 +1,28 @@
+package com.talrilix.adapters.procurement;
+
+import android.view.View;
+
+import com.talrilix.api.model.SalesRecommendation;
+import com.talrilix.dialogs.BalanceUpdateDialog;
+
+/**
+ * Opens the balance update dialog for the tapped row.
+ */
+class MyAdapter$6 implements View.OnClickListener {
+  final MyAdapter adapter;
+
+  MyAdapter$6(MyAdapter paramMyAdapter) {
+    this.adapter = paramMyAdapter;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    // The position comes from the tag set on bind. The item and position are handed on so the
+    // reply updates this row.
+    int i = ((Integer)paramView.getTag()).intValue();
+    SalesRecommendation salesRecommendation = this.adapter.items.get(i);
+    BalanceUpdateDialog balanceUpdateDialog = new BalanceUpdateDialog(this.adapter.context);
+    balanceUpdateDialog.setOnDismissListener(new MyAdapter$6$1(this, balanceUpdateDialog, i, salesRecommendation));
+    balanceUpdateDialog.show();
+  }
+}

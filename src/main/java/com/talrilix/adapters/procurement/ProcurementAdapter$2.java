@@ -1,0 +1,28 @@
+package com.talrilix.adapters.procurement;
+
+import android.view.View;
+
+import com.talrilix.R;
+
+class ProcurementAdapter$2
+        implements android.view.View.OnClickListener {
+
+    final ProcurementAdapter adapter;
+
+    ProcurementAdapter$2(ProcurementAdapter procurementadapter) {
+        adapter = procurementadapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must be the Integer position set at bind time. 8 and 0 are View.GONE and
+        // View.VISIBLE.
+        if (adapter.openFlag[((Integer) view.getTag()).intValue()]) {
+            adapter.openFlag[((Integer) view.getTag()).intValue()] = false;
+            view.findViewById(R.id.item_sale).setVisibility(8);
+        } else {
+            adapter.openFlag[((Integer) view.getTag()).intValue()] = true;
+            view.findViewById(R.id.item_sale).setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.talrilix.adapters.procurement;
+
+import android.view.View;
+
+import com.talrilix.api.model.SalesRecommendation;
+import com.talrilix.utils.Formatter;
+
+/**
+ * Rounds the quantity when focus leaves, and only if CmtAmr is above 1. Commas are stripped, so
+ * "1,200" reads as 1200. With CmtAmr 6: 4 becomes 6, 14 becomes 12, 15 becomes 18, and 12 stays.
+ * An empty input only refreshes the parent's lines.
+ */
+class ProcurementAdapter$4
+        implements android.view.View.OnFocusChangeListener {
+
+    final ProcurementAdapter adapter;
+
+    final SalesRecommendation recommendation;
+
+    final ProcurementAdapter$ViewHolder viewHolder;
+
+    ProcurementAdapter$4(ProcurementAdapter procurementadapter, ProcurementAdapter$ViewHolder viewholder, SalesRecommendation salesrecommendation) {
+        adapter = procurementadapter;
+        viewHolder = viewholder;
+        recommendation = salesrecommendation;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        if (!viewHolder.toOrderInput.getText().toString().equals("")) {
+            if (!flag) {
+                // round the entered quantity to a whole number of packs
+                double d;
+                if (viewHolder.toOrderInput.getText().toString().contains(",")) {
+                    d = Double.valueOf(viewHolder.toOrderInput.getText().toString().replace(",", "")).doubleValue();
+                } else {
+                    d = Double.valueOf(viewHolder.toOrderInput.getText().toString()).doubleValue();
+                }
+                double d1 = recommendation.getCmtAmr();
+                // The remainder is truncated to an int, so 14.5 with CmtAmr 6 gives a remainder of
+                // 2, and the result is 12.5.
+                int i = (int) (d % d1);
+                if (recommendation.getCmtAmr() > 1.0D) {
+                    if (d < d1) {
+                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue(d1));
+                    } else if (i == 0) {
+                        // Setting the same text still fires the TextWatcher, which returns early
+                        // because Supak already equals the value.
+                        viewHolder.toOrderInput.setText(viewHolder.toOrderInput.getText().toString());
+                    } else if ((double) i >= d1 / 2D) {
+                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue((d1 - (double) i) + d));
+                    } else {
+                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue(d - (double) i));
+                    }
+                }
+            }
+        } else {
+            adapter.parent.updateLines(adapter.mSalesRecommendation);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.talrilix.adapters.procurement;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.talrilix.api.model.SalesRecommendation;
+import com.talrilix.utils.Utils;
+
+/**
+ * Stores the typed quantity as the row's Supak, writes it with updateRecommendationQty and
+ * refreshes the parent. The row is the one captured at bind time.
+ */
+class ProcurementAdapter$5
+        implements TextWatcher {
+
+    final ProcurementAdapter adapter;
+
+    final SalesRecommendation recommendation;
+
+    ProcurementAdapter$5(ProcurementAdapter procurementadapter, SalesRecommendation salesrecommendation) {
+        adapter = procurementadapter;
+        recommendation = salesrecommendation;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        boolean isEmpty;
+        try {
+            isEmpty = editable.toString().equals("");
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+        SalesRecommendation salesrecommendation = recommendation;
+        try {
+            // whether the typed quantity still has to be stored
+            boolean proceed;
+            // Clearing a positive Supak goes on to store 0 and call updateSubSaleList. Clearing a
+            // zero or negative one stores Utils.parseDouble of the empty text and stops. A null
+            // Supak throws, and the outer catch prints it.
+            if (isEmpty) {
+                proceed = salesrecommendation.getSupak() > 0.0D;
+                if (!proceed) {
+                    salesrecommendation.setSupak(Utils.parseDouble(editable.toString()));
+                    adapter.flag = false;
+                    adapter.parent.updateLines(adapter.mSalesRecommendation);
+                }
+                adapter.dbHelper.updateRecommendationQty(salesrecommendation.getC(), salesrecommendation.getSupak());
+                adapter.parent.updateLines(adapter.mSalesRecommendation);
+            } else {
+                proceed = true;
+            }
+            if (!proceed) {
+                return;
+            }
+            double d;
+            if (!editable.toString().equals("")) {
+                // Joins the first two comma parts, so "1,200" becomes 1200.
+                if (editable.toString().contains(",")) {
+                    String[] parts = editable.toString().split(",");
+                    d = Double.valueOf(parts[0] + parts[1]).doubleValue();
+                } else {
+                    // Non-numeric text throws NumberFormatException outside the inner try. The
+                    // outer catch prints it, and Supak stays unchanged.
+                    d = Double.valueOf(editable.toString()).doubleValue();
+                }
+            } else {
+                d = 0.0D;
+            }
+            // An unchanged value returns early, so setText with identical text does not write the
+            // database again.
+            if (salesrecommendation.getSupak() != null && salesrecommendation.getSupak().equals(Double.valueOf(d))) {
+                return;
+            }
+
+            try {
+                salesrecommendation.setSupak(Double.valueOf(d));
+
+                adapter.dbHelper.updateRecommendationQty(salesrecommendation.getC(), salesrecommendation.getSupak());
+                adapter.parent.updateSubSaleList(salesrecommendation);
+                adapter.flag = false;
+                adapter.parent.updateLines(adapter.mSalesRecommendation);
+
+            } catch (NumberFormatException numberformatexception) {
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

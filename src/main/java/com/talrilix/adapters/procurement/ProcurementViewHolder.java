@@ -1,0 +1,14 @@
+package com.talrilix.adapters.procurement;
+
+import android.view.View;
+
+/**
+ * Wraps a single root view, exposed read-only through getRoot.
+ */
+public class ProcurementViewHolder {
+    private View root;
+
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,208 @@
+package com.talrilix.database.old;
+
+import app.util.AppUtils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.talrilix.database.ComaxSQLiteHelper;
+import com.talrilix.database.DAO;
+import com.talrilix.database.OrderPOJO;
+import com.talrilix.database.ProcurementDAO.ProcurementOrderPOJO;
+import com.talrilix.objects.OrderDetailParams;
+import com.talrilix.objects.Product;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The Class InventoryOrderDAO_.
+ */
+public class InventoryOrderDAO_ implements DAO {
+	
+	/** The database. */
+	private SQLiteDatabase database;
+	
+	/** The db helper. */
+	private ComaxSQLiteHelper dbHelper;
+	
+	/** The columns. */
+	private String[] columns = { "id", "parameters", "products" };
+	
+	/** The Constant TABLE. */
+	private static final String TABLE = "InventoryOrders";
+
+	
+	/**
+	 * Builds an order from the current row of the cursor.
+	 */
+	private OrderPOJO cursorToOrders(Cursor cursor) throws JSONException {
+		// Indexes 0 to 2 follow the columns array and the table's declared column order, which is
+		// also what SELECT * in get returns.
+		OrderPOJO order = new OrderPOJO();
+
+		order.setId(cursor.getInt(0));
+		order.setParameters(new OrderDetailParams(new JSONObject(cursor.getString(1))));
+
+		ArrayList<Product> products = new ArrayList<Product>();
+		// Products are stored as one JSON array string; an empty array gives an empty list, and
+		// malformed text throws JSONException.
+		JSONArray productsArray = new JSONArray(cursor.getString(2));
+		for (int i = 0; i < productsArray.length(); i++) {
+			products.add(new Product(productsArray.getJSONObject(i)));
+		}
+		order.setProducts(products);
+		return order;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#close()
+	 */
+	@Override
+	public void close() {
+		dbHelper.close();
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#create()
+	 */
+	@Override
+	public void create() {
+		// Without IF NOT EXISTS this throws when the table is already there, so check
+		// isTableExists first.
+		String CREATE_ORDERS_TABLE = "CREATE TABLE " + TABLE + " ( id INTEGER PRIMARY KEY, parameters TEXT, products TEXT)";
+		// create table
+		database.execSQL(CREATE_ORDERS_TABLE);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#delete(int)
+	 */
+	@Override
+	public void delete(int id) {
+		database.delete(TABLE, "id = " + id, null);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#drop()
+	 */
+	@Override
+	public void drop() {
+		// Throws when the table does not exist.
+		String DROP_ORDERS_TABLE = "DROP TABLE " + TABLE;
+		database.execSQL(DROP_ORDERS_TABLE);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#exists(int)
+	 */
+	@Override
+	public boolean exists(int orderId) {
+		String sql = "SELECT COUNT(*) cnt FROM " + TABLE + " WHERE id = " + orderId;
+		Cursor cursor = database.rawQuery(sql, null);
+		// COUNT(*) always yields exactly one row, so the answer rests on the count being above
+		// zero.
+		cursor.moveToFirst();
+		if (!cursor.isAfterLast() && cursor.getInt(0) > 0)
+			return true;
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#get(int)
+	 */
+	@Override
+	public OrderPOJO get(int orderId) throws JSONException {
+		String sql = "SELECT * FROM " + TABLE + " WHERE id = " + orderId;
+		Cursor cursor = database.rawQuery(sql, null);
+		cursor.moveToFirst();
+		// Stays null when no row has this id.
+		OrderPOJO order = null;
+		if (!cursor.isAfterLast())
+			order = cursorToOrders(cursor);
+		return order;
+	}
+
+	
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#isTableExists()
+	 */
+	@Override
+	public boolean isTableExists() {
+		// Looks the table up by name in sqlite_master; any matching row means it exists.
+		Cursor cursor = database.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '" + TABLE + "'", null);
+		if (cursor != null) {
+			if (cursor.getCount() > 0) {
+				cursor.close();
+				return true;
+			}
+			cursor.close();
+		}
+		return false;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#open()
+	 */
+	@Override
+	public void open() {
+		// Must run before any other call here, since database is null until it does.
+		database = dbHelper.getWritableDatabase();
+	}
+
+	/**
+	 * Instantiates a new inventory order dao_.
+	 *
+	 * @param context the context
+	 */
+	public InventoryOrderDAO_(Context context) {
+		dbHelper = ComaxSQLiteHelper.getInstance(context);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.talrilix.database.DAO#add(com.talrilix.database.OrderPOJO)
+	 */
+	@Override
+	public OrderPOJO add(OrderPOJO order) throws JSONException {
+		ContentValues values = new ContentValues();
+		System.err.println(order.getId());
+		// The caller's id goes into the INTEGER PRIMARY KEY column, so it becomes the SQLite
+		// rowid.
+		values.put("id", order.getId());
+		values.put("parameters", order.getParameters().toJSON().toString());
+		values.put("products", order.getProductsJSON().toString());
+		// replace any existing row with the same id
+		delete(order.getId());
+		// Because id is the rowid, insert returns that same id, so the row is read back by it. The
+		// delete just before keeps the insert from failing on an existing id.
+		long insertId = database.insert(TABLE, null, values);
+		Cursor cursor = database.query(TABLE, columns, AppUtils.concatWithLong("id = ", insertId), null, null, null, null);
+		cursor.moveToFirst();
+		// The returned order is rebuilt from the stored JSON, not the object passed in.
+		OrderPOJO parsedOrder = cursorToOrders(cursor);
+		cursor.close();
+		return parsedOrder;
+	}
+
+	/**
+	 * This table holds no procurement orders; both procurement methods always return null.
+	 */
+	@Override
+	public ProcurementOrderPOJO add(ProcurementOrderPOJO order) {
+		// not supported by this DAO
+		return null;
+	}
+
+	@Override
+	public ProcurementOrderPOJO getProcOrder(int orderId) {
+		// not supported by this DAO
+		return null;
+	}
+
+}

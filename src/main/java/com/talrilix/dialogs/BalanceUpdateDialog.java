@@ -1,0 +1,49 @@
+package com.talrilix.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.talrilix.R;
+
+/**
+ * Asks for a balance. getAnswer is the typed text after OK, or null after cancel or before either
+ * button.
+ */
+public class BalanceUpdateDialog extends Dialog {
+    EditText balance = null;
+    private Button ok = null;
+    private Button cancel = null;
+    String answer = null;
+
+    public BalanceUpdateDialog(Context ctx) {
+        super(ctx, android.R.style.Theme_Holo_Light_Dialog);
+        Window window = getWindow();
+        // Window features must be requested before setContentView, or the platform throws.
+        window.requestFeature(1);
+        // Back and outside touches do not close it, so only the two buttons set answer.
+        this.setCancelable(false);
+        getWindow().setSoftInputMode(32);
+        this.setContentView(com.talrilix.R.layout.dialog_balance_update);
+        balance = findViewById(com.talrilix.R.id.balance_fixed);
+
+        ok = (Button)findViewById(com.talrilix.R.id.ok);
+        cancel = (Button)findViewById(com.talrilix.R.id.cancel);
+
+        ok.setOnClickListener(new BalanceUpdateDialog$1(this));
+
+
+
+        cancel.setOnClickListener(new BalanceUpdateDialog$2(this));
+    }
+
+    public String getAnswer(){
+        return answer;
+    }
+    public Button getOkButton(){
+        return ok;
+    }
+
+}

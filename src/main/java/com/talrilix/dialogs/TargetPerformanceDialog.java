@@ -1,0 +1,83 @@
+package com.talrilix.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrilix.R;
+import com.talrilix.adapters.TargetPerformanceListAdapter;
+import com.talrilix.dialogs.sales.SaleDetailsDialog;
+import com.talrilix.fragments.MainContentFragment;
+import com.talrilix.objects.Sale;
+import com.talrilix.tasks.TargetPerformanceLoadTask;
+
+/**
+ * Target-performance table; rows load in pages as the list scrolls, and tapping a row opens its
+ * sale details.
+ */
+public class TargetPerformanceDialog extends ComaxDialog implements DialogInterface.OnShowListener,AdapterView.OnItemClickListener{
+
+	
+	private ListView table = null;
+
+	private TextView year = null;
+	private TextView months = null;
+	private TextView target = null;
+	private TextView orders = null;
+	private TextView ship_docs = null;
+	private TextView status = null;
+	
+	
+
+	TargetPerformanceLoadTask targetPerformanceLoadTask = null;
+	TargetPerformanceListAdapter adapter = null;
+	
+	private MainContentFragment fragment = null;
+	
+	public TargetPerformanceDialog(Context ctx, int display_res_id,MainContentFragment frag) {
+		super(ctx, display_res_id);
+		
+		this.getWindow().setBackgroundDrawableResource(R.drawable.window_white);
+		super.setLeftTopMargins(0, 50);
+		table = (ListView)findViewById(R.id.target_performance_table);
+		
+		year = (TextView)findViewById(R.id.t_year);
+		months = (TextView)findViewById(R.id.t_months);
+		target = (TextView)findViewById(R.id.t_target);
+		orders = (TextView)findViewById(R.id.t_orders);
+		ship_docs = (TextView)findViewById(R.id.t_ship_docs);
+		status = (TextView)findViewById(R.id.t_status);
+		
+		setOnShowListener(this);
+		// A row click can only arrive after onShow, which is where the adapter is created.
+		table.setOnItemClickListener(this);//sale details on click
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The item at the clicked position, its position, and the adapter itself are all passed to
+		// the details dialog.
+		SaleDetailsDialog sd = new SaleDetailsDialog(getContext(), R.layout.dialog_sales_details,adapter,(Sale)adapter.getItem(arg2),arg2);
+		sd.show();
+	}
+	
+	
+	@Override
+	public void onShow(DialogInterface dialog) {
+		// The adapter starts with no data; the load task fills it.
+		adapter = new TargetPerformanceListAdapter(getContext(), R.id.textView1, null);
+		table.setAdapter(adapter);
+		// The scroll listener goes in before the first load, and its count check keeps it idle
+		// until the first rows arrive.
+		table.setOnScrollListener(new TargetPerformanceDialog$1(this));
+		
+		
+		 // Kept in a field so the scroll listener can see whether a load is still running and
+		 // avoid overlapping requests.
+		 targetPerformanceLoadTask = new TargetPerformanceLoadTask(getContext(), adapter);
+		 targetPerformanceLoadTask.execute();
+	}
+}

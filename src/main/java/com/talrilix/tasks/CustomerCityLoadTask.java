@@ -1,0 +1,138 @@
+package com.talrilix.tasks;
+
+import app.util.AppUtils;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.talrilix.ComaxApplication;
+import com.talrilix.R;
+import com.talrilix.adapters.CustomerCityListAdapter;
+import com.talrilix.dialogs.ExceptionDialog;
+import com.talrilix.objects.City;
+import com.talrilix.utils.PostRequest;
+import com.talrilix.utils.UniRequest;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of customer cities sorted by Nm, with an optional search text in data[0].
+ */
+public class CustomerCityLoadTask extends ListAsyncTaskNew {
+	CustomerCityListAdapter adapter;
+	private boolean running = false;
+	private City last_city = null;
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		String result = null;
+		String[] data = (String[]) params;
+		UniRequest uni = new UniRequest("Server/Combo/City.aspx", "table");
+		AppUtils.addSessionInfo(uni, "Lk", "SwSQL", "UserC", "Company");
+		uni.addLine("Sort", "Nm");
+		if (data != null && data.length > 0)
+			uni.addLine("q", data[0]);
+		// Paging cursor taken from the item last passed to setLastItem: the city's code and name.
+		if (last_city != null) {
+			uni.addLine("lastC", String.valueOf(last_city.getCode()));
+			uni.addLine("SortValue", last_city.getName());
+		}
+
+		try {
+			result = PostRequest.executeRequestAsStringResult(uni);
+			handleResponse(result);
+		} catch (Exception e) {
+			e.printStackTrace();
+			BaseAsyncTask.postErrorDialog(ctx);
+			result = null;
+		}
+		return result;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((String) result);
+		dismissLoadingDialog();
+		running = false;
+	}
+
+	public boolean isRunning() {
+		return running;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		running = true;
+		showLoadingDialog();
+	}
+
+	public CustomerCityLoadTask(Context context, CustomerCityListAdapter adapter) {
+		super(context);
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void setLastItem(Object lastItem) {
+		// A non-City argument throws ClassCastException. Null makes the next request start without
+		// a cursor.
+		this.last_city = (City) lastItem;
+	}
+
+	protected final void handleResponse(String result) {
+		if (result == null) {
+			publishProgress(new Runnable() {
+				@Override
+				public void run() {
+					Dialog failDialog = new ExceptionDialog(ctx, ctx.getResources().getString(R.string.request_fail),
+							ctx.getString(R.string.error), null);
+					failDialog.show();
+				}
+			});
+		} else {
+			try {
+				JSONObject json = new JSONObject(result);
+				JSONArray jsonArray = json.getJSONArray("Table");
+				final ArrayList<City> cities = new ArrayList<City>();
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject obj = jsonArray.getJSONObject(i);
+					City city = new City(obj);
+					cities.add(city);
+				}
+				// save customer cities
+				ComaxApplication.getInstance().getCustomerCities().clear();
+				// With the clear above, the shared list holds only this response's rows, while the
+				// adapter keeps adding pages.
+				ComaxApplication.getInstance().getCustomerCities().addAll(cities);
+				final boolean hasMoreRows = json.getBoolean("HasMoreRows");
+				publishProgress(new Runnable() {
+					@Override
+					public void run() {
+						// The adapter may be null when the task only refreshes the shared list.
+						if (adapter != null) {
+							adapter.addItems(cities);
+							adapter.setHasMoreRows(hasMoreRows);
+						}
+					}
+				});
+			} catch (JSONException e) {
+				e.printStackTrace();
+				publishProgress(new Runnable() {
+					@Override
+					public void run() {
+						Dialog failDialog = new ExceptionDialog(ctx, ctx.getString(R.string.request_fail),
+								ctx.getString(R.string.error), null);
+						failDialog.show();
+					}
+				});
+			} finally {
+				// The cursor is reset after any non-null response, parsed or not. After a null
+				// response it is kept, so a retry asks for the same page.
+				last_city = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package com.talrilix.tasks;
+
+import app.util.AppUtils;
+
+import android.content.Context;
+
+import com.talrilix.ComaxApplication;
+import com.talrilix.adapters.CustomerPriceListAdapter;
+import com.talrilix.objects.PriceList;
+import com.talrilix.utils.PostRequest;
+import com.talrilix.utils.UniRequest;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one page of price lists, sorted by code, appends it to the adapter and keeps the latest
+ * page app-wide.
+ */
+public class CustomerPriceListLoadTask extends ListAsyncTaskNew {
+
+	CustomerPriceListAdapter adapter;
+	/**
+	 * Holds the last PriceList loaded. Paging continues after its code and name.
+	 */
+	private PriceList last_city = null;
+	private boolean running = false;
+
+	public CustomerPriceListLoadTask(Context context, CustomerPriceListAdapter _adapter) {
+		super(context);
+		adapter = _adapter;
+	}
+
+	@Override
+	public void setLastItem(Object item) {
+		last_city = (PriceList) item;
+	}
+
+	@Override
+	protected final void onPostExecute(String result) {
+		super.onPostExecute(result);
+		dismissLoadingDialog();
+		running = false;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		running = true;
+		showLoadingDialog();
+	}
+
+	@Override
+	protected final String doInBackground(String... params) {
+
+		UniRequest PsRequest = new UniRequest("Server/Combo/Mhr.aspx", "table");
+		AppUtils.addSessionInfo(PsRequest, "Lk", "SwSQL", "UserC", "Company");
+		PsRequest.addLine("Sort", "Kod");
+
+		// params[0], when given, is sent as the search text "q".
+		if (params != null && params.length > 0) {
+			PsRequest.addLine("q", params[0]);
+		}
+
+		// Continue paging after the last loaded price list
+		if (last_city != null) {
+			PsRequest.addLine("lastC", String.valueOf(last_city.getCode()));
+			PsRequest.addLine("SortValue", last_city.getName());
+		}
+
+		try {
+			String responseStr = PostRequest.executeRequestAsStringResult(PsRequest);
+			handleResponse(responseStr);
+		} catch (Exception e) {
+			// Request failures are only logged here. No error dialog is posted, and the result is
+			// always null.
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	// Parses the price lists and hands the UI updates to publishProgress
+	protected final void handleResponse(final String responseStr) {
+		if (responseStr == null) {
+			publishProgress(new CustomerPriceListLoadTask$1(this));
+		} else {
+			try {
+				JSONObject response = new JSONObject(responseStr);
+				JSONArray jsonArray = response.getJSONArray("Table");
+				int jsonArrayLenght = jsonArray.length();
+
+				final ArrayList<PriceList> cities = new ArrayList<PriceList>();
+
+				for (int i = 0; i < jsonArrayLenght; i++) {
+					JSONObject city = jsonArray.getJSONObject(i);
+					cities.add(new PriceList(city));
+				}
+
+				// The app-wide price list holds only this page and is replaced on every load.
+				ComaxApplication.getInstance().getCustomerPriceList().clear();
+				ComaxApplication.getInstance().getCustomerPriceList().addAll(cities);
+
+				final boolean hasMoreRows = response.getBoolean("HasMoreRows");
+
+				publishProgress(new CustomerPriceListLoadTask$2(this, cities, hasMoreRows));
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+				publishProgress(new CustomerPriceListLoadTask$3(this));
+			} finally {
+				// Cleared after success and parse failure alike, so the next run starts from the
+				// first page unless setLastItem is called again.
+				last_city = null;
+			}
+		}
+
+	}
+
+	public boolean isRunning() {
+		return running;
+	}
+
+}

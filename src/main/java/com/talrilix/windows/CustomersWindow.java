@@ -1,0 +1,288 @@
+package com.talrilix.windows;
+
+import app.util.AppUtils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talrilix.ComaxApplication;
+import com.talrilix.R;
+import com.talrilix.activities.LoginActivity;
+import com.talrilix.adapters.CustomerListAdapter;
+import com.talrilix.dialogs.CustomerDetailsDialog;
+import com.talrilix.dialogs.CustomerUpdateDialog;
+import com.talrilix.dialogs.GroupsSelectDialog;
+import com.talrilix.dialogs.dialogmanager.BaseDialog;
+import com.talrilix.fragments.MainContentFragment;
+import com.talrilix.interfaces.Updateable;
+import com.talrilix.objects.Customer;
+import com.talrilix.objects.Group;
+import com.talrilix.objects.customer_navigation.CustomersSetAdapter;
+import com.talrilix.objects.customer_navigation.NavigationSetAdapter;
+import com.talrilix.tasks.CustomersLoadTask;
+import com.talrilix.utils.UniRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Searchable customer grid with paging, a city filter and a group filter. Every filter change
+ * reloads the list through start_search.
+ */
+@SuppressLint("ViewConstructor")
+public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQueryTextListener, AdapterView.OnItemClickListener, Updateable
+{
+	protected SearchView searchView = null;
+
+	protected GridView gridView = null;
+	private ImageView add = null;
+	
+	TextView group = null;
+
+	private EditText city = null;
+
+	private ArrayList<Group> groups = null;
+
+	String search_query = "";
+	String city_query = "";
+	Group selectedGroup = null;
+
+	protected CustomerListAdapter adapter = null;
+
+	protected CustomersLoadTask loadTask = null;
+
+	protected Handler handler = null;
+
+	@SuppressWarnings("unchecked")
+	public CustomersWindow(Context context, LinearLayout parentContainer, MainContentFragment windowsAdapter, int layoutRes)
+	{
+		super(context, parentContainer, windowsAdapter, false);
+
+		LinearLayout child = (LinearLayout) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null, false);
+		child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		
+		this.searchView = (SearchView) child.findViewById(R.id.window_customers_search);
+		// search_plate is a platform-internal id and may not be found, hence the null check below.
+		int searchPlateId = AppUtils.getResourceId(searchView, "android:id/search_plate", null, null);
+
+		View searchPlateView = searchView.findViewById(searchPlateId);
+
+		if (searchPlateView != null)
+		{
+			searchPlateView.setBackgroundColor(Color.TRANSPARENT);
+		}
+
+		AutoCompleteTextView searchText = (AutoCompleteTextView) AppUtils.findSearchViewByResource(searchView, "android:id/search_src_text", null, null);
+
+		searchText.setTextSize(15);
+		searchText.setTextColor(this.getContext().getResources().getColor(R.color.medium_gray));
+		searchText.setGravity(Gravity.BOTTOM);
+
+		this.gridView = (GridView) child.findViewById(R.id.window_customers_table);
+
+		// add is looked up on the window, not on child. child is not attached until addToContent
+		// below, so add must come from the base layout.
+		this.add = (ImageView) findViewById(R.id.add);
+		
+		this.group = (TextView) child.findViewById(R.id.groupLimit);
+		this.group.setText(getContext().getString(R.string.select_group));
+		this.group.setPaintFlags(group.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+		city = (EditText) child.findViewById(R.id.city);
+
+		add.setVisibility(View.VISIBLE);
+		add.setOnClickListener(this);
+		
+		this.addToContent(child);
+
+		onCreate();
+	}
+
+	private void onCreate()
+	{
+		// Index 0 holds the label and the recent customers fill 1..n; with 3 recent customers the
+		// array has 4 entries.
+		String[] last = new String[ComaxApplication.getInstance().getLastCustomers().size()+1];
+		last[0] = getContext().getString(R.string.last);
+		for (int i = ComaxApplication.getInstance().getLastCustomers().size()-1; i > -1; i--)
+		{
+			last[i+1] = ComaxApplication.getInstance().getLastCustomers().get(i).getName();
+		}
+		
+		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_layout, last);
+
+		this.city.addTextChangedListener(new CustomersWindow$1(this));
+
+		this.adapter = new CustomerListAdapter(this.context, R.layout.customers_list_item, null, this.getItemSelectListener());
+		
+		this.gridView.setAdapter(adapter);
+				
+		this.gridView.setOnScrollListener(new CustomersWindow$2(this));
+		
+		// The first load runs with no search, city or group arguments.
+		this.loadTask = new CustomersLoadTask(this.context, adapter);
+		this.loadTask.execute();
+		
+		this.handler = new Handler();
+		this.searchView.setOnQueryTextListener(this);
+		this.gridView.setOnItemClickListener(this);
+		this.group.setOnClickListener(this);
+	}
+
+	int index;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		Customer customer = (Customer) adapter.getItem(position);
+
+		// The customer is stored application-wide before either branch runs.
+		ComaxApplication.getInstance().setCustomer(customer);
+
+		// With a listener, the whole list and the position go to it for navigation; otherwise the
+		// details dialog opens.
+		if (this.itemSelectListener != null)
+		{
+			NavigationSetAdapter setAdapter = new CustomersSetAdapter();
+			setAdapter.currentObject = customer;
+			setAdapter.position = position;
+			setAdapter.dataSet = this.adapter.getCustomersList();
+
+			this.itemSelectListener.onItemSelected(setAdapter);
+		}
+		else
+		{
+			// Finds the customer's position by kod. If no entry matches, index ends equal to the
+			// list size.
+			index = 0;
+			while (index<adapter.getCustomersList().size() && !adapter.getCustomersList().get(index).getKod().equals(customer.getKod())) 
+				index++;
+			
+			new CustomerDetailsDialog(
+					context,
+					R.layout.dialog_customer_details,
+					customer,
+					this.fragment,
+					adapter,
+					index, 
+					null)
+					.show();
+		}
+
+		// The recent list is capped at 5: the oldest entry, at index 0, is dropped before the new
+		// one is appended.
+		if (ComaxApplication.getInstance().getLastCustomers().size() == 5)
+			ComaxApplication.getInstance().getLastCustomers().remove(ComaxApplication.getInstance().getLastCustomers().get(0));
+		
+		try
+		{
+			for (Customer a : ComaxApplication.getInstance().getLastCustomers())
+				if (a.getCode().equals(customer.getCode()))
+					ComaxApplication.getInstance().getLastCustomers().remove(customer);
+		}
+		catch (Exception e)
+		{
+		}
+		ComaxApplication.getInstance().getLastCustomers().add(customer);
+
+	}
+
+	@Override
+	public boolean onQueryTextChange(String query)
+	{
+
+		// Trimmed comparison, so edits that only change surrounding whitespace do not restart the
+		// search. The 3000 ms delay restarts on each change.
+		if (search_query.trim().compareTo(query.trim()) != 0)
+		{
+			search_query = query;
+			handler.removeCallbacks(start_search);
+			handler.postDelayed(start_search, 3000);
+		}
+
+		return false;
+	}
+
+	@Override
+	public boolean onQueryTextSubmit(String query)
+	{
+		search_query = query;
+	
+		// Without a login or a branch, this redirects to login and finishes the activity. The cast
+		// requires context to be an Activity.
+		if (!UniRequest.isLogged()||!UniRequest.isOnBranch())
+		{
+			Toast.makeText(context, R.string.please_relogin, Toast.LENGTH_SHORT).show();
+
+			Intent intent = new Intent(this.context, LoginActivity.class);
+
+			this.context.startActivity(intent);
+
+			((Activity) this.context).finish();
+		}
+
+		// On submit, any pending debounced run is cancelled and the search runs after 100 ms.
+		handler.removeCallbacks(start_search);
+		handler.postDelayed(start_search, 100);
+
+		return false;
+	}
+
+	/**
+	 * One shared instance, so removeCallbacks can cancel a pending run. It is assigned before the
+	 * constructor body, so it exists when onCreate wires the listeners.
+	 */
+	Runnable start_search = new CustomersWindow$3(this);
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onClick(View v)
+	{
+		BaseDialog dialog = null;
+		
+			switch(v.getId())
+			{
+			case R.id.add:
+				dialog = new CustomerUpdateDialog(getContext(), R.layout.dialog_update_customer_details, (short) 2);
+				dialog.setOnDismissListener(new CustomersWindow$5(this));
+				break;
+			case R.id.groupLimit:
+				final GroupsSelectDialog groupDialog = new GroupsSelectDialog(getContext());
+				dialog = groupDialog;
+				dialog.setOnDismissListener(new CustomersWindow$4(this, groupDialog));
+				break;
+			}
+			
+			if (dialog != null)
+				dialog.show();
+		
+			// The base onClick runs after every click here, including add and groupLimit; the base
+			// implementation does nothing.
+			super.onClick(v);
+	}
+
+	@Override
+	public void update(Object object)
+	{
+
+	}
+
+}
