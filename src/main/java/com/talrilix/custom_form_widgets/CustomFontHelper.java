@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elmelia.R;
+import com.talrilix.R;
 
 /**
  * Helper class for applying custom typefaces to text views.
