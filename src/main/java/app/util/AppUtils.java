@@ -15,7 +15,7 @@ import com.sun.mail.util.PropUtil;
 import java.util.ArrayList;
 
 import javax.mail.Session;
-import javax.mail.internet.InternetHeaders;
+import javax.mail.Header;
 
 //Helpers
 public final class AppUtils {
@@ -151,9 +151,9 @@ public final class AppUtils {
     }
 
 // Email Helpers
-    public static void addMailHeader(String headerName, String headerValue, ArrayList<InternetHeaders.InternetHeader> internetHeaders) {
+    public static void addMailHeader(String headerName, String headerValue, ArrayList<Header> internetHeaders) {
         // Appends without checking, so duplicate header names are kept.
-        internetHeaders.add(new InternetHeaders.InternetHeader(headerName, headerValue));
+        internetHeaders.add(new Header(headerName, headerValue));
     }
 
     public static boolean getMailBooleanProperty(String getProperty1, String getProperty2, String getProperty3, Session session, boolean getBoolean) {

@@ -1,7 +1,7 @@
 package com.talrilix.adapters;
 
 import com.talrilix.dialogs.ProductDetailsDialog;
-import com.talrilix.dialogs.ProductDetailsDialog$OnProductUpdateListener;
+import com.talrilix.dialogs.ProductDetailsDialog.OnProductUpdateListener;
 import com.talrilix.objects.Product;
 import com.talrilix.utils.Utils;
 
@@ -9,7 +9,7 @@ import com.talrilix.utils.Utils;
  * Keeps at most one `selected` entry per code (case-insensitive). The updated product is re-added
  * only with a positive quantity, so zero drops it.
  */
-class ProductListAdapter$1 implements ProductDetailsDialog$OnProductUpdateListener
+class ProductListAdapter$1 implements ProductDetailsDialog.OnProductUpdateListener
 {
 	final ProductListAdapter adapter;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.talrilix.ComaxApplication;
 import com.talrilix.R;
-import com.talrilix.dialogs.ProductDetailsDialog$OnProductUpdateListener;
+import com.talrilix.dialogs.ProductDetailsDialog.OnProductUpdateListener;
 import com.talrilix.dialogs.ProductsDialog;
 import com.talrilix.objects.Product;
 import com.talrilix.utils.BarcodeUtils;
@@ -133,7 +133,7 @@ public class ProductListAdapter extends SimpleAdapter {
 	/**
 	 * Created once per adapter and shared by every details dialog opened from a row.
 	 */
-	ProductDetailsDialog$OnProductUpdateListener mOnProductUpdateListener = new ProductListAdapter$1(this);
+	OnProductUpdateListener mOnProductUpdateListener = new ProductListAdapter$1(this);
 	
 	DialogInterface.OnDismissListener mOnProductDetailsDismissListener = new ProductListAdapter$2(this);
 

@@ -41,7 +41,7 @@ public class TopTanServiceFactory {
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl("https://service.example/")
+                .baseUrl(com.talrilix.utils.UniRequest.getBaseUrl())
                 .client(okHttpClient)
                 .addConverterFactory(new Converter.Factory() {
                     // A single Gson instance serves both directions. Adapters are looked up for

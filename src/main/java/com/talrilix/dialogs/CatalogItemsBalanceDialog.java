@@ -568,7 +568,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 					popupWindow.setOutsideTouchable(false);
 					popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-					popupWindow.showAtLocation(findViewById(R.id.fab_menu), Gravity.NO_GRAVITY, dialogLayoutParams.x,
+					popupWindow.showAtLocation((View) findViewById(R.id.fab_menu), Gravity.NO_GRAVITY, dialogLayoutParams.x,
 							dialogLayoutParams.y);
 					menuOpenState = 1;
 				}

@@ -91,7 +91,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
     		// The details dialog gets the list filter as strings. Archive and procurement become
     		// "1" or "0", category is null when unset, and the model id is empty when no model
     		// name is set.
-    		CatalogItem item=adapter.getItem(position);
+    		CatalogItem item=(CatalogItem) adapter.getItem(position);
     		HashMap<String,String> params=new HashMap<String,String>();
     		params.put("desc",desc);
     		params.put("sort",sort);

@@ -27,7 +27,7 @@ public class ConfirmationItemsDialog extends DialogFragment implements View.OnCl
     private static List<SalesRecommendation> recommendations;
     private ConfirmationItemsAdapter adapter;
     private TextView mTitleTxt;
-    private ConfirmationItemsDialog$Listener mListener;
+    private Listener mListener;
     private Button mPositiveBtn;
     private RecyclerView recyclerList;
 
@@ -93,8 +93,14 @@ public class ConfirmationItemsDialog extends DialogFragment implements View.OnCl
      * The listener lives only in this field and is not stored in the arguments, so it must be set
      * again after the fragment is recreated.
      */
-    public void setListener(ConfirmationItemsDialog$Listener listener) {
+    public void setListener(Listener listener) {
         mListener = listener;
     }
 
+    public interface Listener {
+        /**
+         * Called when the positive button is tapped, just before the dialog is dismissed.
+         */
+        void onPositiveActionSelected();
+    }
 }

@@ -336,7 +336,7 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 		// The search text is kept on the dialog and handed to the picker, so the picker starts
 		// from what the user typed.
 		searchText = editText.getText().toString(); 
-		AsyncTask<String, Runnable, String> task = new CustomerAgentLoadTask(persistenceManager,null);
+		AsyncTask<String, Runnable, String> task = new CustomerAgentLoadTask(context,null);
 		task.execute(new String[] { searchText });
 		
 		try {
@@ -386,7 +386,7 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 	public void openCitiesDialog(View view){
 		EditText editText = (EditText) view;
 		searchText = editText.getText().toString(); 
-		AsyncTask<String, Runnable, String> task = new CustomerCityLoadTask(persistenceManager,null);
+		AsyncTask<String, Runnable, String> task = new CustomerCityLoadTask(context,null);
 		task.execute(new String[] { searchText });
 		
 		try {
@@ -432,7 +432,7 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 	public void openGroupsDialog(View view){
 		EditText editText = (EditText) view;
 		searchText = editText.getText().toString(); 
-		AsyncTask<String, Runnable, String> task = new CustomerGroupLoadTask(persistenceManager,null);
+		AsyncTask<String, Runnable, String> task = new CustomerGroupLoadTask(context,null);
 		task.execute(new String[] { searchText });
 		 
 		try {
@@ -482,7 +482,7 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 	public void openPriceListDialog(View view){
 		EditText editText = (EditText) view;
 		searchText = editText.getText().toString(); 
-		AsyncTask<String,  Runnable, String> task = new CustomerPriceListLoadTask(persistenceManager,null);
+		AsyncTask<String,  Runnable, String> task = new CustomerPriceListLoadTask(context,null);
 		task.execute(new String[] { searchText });
 		
 		try {

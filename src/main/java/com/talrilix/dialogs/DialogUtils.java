@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DialogUtils {
 
-    public static void showConfirmationDialog(String titleText, String messageText, String yesButtonText, ConfirmationAlertDialog$Listener listener) {
+    public static void showConfirmationDialog(String titleText, String messageText, String yesButtonText, ConfirmationAlertDialog.Listener listener) {
         ConfirmationAlertDialog confirmationAlertDialog = ConfirmationAlertDialog.newInstance(titleText, messageText, yesButtonText);
         confirmationAlertDialog.setListener(listener);
         // With no current activity the dialog is built but never shown, and its listener is never
@@ -20,7 +20,7 @@ public class DialogUtils {
         }
     }
 
-    public static void showConfirmationDialog(String titleText, String messageText, String yesButtonText, String noButtonText, ConfirmationAlertDialog$Listener listener) {
+    public static void showConfirmationDialog(String titleText, String messageText, String yesButtonText, String noButtonText, ConfirmationAlertDialog.Listener listener) {
         // Same as above, with its own text for the negative button.
         ConfirmationAlertDialog confirmationAlertDialog = ConfirmationAlertDialog.newInstance(titleText, messageText, yesButtonText, noButtonText);
         confirmationAlertDialog.setListener(listener);
@@ -32,7 +32,7 @@ public class DialogUtils {
     /**
      * Shows sales recommendations for confirmation, under the same current-activity rule.
      */
-    public static void showConfirmationItemsDialog(List<SalesRecommendation> salesRecommendations, ConfirmationItemsDialog$Listener listener) {
+    public static void showConfirmationItemsDialog(List<SalesRecommendation> salesRecommendations, ConfirmationItemsDialog.Listener listener) {
         ConfirmationItemsDialog confirmationItemsDialog = ConfirmationItemsDialog.newInstance(salesRecommendations);
         confirmationItemsDialog.setListener(listener);
         if(ComaxApplication.getInstance().getCurrentActivity() != null) {

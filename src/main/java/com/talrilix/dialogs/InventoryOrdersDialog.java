@@ -464,7 +464,7 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 			// The list reloads only when the details dialog was closed some way other than Back.
 			// The reload passes no filter arguments, as on first show, while the search fields
 			// keep their text.
-			if(!((OrderDetailsDialog)dialog).isBackPressed()){
+			if(!((OrderDetailsDialog)dialog).isNavigateFromBack()){
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
 				load_task.execute();

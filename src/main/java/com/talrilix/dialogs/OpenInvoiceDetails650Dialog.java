@@ -14,6 +14,7 @@ import com.talrilix.R;
 import com.talrilix.adapters.InvoiceDetailsListAdapter;
 import com.talrilix.interfaces.Updateable;
 import com.talrilix.objects.Invoice;
+import com.talrilix.objects.Product;
 import com.talrilix.tasks.InvoiceDetailsLoadTask;
 
 import java.util.ArrayList;
@@ -163,9 +164,9 @@ public class OpenInvoiceDetails650Dialog extends ComaxDialog
 		type.setText(invoice.getType().toString());
 		number.setText(invoice.getDocument().toString());
 		from.setText(invoice.getDate());
-		// Unchecked cast: the task must deliver an ArrayList<Invoice>. Old rows are cleared first
+		// Unchecked cast: the task must deliver an ArrayList<Product>. Old rows are cleared first
 		// so the new invoice's lines don't append to the previous invoice's lines.
-		ArrayList<Invoice> invoices = (ArrayList<Invoice>)data;		
+		ArrayList<Product> invoices = (ArrayList<Product>)data;		
 		adapter.clear();
 		adapter.addItems(invoices);			
 		

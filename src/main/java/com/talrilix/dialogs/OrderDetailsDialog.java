@@ -1137,7 +1137,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     CancelNextDialog next = (CancelNextDialog) dialog;
-                    int decision = next.getDecision();
+                    int decision = next.isPossitive() ? 1 : 0;
                     if (decision == 1) {
 
                         ComaxApplication.getInstance().getOrderParams()

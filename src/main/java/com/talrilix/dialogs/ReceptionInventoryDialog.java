@@ -177,7 +177,7 @@ public class ReceptionInventoryDialog extends ComaxDialog implements
 				// An empty supplierIds list leaves the joined string empty, which selects the
 				// recommendation-number form of the task arguments below.
 				for (String aux : supplierIds) {
-					supplierIdsConcate = AppUtils.concatThree(supplierIdsConcate, aux, ",");
+					supplierIdsConcate = AppUtils.concatThreeStrings(supplierIdsConcate, aux, ",");
 				}
 
 				final String supplierIdsConcat = supplierIdsConcate;
@@ -330,7 +330,7 @@ public class ReceptionInventoryDialog extends ComaxDialog implements
 
 		AsyncTask<String, Runnable, String> task = null;
 		try {
-			task = new SaveTask(this.procurementWindow, recommendations, procurementWindow, 1);
+			task = new SaveTask(this.procurementWindow.getContext(), recommendations, procurementWindow, 1);
 			task.execute(new String[] { recommendationNumber });
 		} catch (Exception exp) {
 			Mint.logException(exp);

@@ -94,10 +94,10 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
 
         // The search plate and text field are looked up by their platform id names, because
         // SearchView exposes no public accessor for them.
-        View v = search.findViewById(AppUtils.findViewIdByName(search, "android:id/search_plate", null, null));
+        View v = search.findViewById(AppUtils.getResourceId(search, "android:id/search_plate", null, null));
         if (v != null) v.setBackgroundColor(Color.TRANSPARENT);
 
-        AutoCompleteTextView text = (AutoCompleteTextView) AppUtils.findViewByName(search, "android:id/search_src_text", null, null);
+        AutoCompleteTextView text = (AutoCompleteTextView) AppUtils.findSearchViewByResource(search, "android:id/search_src_text", null, null);
         text.setTextColor(this.getContext().getResources().getColor(R.color.medium_gray));
         text.setGravity(Gravity.BOTTOM);
         text.setTextSize(15);

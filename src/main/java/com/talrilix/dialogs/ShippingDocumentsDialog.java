@@ -73,27 +73,27 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		View searchPlate0 = (View) searchByDoc.findViewById(id0);
 		if (searchPlate0!=null) {
 		    searchPlate0.setBackgroundColor(0x00000000);
-		    ImageView closeImage = (ImageView) AppUtils.findChildByResource(context,"android:id/search_close_btn",null,null, searchPlate0);
+		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate0);
 		    closeImage.setPadding(0, 0, 0, 0);
-		    EditText searchTextView = (EditText) AppUtils.findChildByResource(context,"android:id/search_src_text", null, null, searchPlate0);
+		    EditText searchTextView = (EditText) AppUtils.findViewByResource(context,"android:id/search_src_text", null, null, searchPlate0);
 		    searchTextView.setPadding(0, 0, 0, 0);
 		}
 		int id1 = AppUtils.getResourceId(searchByStore, "android:id/search_plate", null, null);
 		View searchPlate1 = (View) searchByStore.findViewById(id1);
 		if (searchPlate1!=null) {
 		    searchPlate1.setBackgroundColor(0x00000000);
-		    ImageView closeImage = (ImageView) AppUtils.findChildByResource(context,"android:id/search_close_btn",null,null, searchPlate1);
+		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate1);
 		    closeImage.setPadding(0, 0, 0, 0);
-		    EditText searchTextView = (EditText) AppUtils.findChildByResource(context,"android:id/search_src_text", null, null, searchPlate1);
+		    EditText searchTextView = (EditText) AppUtils.findViewByResource(context,"android:id/search_src_text", null, null, searchPlate1);
 		    searchTextView.setPadding(0, 0, 0, 0);
 		}
 		int id2 = AppUtils.getResourceId(searchByRemarks, "android:id/search_plate", null, null);
 		View searchPlate2 = (View) searchByRemarks.findViewById(id2);
 		if (searchPlate2!=null) {
 		    searchPlate2.setBackgroundColor(0x00000000);
-		    ImageView closeImage = (ImageView) AppUtils.findChildByResource(context,"android:id/search_close_btn",null,null, searchPlate2);
+		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate2);
 		    closeImage.setPadding(0, 0, 0, 0);
-		    EditText searchTextView = (EditText) AppUtils.findChildByResource(context,"android:id/search_src_text", null, null, searchPlate2);
+		    EditText searchTextView = (EditText) AppUtils.findViewByResource(context,"android:id/search_src_text", null, null, searchPlate2);
 		    searchTextView.setPadding(0, 0, 0, 0);
 		}
 

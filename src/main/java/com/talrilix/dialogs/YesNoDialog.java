@@ -1,6 +1,7 @@
 package com.talrilix.dialogs;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,6 +25,10 @@ public class YesNoDialog extends ComaxDialog {
 	
 	public boolean isPossitive() {
 		return answer;
+	}
+
+	public int getDecision() {
+		return answer ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
 	}
 	
 	public YesNoDialog(Context context, CharSequence text, CharSequence header, CharSequence positive, CharSequence negative, double heightRatio) {

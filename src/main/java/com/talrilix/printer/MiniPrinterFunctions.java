@@ -3952,4 +3952,26 @@ public class MiniPrinterFunctions  {
     public static void setItemsQuantity(double quantity){
         items = quantity;
     }
+    /**
+     * Reordering these constants changes their ordinal() values.
+     */
+    enum BarcodeType {
+        code39,
+        ITF,
+        code93,
+        code128
+    }
+    enum BarcodeWidth {
+        /**
+         * A leading underscore is needed because a Java identifier can't begin with a digit.
+         */
+        _125,
+        _250,
+        _375,
+        _500,
+        _625,
+        _750,
+        _875,
+        _1_0
+    }
 }

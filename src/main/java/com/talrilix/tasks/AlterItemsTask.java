@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class AlterItemsTask extends ListAsyncTaskNew {
+public class AlterItemsTask extends ListAsyncTaskNew<String> {
 
     private boolean running = false;
     private List<SalesRecommendation> salesRecommendations = null;
@@ -79,8 +79,6 @@ public class AlterItemsTask extends ListAsyncTaskNew {
 
             return response;
 
-        } catch (JSONException e1) {
-            Mint.logException(e1);
         } catch (Exception e) {
             Mint.logException(e);
             BaseAsyncTask.postErrorDialog(context);

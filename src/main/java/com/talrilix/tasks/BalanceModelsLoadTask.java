@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BalanceModelsLoadTask extends ListAsyncTaskNew {
+public class BalanceModelsLoadTask extends ListAsyncTaskNew<String> {
 
 	private City last_city = null;
 	private boolean running = false;

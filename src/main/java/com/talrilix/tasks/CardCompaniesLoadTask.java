@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads one page of card companies into the adapter. To get the next page, pass the last shown
  * item to setLastItem before executing.
  */
-public class CardCompaniesLoadTask extends ListAsyncTaskNew {
+public class CardCompaniesLoadTask extends ListAsyncTaskNew<String> {
 	
 	CardCompaniesListAdapter adapter;
 	private CardCompany last_store = null;
@@ -40,7 +40,7 @@ public class CardCompaniesLoadTask extends ListAsyncTaskNew {
     }
 
     @Override
-    protected final String doInBackground(Object[] arg) {
+    protected final String doInBackground(String[] arg) {
         // Only the first argument is used, as the search term "q". With no arguments the
         // unfiltered list is requested.
         String[] args = (String[])arg;

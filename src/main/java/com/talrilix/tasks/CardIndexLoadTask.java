@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads the selected customer's card index rows, sorted by document date, and sets a running
  * balance on each row.
  */
-public class CardIndexLoadTask extends ListAsyncTaskNew {
+public class CardIndexLoadTask extends ListAsyncTaskNew<String> {
 	
 	CardIndexListAdapter adapter;
 	private CardIndex last_card = null;
@@ -45,7 +45,7 @@ public class CardIndexLoadTask extends ListAsyncTaskNew {
      * @see android.os.AsyncTask#doInBackground(Params[])
      */
     @Override
-    protected final String doInBackground(Object[] arg) {
+    protected final String doInBackground(String[] arg) {
         String[] args = (String[])arg;
         String response = null;
 

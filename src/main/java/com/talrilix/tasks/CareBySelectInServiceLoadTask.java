@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads a page of Customer rows and keeps that page in ComaxApplication's care-by list. It also
  * appends the page to the adapter when one was given.
  */
-public class CareBySelectInServiceLoadTask extends ListAsyncTaskNew {
+public class CareBySelectInServiceLoadTask extends ListAsyncTaskNew<String> {
 	
 	CustomerListAdapter adapter;
 	private Customer last_customer = null;
@@ -47,7 +47,7 @@ public class CareBySelectInServiceLoadTask extends ListAsyncTaskNew {
      * @see android.os.AsyncTask#doInBackground(Params[])
      */
     @Override
-    protected final String doInBackground(Object[] arg) {
+    protected final String doInBackground(String[] arg) {
         String[] args = (String[])arg;
         String response = null;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads a page of item models into the adapter, sorted by code, optionally filtered by a search
  * term.
  */
-public class CatalogBalanceModelsLoadTask extends ListAsyncTaskNew {
+public class CatalogBalanceModelsLoadTask extends ListAsyncTaskNew<String> {
 	
 	CatalogBalanceModelsListAdapter adapter;
 	private BalanceModel last_item = null;
@@ -40,7 +40,7 @@ public class CatalogBalanceModelsLoadTask extends ListAsyncTaskNew {
     }
 
     @Override
-    protected final String doInBackground(Object[] arg) {
+    protected final String doInBackground(String[] arg) {
         String[] args = (String[])arg;
         String response = null;
 

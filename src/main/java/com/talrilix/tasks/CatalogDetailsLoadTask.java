@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Loads one catalog item and its monthly analysis, then fills the details dialog with the item and
  * two graphs. The two requests run in order because the analysis is keyed by the item's own code.
  */
-public class CatalogDetailsLoadTask extends ListAsyncTaskNew<CatalogItem> {
+public class CatalogDetailsLoadTask extends ListAsyncTaskNew<String> {
 
     private CatalogDetailsDialog window;
     private HashMap<String, String> filters;
@@ -298,7 +298,7 @@ public class CatalogDetailsLoadTask extends ListAsyncTaskNew<CatalogItem> {
      * This task loads a single item and sends no paging cursor, so the last item is ignored.
      */
     @Override
-    public void setLastItem(CatalogItem lastItem) {
+    public void setLastItem(Object lastItem) {
 
     }
 }

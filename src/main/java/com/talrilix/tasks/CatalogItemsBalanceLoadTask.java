@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one page of item balances into the adapter. The page is parsed on the background thread,
  * and all UI work goes through publishProgress.
  */
-public class CatalogItemsBalanceLoadTask extends ListAsyncTaskNew<CatalogItem> {
+public class CatalogItemsBalanceLoadTask extends ListAsyncTaskNew<String> {
 
     CatalogItemsBalanceListAdapter adapter;
 
@@ -197,8 +197,8 @@ public class CatalogItemsBalanceLoadTask extends ListAsyncTaskNew<CatalogItem> {
     }
 
     @Override
-    public void setLastItem(CatalogItem lastItem) {
-        last_item = lastItem;
+    public void setLastItem(Object lastItem) {
+        last_item = (CatalogItem) lastItem;
     }
 
 }

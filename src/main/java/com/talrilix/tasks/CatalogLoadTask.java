@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads one page of catalog items into the adapter. The flow matches the balance task, but with
  * eight filter params and its own error path.
  */
-public class CatalogLoadTask extends ListAsyncTaskNew<CatalogItem> {
+public class CatalogLoadTask extends ListAsyncTaskNew<String> {
 
     CatalogItemsListAdapter adapter;
 
@@ -163,8 +163,8 @@ public class CatalogLoadTask extends ListAsyncTaskNew<CatalogItem> {
     }
 
     @Override
-    public void setLastItem(CatalogItem lastItem) {
-        last_item = lastItem;
+    public void setLastItem(Object lastItem) {
+        last_item = (CatalogItem) lastItem;
     }
 
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads one page of model balances into the adapter. Calling setLastItem before execute makes the
  * request continue after that item instead of starting from the first row.
  */
-public class CatalogModelsBalanceLoadTask extends ListAsyncTaskNew
+public class CatalogModelsBalanceLoadTask extends ListAsyncTaskNew<String>
 {
 	CatalogModelsBalanceListAdapter adapter;
 	private CatalogModel last_item;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads the pricing rows for one product into the adapter, sorted by branch. There is no paging
  * cursor and no running flag.
  */
-public class CatalogPricingLoadTask extends BaseAsyncTask
+public class CatalogPricingLoadTask extends BaseAsyncTask<String>
 {
 
 	CatalogPricingListAdapter adapter;

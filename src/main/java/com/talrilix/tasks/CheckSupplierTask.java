@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Looks up suppliers for the barcode in params[0] and opens the supplier picker in
  * ProcurementWindow2. params must have at least one entry.
  */
-public class CheckSupplierTask extends ListAsyncTaskNew
+public class CheckSupplierTask extends ListAsyncTaskNew<String>
 {
 	ProcurementWindow2 procurementWindow;
 	private boolean running;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one contact and passes it to the Updateable window. params[0] is sent as IdxC and
  * params[1] as LastC_Sug, so both entries are required.
  */
-public class ContactDetailsLoadTask extends ListAsyncTaskNew
+public class ContactDetailsLoadTask extends ListAsyncTaskNew<String>
 {
 	Updateable window;
 	boolean running;

@@ -294,8 +294,6 @@ public class CreateNewOrderTask extends ListAsyncTaskNew<String> {
             // returned only after an exception.
             return response;
 
-        } catch (JSONException e) {
-
         } catch (Exception e) {
             BaseAsyncTask.postErrorDialog(context);
         }

@@ -109,9 +109,6 @@ public class CreateNewOrderprocurementTask extends ListAsyncTaskNew {
 			// Runs on the background thread, so showResult hands all dialog work to
 			// publishProgress.
 			showResult(result);
-		} catch (JSONException e) {
-			Mint.logException(e);
-			result = null;
 		} catch (Exception e) {
 			Mint.logException(e);
 			BaseAsyncTask.postErrorDialog(context);

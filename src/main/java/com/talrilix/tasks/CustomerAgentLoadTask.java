@@ -46,7 +46,7 @@ public class CustomerAgentLoadTask extends ListAsyncTaskNew {
 			result = PostRequest.executeRequestAsStringResult(uni);
 			handleResponse(result);
 		} catch (Exception e) {
-			BaseAsyncTask.postErrorDialog(ctx);
+			BaseAsyncTask.postErrorDialog(context);
 			result = null;
 		}
 		return result;
@@ -86,8 +86,8 @@ public class CustomerAgentLoadTask extends ListAsyncTaskNew {
 			publishProgress(new Runnable() {
 				@Override
 				public void run() {
-					Dialog failDialog = new ExceptionDialog(ctx, ctx.getResources().getString(R.string.request_fail),
-							ctx.getString(R.string.error), null);
+					Dialog failDialog = new ExceptionDialog(context, context.getResources().getString(R.string.request_fail),
+							context.getString(R.string.error), null);
 					failDialog.show();
 				}
 			});
@@ -122,8 +122,8 @@ public class CustomerAgentLoadTask extends ListAsyncTaskNew {
 				publishProgress(new Runnable() {
 					@Override
 					public void run() {
-						Dialog failDialog = new ExceptionDialog(ctx, ctx.getString(R.string.request_fail),
-								ctx.getString(R.string.error), null);
+						Dialog failDialog = new ExceptionDialog(context, context.getString(R.string.request_fail),
+								context.getString(R.string.error), null);
 						failDialog.show();
 					}
 				});

@@ -47,7 +47,7 @@ public class CustomerCityLoadTask extends ListAsyncTaskNew {
 			handleResponse(result);
 		} catch (Exception e) {
 			e.printStackTrace();
-			BaseAsyncTask.postErrorDialog(ctx);
+			BaseAsyncTask.postErrorDialog(context);
 			result = null;
 		}
 		return result;
@@ -87,8 +87,8 @@ public class CustomerCityLoadTask extends ListAsyncTaskNew {
 			publishProgress(new Runnable() {
 				@Override
 				public void run() {
-					Dialog failDialog = new ExceptionDialog(ctx, ctx.getResources().getString(R.string.request_fail),
-							ctx.getString(R.string.error), null);
+					Dialog failDialog = new ExceptionDialog(context, context.getResources().getString(R.string.request_fail),
+							context.getString(R.string.error), null);
 					failDialog.show();
 				}
 			});
@@ -123,8 +123,8 @@ public class CustomerCityLoadTask extends ListAsyncTaskNew {
 				publishProgress(new Runnable() {
 					@Override
 					public void run() {
-						Dialog failDialog = new ExceptionDialog(ctx, ctx.getString(R.string.request_fail),
-								ctx.getString(R.string.error), null);
+						Dialog failDialog = new ExceptionDialog(context, context.getString(R.string.request_fail),
+								context.getString(R.string.error), null);
 						failDialog.show();
 					}
 				});

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one page of customer groups in the background and appends it to the adapter. setLastItem
  * picks the row that the next page starts after.
  */
-public class CustomerGroupLoadTask extends ListAsyncTaskNew {
+public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
 
 	CustomerGroupListAdapter adapter;
 	private Group last_group = null;

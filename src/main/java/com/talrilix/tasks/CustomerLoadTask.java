@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Loads one customer's details and two monthly account-movement series, then fills the details
  * dialog and both graphs.
  */
-public class CustomerLoadTask extends ListAsyncTaskNew {
+public class CustomerLoadTask extends ListAsyncTaskNew<String> {
 
 	private TextView revenue_text_view;
 	private TextView payments_text_view;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one page of open orders, sorted by document, and appends it to the adapter. Unlike the
  * group and price-list loaders, it keeps no app-wide copy.
  */
-public class CustomerOrdersLoadTask extends ListAsyncTaskNew {
+public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
 
 	CustomerOrdersListAdapter adapter;
 	private Order last_order = null;

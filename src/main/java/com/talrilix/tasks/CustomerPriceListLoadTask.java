@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one page of price lists, sorted by code, appends it to the adapter and keeps the latest
  * page app-wide.
  */
-public class CustomerPriceListLoadTask extends ListAsyncTaskNew {
+public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
 
 	CustomerPriceListAdapter adapter;
 	/**

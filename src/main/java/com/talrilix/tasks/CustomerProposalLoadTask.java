@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads the current customer's open proposals in pages and appends each page to the adapter.
  * DocType is fixed at 612.
  */
-public class CustomerProposalLoadTask extends ListAsyncTaskNew {
+public class CustomerProposalLoadTask extends ListAsyncTaskNew<String> {
 	
 	CustomerProposalListAdapter adapter;
 	private boolean running = false;

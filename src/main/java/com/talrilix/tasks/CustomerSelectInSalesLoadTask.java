@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads customers for selection during a sale. Each page is appended to the adapter and also
  * replaces the application-wide sales customer list.
  */
-public class CustomerSelectInSalesLoadTask extends ListAsyncTaskNew {
+public class CustomerSelectInSalesLoadTask extends ListAsyncTaskNew<String> {
 
     CustomerListAdapter adapter;
     private boolean running = false;

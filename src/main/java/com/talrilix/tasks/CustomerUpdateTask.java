@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Sends an edited customer to the server with the action given in params[0]. On a JSON reply, it
  * copies the edits into the application's current customer and closes the dialog.
  */
-public class CustomerUpdateTask extends ListAsyncTaskNew {
+public class CustomerUpdateTask extends ListAsyncTaskNew<String> {
 
     private Customer customer;
     private boolean running = false;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Loads customers, optionally filtered by text, city and group, and appends each page to the
  * adapter.
  */
-public class CustomersLoadTask extends ListAsyncTaskNew {
+public class CustomersLoadTask extends ListAsyncTaskNew<String> {
 
     CustomerListAdapter adapter;
     private boolean running = false;

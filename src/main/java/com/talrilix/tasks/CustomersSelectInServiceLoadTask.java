@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads one page of customers for in-service selection and appends them to the adapter. Paging
  * continues from the customer given through setLastItem.
  */
-public class CustomersSelectInServiceLoadTask extends ListAsyncTaskNew
+public class CustomersSelectInServiceLoadTask extends ListAsyncTaskNew<String>
 {
 	CustomerListAdapter adapter;
 	private Customer last_customer = null;

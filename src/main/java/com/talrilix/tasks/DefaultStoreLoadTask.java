@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches the starting parameters for document type 616 and hands them to the order details
  * dialog.
  */
-public class DefaultStoreLoadTask extends ListAsyncTaskNew {
+public class DefaultStoreLoadTask extends ListAsyncTaskNew<String> {
 
 	OrderDetailsDialog window;
 	private boolean running = false;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Loads departments into the adapter. When hosted by a ProcurementWindow2, it also passes them to
  * that window and then starts a suppliers load.
  */
-public class DepartmentLoadTask extends ListAsyncTaskNew {
+public class DepartmentLoadTask extends ListAsyncTaskNew<String> {
 
 	DepartmentListAdapter adapter;
 	Dialog dialog;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Writes a type 271 document for the given products. On a successful result it clears rows in the
  * parent dialog.
  */
-public class Doc271LoadTask extends BaseAsyncTask {
+public class Doc271LoadTask extends BaseAsyncTask<String> {
 
 	CatalogItemsBalanceDialog parent;
 	private ArrayList<QtyBalanceCatalogItems> products;

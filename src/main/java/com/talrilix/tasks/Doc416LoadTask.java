@@ -17,10 +17,15 @@ import org.json.JSONObject;
  * Fetches order detail parameters for document type 416. They are delivered through the callback
  * in onPostExecute, not pushed into the dialog.
  */
-public class Doc416LoadTask extends ListAsyncTaskNew {
+public class Doc416LoadTask extends ListAsyncTaskNew<OrderDetailParams> {
 
 	private OrderDetailsDialog window;
 	private boolean running = false;
+
+	/** Told whether the server returned the order params (false also after an error). */
+	public interface Callback {
+		void onResult(boolean isElement);
+	}
 
 	public Doc416LoadTask(Context context, OrderDetailsDialog window) {
 		super(context);
@@ -113,6 +118,20 @@ public class Doc416LoadTask extends ListAsyncTaskNew {
 	@Override
 	public void setLastItem(Object item) {
 
+	}
+
+	public void setCallback(final Callback callback) {
+		setCallback(new CallbackListener<OrderDetailParams>() {
+			@Override
+			public void onSuccessResult(OrderDetailParams result) {
+				callback.onResult(result != null);
+			}
+
+			@Override
+			public void onError(Throwable throwable) {
+				callback.onResult(false);
+			}
+		});
 	}
 
 	public boolean isRunning() {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads the product lines of one existing inventory document into the adapter in a single request;
  * no paging cursor is sent.
  */
-public class ExistingInventoryDetailsLoadTask extends ListAsyncTaskNew
+public class ExistingInventoryDetailsLoadTask extends ListAsyncTaskNew<String>
 {
     private boolean         running = false;
     ProductsInOrderListAdapter     adapter;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Loads the lines of one invoice into the adapter and passes their money total to the owning
  * dialog.
  */
-public class ExistingInvoiceDetailsLoadTask extends ListAsyncTaskNew
+public class ExistingInvoiceDetailsLoadTask extends ListAsyncTaskNew<String>
 {
     private boolean         running = false;
     ProductsInOrderListAdapter     adapter;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads the product lines of one existing order into the adapter in a single request, with no
  * paging cursor.
  */
-public class ExistingOrderDetailsLoadTask extends ListAsyncTaskNew
+public class ExistingOrderDetailsLoadTask extends ListAsyncTaskNew<String>
 {
     private boolean         running = false;
     ProductsInOrderListAdapter     adapter;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads pages of the current customer's orders of one document type, sorted by date. It resumes
  * after the order passed to setLastItem.
  */
-public class ExistingOrdersLoadTask extends ListAsyncTaskNew {
+public class ExistingOrdersLoadTask extends ListAsyncTaskNew<String> {
 
     OrderListAdapter adapter;
     private boolean running = false;

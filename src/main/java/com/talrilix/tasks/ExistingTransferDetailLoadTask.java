@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Loads the product lines of one transfer document into the adapter in a single request.
  */
-public class ExistingTransferDetailLoadTask extends ListAsyncTaskNew
+public class ExistingTransferDetailLoadTask extends ListAsyncTaskNew<String>
 {
     private boolean         running = false;
     ProductsInOrderListAdapter adapter;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Reports "" when items holds at least one entry and null otherwise, and passes that result to the
  * parent window through publishResult.
  */
-public class GeneralSearchTask extends BaseAsyncTask {
+public class GeneralSearchTask extends BaseAsyncTask<String> {
 
 	private WaitDialog loading = null;
 	ProcurementWindow2 parent;

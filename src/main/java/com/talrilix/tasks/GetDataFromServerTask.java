@@ -17,7 +17,7 @@ import com.talrilix.windows.ProcurementWindow2;
  * Posts the procurement filter to the sales-recommendation page and passes the parsed response to
  * the window on the UI thread.
  */
-public class GetDataFromServerTask extends ListAsyncTaskNew {
+public class GetDataFromServerTask extends ListAsyncTaskNew<String> {
 
     private CatalogItemsListAdapter adapter = null;
     private CatalogItem last_item = null;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads group rows for the customer window and passes them to the adapter. An optional query
  * string is sent as q.
  */
-public class GroupInCustomerWindow extends ListAsyncTaskNew {
+public class GroupInCustomerWindow extends ListAsyncTaskNew<String> {
 
 	GroupListAdapter adapter;
 	private boolean running = false;

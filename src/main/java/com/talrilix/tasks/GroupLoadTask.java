@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads groups from the group page and passes them to the adapter. Unlike GroupInCustomerWindow,
  * it shows a loading dialog while running.
  */
-public class GroupLoadTask extends ListAsyncTaskNew {
+public class GroupLoadTask extends ListAsyncTaskNew<String> {
 
 	GroupListAdapter adapter;
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Fetches print info for one document and a second set of parameters that holds the customer
  * balance. It builds a PrintDocument and hands it to the callback on the UI thread.
  */
-public class InfoForPrintTask extends BaseAsyncTask {
+public class InfoForPrintTask extends BaseAsyncTask<String> {
 	private PrintYesNoDialog parent;
 	private ExistingOrderDetailsDialog parentOrder;
 	InfoForPrintTaskCallBack callback2;

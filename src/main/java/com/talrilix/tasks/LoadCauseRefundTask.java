@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches the refund causes and hands them to a CatalogItemsBalanceDialog. Parsing runs on the
  * background thread, and anything touching the UI goes through publishProgress runnables.
  */
-public class LoadCauseRefundTask extends BaseAsyncTask {
+public class LoadCauseRefundTask extends BaseAsyncTask<String> {
 
 	Context context;
     Dialog dialog;

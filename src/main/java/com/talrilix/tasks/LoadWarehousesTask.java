@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Requests the store list and parses each row of "Table" into a WareHouse.
  */
-public class LoadWarehousesTask extends BaseAsyncTask {
+public class LoadWarehousesTask extends BaseAsyncTask<String> {
 	
 	public LoadWarehousesTask(Context context) {
 		super(context);

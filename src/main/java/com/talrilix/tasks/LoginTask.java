@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Logs in and stores the session values on ComaxApplication. With task_type DEMO, a successful
  * login only dismisses the loading dialog.
  */
-public class LoginTask extends BaseAsyncTask {
+public class LoginTask extends BaseAsyncTask<JSONObject> {
 	
 	public static final short LOGIN = 1;
 	public static final short DEMO = 2;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads menu permissions. It either marks the user as admin or fills per-screen flags in
  * UniRequest.access.
  */
-public class MainMenuLoadTask extends ListAsyncTaskNew {
+public class MainMenuLoadTask extends ListAsyncTaskNew<String> {
 
 	private boolean running = false;
 	

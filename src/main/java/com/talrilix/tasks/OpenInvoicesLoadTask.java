@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Asynchronous task for loading open-invoices
  */
-public class OpenInvoicesLoadTask extends ListAsyncTaskNew
+public class OpenInvoicesLoadTask extends ListAsyncTaskNew<String>
 {
 	/**
 	 * List adapter to which loaded open-invoices should be added

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Asynchronous task for loading suppliers
  */
-public class OrderSuppliersLoadTask extends ListAsyncTaskNew
+public class OrderSuppliersLoadTask extends ListAsyncTaskNew<String>
 {
 	/**
 	 * List adapter to which loaded suppliers should be added

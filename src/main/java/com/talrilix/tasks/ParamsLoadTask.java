@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Asynchronous task for loading order parameters
  */
-public class ParamsLoadTask extends BaseAsyncTask
+public class ParamsLoadTask extends BaseAsyncTask<String>
 {
 	
 	@Override

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Asynchronous task for loading phone book contacts
  */
-public class PhoneBookLoadTask extends ListAsyncTaskNew
+public class PhoneBookLoadTask extends ListAsyncTaskNew<String>
 {
 	/**
 	 * List adapter to which loaded contacts should be added

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Asynchronous task for loading price-history
  */
-public class PriceHistoryLoadTask extends ListAsyncTaskNew
+public class PriceHistoryLoadTask extends ListAsyncTaskNew<String>
 {
 	/**
 	 * List adapter to which loaded prices should be added

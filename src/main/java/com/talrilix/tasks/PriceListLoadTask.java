@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Asynchronous task for loading price-lists
  */
-public class PriceListLoadTask extends ListAsyncTaskNew
+public class PriceListLoadTask extends ListAsyncTaskNew<String>
 {
 	/**
 	 * List adapter to which loaded prices should be added

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Loads costing rows for the current branch into the pricing adapter, then hands the raw params
  * and the supplier list to the parent.
  */
-public class PricingLoadTask extends ListAsyncTaskNew {
+public class PricingLoadTask extends ListAsyncTaskNew<String> {
 
 	private String data = null;	
 	private boolean running = false;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads the details of one product into the application's current product. Outside mode 8 it also
  * loads a twelve-month sales summary for the dialog.
  */
-public class ProductDetailsLoadTask extends ListAsyncTaskNew{
+public class ProductDetailsLoadTask extends ListAsyncTaskNew<String>{
 
 	ProductDetailsDialog window;
 	boolean running = false;

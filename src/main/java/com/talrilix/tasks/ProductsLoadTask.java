@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Loads one page of products for an order into a ProductListAdapter, appending to the items
  * already shown.
  */
-public class ProductsLoadTask extends ListAsyncTaskNew {
+public class ProductsLoadTask extends ListAsyncTaskNew<String> {
   private boolean running = true;
   ProductListAdapter adapter;
   private OrderDetailParams order_params;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads the remarks of the current customer and shows the first row's Remarks text in the order
  * details dialog.
  */
-public class RemarkCheckTask extends BaseAsyncTask {
+public class RemarkCheckTask extends BaseAsyncTask<String> {
 
 	OrderDetailsDialog parent;
 	

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Sends an organization and a mail address for password recovery and shows the server's Result
  * text as a status dialog.
  */
-public class RestorePasswordTask extends BaseAsyncTask {
+public class RestorePasswordTask extends BaseAsyncTask<String> {
 
 	public RestorePasswordTask(Context context) {
 		super(context);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Loads one sale by its code and passes it to parent.update.
  */
-public class SaleDetailsLoadTask extends ListAsyncTaskNew {
+public class SaleDetailsLoadTask extends ListAsyncTaskNew<String> {
 
 	Updateable parent;
 	/**

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads the summarized sale history of the current product and appends the rows to the adapter.
  */
-public class SaleHistoryLoadTask extends ListAsyncTaskNew {
+public class SaleHistoryLoadTask extends ListAsyncTaskNew<String> {
 
 	SalesHistoryListAdapter adapter;
 	private boolean running = false;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Pages through online sales sorted by Kod and appends each page to the adapter.
  */
-public class SalesOnlineLoadTask extends ListAsyncTaskNew {
+public class SalesOnlineLoadTask extends ListAsyncTaskNew<String> {
 
 	/**
 	 * This is the paging position set by setLastItem before the task runs. Null requests the first

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * and on success the parent's draft order is cleared once the user dismisses the alert.
  */
 @SuppressLint("SimpleDateFormat")
-public class SaveNewOrderprocurementTask extends ListAsyncTaskNew {
+public class SaveNewOrderprocurementTask extends ListAsyncTaskNew<String> {
     private List<SalesRecommendation> salesRecommendations=null;
     private Dialog dialog;
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Sends the same SaveCmtHzm payload as the procurement save but without a loading dialog. It
  * records the outcome in isSaved for callers to poll.
  */
-public class SaveTask extends ListAsyncTaskNew {
+public class SaveTask extends ListAsyncTaskNew<String> {
    private List<SalesRecommendation> salesRecommendations;
    ProcurementWindow2 parent;
    private boolean running = false;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Loads the service attribute table and hands the parsed list to the parent on the UI thread. No
  * loading dialog is shown.
  */
-public class ServiceAttributeLoadTask extends ListAsyncTaskNew {
+public class ServiceAttributeLoadTask extends ListAsyncTaskNew<String> {
    Updateable parent;
    private boolean running = false;
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fetches call counts for the current day, month and year and pushes each series to the dialog's
  * graphs.
  */
-public class ServiceGraphsLoadTask extends ListAsyncTaskNew {
+public class ServiceGraphsLoadTask extends ListAsyncTaskNew<String> {
    ServiceDialog parent;
    private boolean running = false;
 

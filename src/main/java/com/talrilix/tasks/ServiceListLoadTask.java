@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /*
  * Loads a page of service items from the server
  */
-public class ServiceListLoadTask extends ListAsyncTaskNew {
+public class ServiceListLoadTask extends ListAsyncTaskNew<String> {
 
     ServiceListAdapter adapter;
     /**

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /*
  * Loads the service statuses from the server
  */
-public class ServiceStatusLoadTask extends ListAsyncTaskNew {
+public class ServiceStatusLoadTask extends ListAsyncTaskNew<String> {
 
     /**
      * Receives the whole status list in one call, since statuses are not paged.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /*
  * Loads a single service item from the server
  */
-public class ServiceTaskItemLoadTask extends ListAsyncTaskNew {
+public class ServiceTaskItemLoadTask extends ListAsyncTaskNew<String> {
 
     /**
      * Receives the loaded item through setService.

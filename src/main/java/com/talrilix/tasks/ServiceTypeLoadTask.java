@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /*
  * Loads the service types from the server
  */
-public class ServiceTypeLoadTask extends ListAsyncTaskNew {
+public class ServiceTypeLoadTask extends ListAsyncTaskNew<String> {
 
     /**
      * Receives the whole type list in one call, since types are not paged.

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Sends a service create or update. The values come from setParameters, which must be called
  * before execute.
  */
-public class ServiceUpdateTask extends ListAsyncTaskNew {
+public class ServiceUpdateTask extends ListAsyncTaskNew<String> {
 
     private HashMap<String, String> parameters = null;
     ServiceListAdapter adapter;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /*
  * Loads a page of the current customer's documents from the server
  */
-public class ShippingDocumentLoadTask extends ListAsyncTaskNew {
+public class ShippingDocumentLoadTask extends ListAsyncTaskNew<String> {
 
     ShippingDocumentListAdapter adapter;
     /**

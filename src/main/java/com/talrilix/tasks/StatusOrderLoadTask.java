@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /*
  * Loads a page of order statuses from the server
  */
-public class StatusOrderLoadTask extends ListAsyncTaskNew {
+public class StatusOrderLoadTask extends ListAsyncTaskNew<String> {
 
     StatusOrderListAdapter adapter;
     /**

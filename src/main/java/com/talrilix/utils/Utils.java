@@ -119,7 +119,7 @@ public class Utils {
         }
 
         if (catalogNum != null) {
-            String url = String.format("https://store-images.example/Max2000Upload/%s/Prt_Pic/%s", ComaxApplication.getInstance().getLkC(), companyCode);
+            String url = String.format(UniRequest.getBaseUrl() + "Max2000Upload/%s/Prt_Pic/%s", ComaxApplication.getInstance().getLkC(), companyCode);
             switch(size) {
             case ImageSizeBig:
                 // Appending the current time makes every call return a different URL. ImageSizeBig
@@ -161,11 +161,11 @@ public class Utils {
             // The first set flag decides the file name. For code 123, flag 1 gives "123.jpg", flag
             // 2 "_123.jpg" and flag 3 "__123.jpg". With no flag set, the result is null.
             if (swPic1) {
-                return String.format("https://www.vendor.example/Max2000Upload/%s/Prt_Degem/%s/%s.jpg", ComaxApplication.getInstance().getLkC(), companyCode, catalogNum);
+                return String.format(UniRequest.getBaseUrl() + "Max2000Upload/%s/Prt_Degem/%s/%s.jpg", ComaxApplication.getInstance().getLkC(), companyCode, catalogNum);
             } else if (swPic2) {
-                return String.format("https://www.vendor.example/Max2000Upload/%s/Prt_Degem/%s/_%s.jpg", ComaxApplication.getInstance().getLkC(), companyCode, catalogNum);
+                return String.format(UniRequest.getBaseUrl() + "Max2000Upload/%s/Prt_Degem/%s/_%s.jpg", ComaxApplication.getInstance().getLkC(), companyCode, catalogNum);
             } else if (swPic3) {
-                return String.format("https://www.vendor.example/Max2000Upload/%s/Prt_Degem/%s/__%s.jpg", ComaxApplication.getInstance().getLkC(), companyCode, catalogNum);
+                return String.format(UniRequest.getBaseUrl() + "Max2000Upload/%s/Prt_Degem/%s/__%s.jpg", ComaxApplication.getInstance().getLkC(), companyCode, catalogNum);
             }
         }
         return null;

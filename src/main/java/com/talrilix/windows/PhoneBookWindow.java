@@ -117,7 +117,7 @@ public class PhoneBookWindow extends ComaxBaseWindow implements SearchView.OnQue
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        ContactDetailsDialog dialog = new ContactDetailsDialog(getContext(), adapter.getItem(position), adapter, position);
+        ContactDetailsDialog dialog = new ContactDetailsDialog(getContext(), (Contact) adapter.getItem(position), adapter, position);
         dialog.show();
 
     }

@@ -63,7 +63,7 @@ public class ProgramWindow extends ComaxBaseWindow implements CompoundButton.OnC
         if (list != null) {
             String sum = ",";
             for (String s : list) {
-                sum = AppUtils.concatThree(sum, s, ",");
+                sum = AppUtils.concatThreeStrings(sum, s, ",");
             }
             return sum;
         }

@@ -25,7 +25,7 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
      * holds this row so it can be reached from the view. Bank and branch get no text watcher
      * because they are set from the selection dialogs in onDismiss.
      */
-    private ChequePaymentRow(Context context, ChequePaymentRow$OnAddRemoveListener addRemoveListener) {
+    private ChequePaymentRow(Context context, OnAddRemoveListener addRemoveListener) {
         this.addRemoveListener = addRemoveListener;
         this.context = context;
         layoutView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_cheque_payment_row, null);
@@ -53,7 +53,7 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
 
     }
 
-    public static ChequePaymentRow newInstatnce(Context context, ChequePaymentRow$OnAddRemoveListener listener) {
+    public static ChequePaymentRow newInstatnce(Context context, OnAddRemoveListener listener) {
         return new ChequePaymentRow(context, listener);
     }
 
@@ -90,8 +90,8 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
 
     Context context;
     LinearLayout layoutView;
-    ChequePaymentRow$OnAddRemoveListener addRemoveListener;
-    ChequePaymentRow$CheckPaymentModel checkPaymentModel = new ChequePaymentRow$CheckPaymentModel();
+    OnAddRemoveListener addRemoveListener;
+    CheckPaymentModel checkPaymentModel = new CheckPaymentModel();
     EditText bankField;
     EditText branchField;
     EditText accountField;
@@ -101,7 +101,7 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
     View addRowButton;
     View removeRowButton;
 
-    public ChequePaymentRow$CheckPaymentModel getmCheckPaymentModel() {
+    public CheckPaymentModel getmCheckPaymentModel() {
         return checkPaymentModel;
     }
 
@@ -232,5 +232,27 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return false;
+    }
+
+    /**
+     * Mutable holder filled by the row's text watchers and selection dialogs. A money value of 0 means
+     * unset.
+     */
+    public static class CheckPaymentModel {
+        public BankBranch branch;
+        public Bank bank;
+        public String account;
+        public String chequeNumber;
+        public String date;
+        public double money;
+    }
+
+    /**
+     * Called by a row's add and remove buttons with the row, its root layout and the clicked button.
+     */
+    public interface OnAddRemoveListener {
+        void onAddButtonClick(ChequePaymentRow row, View layoutView, View button);
+
+        void onRemoveButtonClick(ChequePaymentRow row, View layoutView, View button);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talrilix.R;
 import com.talrilix.objects.SalesByStoreDetails;
-import com.talrilix.objects.SalesByStoreDetails$StoreInfo;
+import com.talrilix.objects.SalesByStoreDetails.StoreInfo;
 import com.talrilix.utils.Formatter;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class SaleByStoreDialog$SalesByStoreAdatpter extends BaseAdapter {
 
 	final SaleByStoreDialog dialog;
 
-	List<SalesByStoreDetails$StoreInfo> storeList;
+	List<SalesByStoreDetails.StoreInfo> storeList;
 	LayoutInflater inflater ;
 	SalesByStoreDetails details;
 
@@ -67,7 +67,7 @@ class SaleByStoreDialog$SalesByStoreAdatpter extends BaseAdapter {
 		Object item = storeList.get(position);
 
 		if (item != null) {
-			SalesByStoreDetails$StoreInfo storeInfo = (SalesByStoreDetails$StoreInfo) item;
+			SalesByStoreDetails.StoreInfo storeInfo = (SalesByStoreDetails.StoreInfo) item;
 			
 			double totalSales = 0;
 			
@@ -100,7 +100,7 @@ class SaleByStoreDialog$SalesByStoreAdatpter extends BaseAdapter {
 	/**
 	 * This is the live list. Later pages are appended into it.
 	 */
-	public List<SalesByStoreDetails$StoreInfo> getDataList() {
+	public List<SalesByStoreDetails.StoreInfo> getDataList() {
 		return this.storeList;
 	}
 	/**
@@ -110,8 +110,8 @@ class SaleByStoreDialog$SalesByStoreAdatpter extends BaseAdapter {
 	public void updateSalesByStoreDetails(SalesByStoreDetails newDetails) {
 		
 		this.details = newDetails;
-		List<SalesByStoreDetails$StoreInfo> list = this.storeList;
-		List<SalesByStoreDetails$StoreInfo> otherStoreList = newDetails.getStoreListInfo();
+		List<SalesByStoreDetails.StoreInfo> list = this.storeList;
+		List<SalesByStoreDetails.StoreInfo> otherStoreList = newDetails.getStoreListInfo();
 		
 		if (list != null) list.addAll(otherStoreList);
 		else list = otherStoreList;

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.talrilix.R;
 import com.talrilix.customview.PrevNextNavigationView;
-import com.talrilix.customview.PrevNextNavigationView$OnPrevNextNavigateViewListener;
+import com.talrilix.customview.PrevNextNavigationView.OnPrevNextNavigateViewListener;
 import com.talrilix.dialogs.ComaxDialog;
 import com.talrilix.manager.ComaxApiManager;
 import com.talrilix.objects.SalesByStoreDetails;
-import com.talrilix.objects.SalesByStoreDetails$StoreInfo;
+import com.talrilix.objects.SalesByStoreDetails.StoreInfo;
 import com.talrilix.utils.Formatter;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ import java.util.Date;
  * totals and the share of each payment type.
  */
 @SuppressLint("SimpleDateFormat")
-public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigationView$OnPrevNextNavigateViewListener, AdapterView.OnItemClickListener, DialogInterface.OnShowListener { 
+public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigationView.OnPrevNextNavigateViewListener, AdapterView.OnItemClickListener, DialogInterface.OnShowListener { 
 
 	View headerView;
 	ListView listView;
@@ -147,7 +147,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 		int storePosition = position - 1;
 		// The header row sits at position 0 and has no data item, so tapping it gives null and
 		// opens nothing.
-		SalesByStoreDetails$StoreInfo info = (SalesByStoreDetails$StoreInfo) parent.getItemAtPosition(position);
+		SalesByStoreDetails.StoreInfo info = (SalesByStoreDetails.StoreInfo) parent.getItemAtPosition(position);
 		if (info != null)  {
 			// storePosition indexes the adapter's list, which holds every page appended so far.
 			SaleByStoreDetailsDialog detailDialog = 
