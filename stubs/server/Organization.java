@@ -18,6 +18,8 @@ class Organization {
         server.onOpen("Organization/ContactUs.aspx", "execute", req -> contactUs(server, req));
         server.onOpen("Organization/PasswordRecovery.aspx", "getpwd", req -> passwordRecovery(server, req));
         server.on("Organization/Menu.aspx", "getMenuAccess", req -> menuAccess(req));
+        server.on("Organization/Companies.aspx", "table", req -> companies(server, req));
+        server.on("Server/Combo/Store.aspx", "table", req -> stores(server, req));
     }
 
     static Map<String, Object> find(List<Map<String, Object>> rows, String column, String value) {
@@ -48,7 +50,8 @@ class Organization {
             reply.put("ErrMessage", "Wrong organization, user or password");
             return reply;
         }
-        if (!((List<?>) user.get("Devices")).contains(req.get("deviceOpenUDID"))) {
+        List<?> devices = (List<?>) user.get("Devices");
+        if (!devices.contains("*") && !devices.contains(req.get("deviceOpenUDID"))) {
             reply.put("SwErr", true);
             reply.put("ErrMessage", NO_DEVICE);
             return reply;
@@ -91,6 +94,45 @@ class Organization {
         reply.put("Result", users.isEmpty() ? "No user of this organization has this e-mail"
                 : "The password of " + String.join(", ", users) + " was sent to " + req.get("Mail"));
         return reply;
+    }
+
+    /** The companies of the session's organisation that the user works in, found by name, code or city. */
+    static Object companies(StubServer server, StubServer.Req req) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : server.table("companies")) {
+            if (row.get("Lk").equals(req.session.get("LkC")) && ((List<?>) row.get("Users")).contains(req.get("UserC"))) {
+                mine.add(row);
+            }
+        }
+        return StubServer.page(StubServer.search(mine, req.get("q"), "Nm", "Kod", "CityNm"), req, "Kod", "C");
+    }
+
+    /**
+     * The company's stores found by name or code, sorted by code; a supervisor's first page starts
+     * with the "all stores" row (code 0), which the app offers at position 0.
+     */
+    static Object stores(StubServer server, StubServer.Req req) {
+        List<Map<String, Object>> rows = StubServer.search(ofCompany(server.table("stores"), req), req.get("q"), "Nm", "Kod");
+        Map<String, Object> reply = StubServer.page(rows, req, "Kod", "C");
+        if ("1".equals(req.session.get("Super")) && req.get("lastC") == null && req.get("q") == null) {
+            Map<String, Object> all = new LinkedHashMap<>();
+            all.put("C", "0");
+            all.put("Kod", "0");
+            all.put("Nm", "All stores");
+            ((List<Map<String, Object>>) reply.get("Table")).add(0, all);
+        }
+        return reply;
+    }
+
+    /** The rows of the request's company (the column Company). */
+    static List<Map<String, Object>> ofCompany(List<Map<String, Object>> rows, StubServer.Req req) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (String.valueOf(row.get("Company")).equals(req.get("Company"))) {
+                mine.add(row);
+            }
+        }
+        return mine;
     }
 
     /** The user's access rows {Entry, R2, Access}; an administrator has the single row Entry 0 "ALL". */

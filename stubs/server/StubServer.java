@@ -102,6 +102,7 @@ public class StubServer {
             }
         }
         Organization.register(this);
+        PhoneBook.register(this);
     }
 
     /** Registers an endpoint that needs a logged-in session. */

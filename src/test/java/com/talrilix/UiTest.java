@@ -3,10 +3,17 @@ package com.talrilix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
-/** Test helper: runs the main looper until a condition holds (tasks and threads run for real). */
+/**
+ * Test helper: runs the main looper, its clock moving 50 ms a step, until a condition holds (tasks
+ * and threads run for real).
+ */
 public final class UiTest {
 
     private UiTest() {
@@ -15,7 +22,7 @@ public final class UiTest {
     public static <T> T waitFor(Supplier<T> condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
@@ -23,5 +30,19 @@ public final class UiTest {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 20 s");
+    }
+
+    /** All texts shown in a view and its children, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }

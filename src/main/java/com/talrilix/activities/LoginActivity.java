@@ -114,6 +114,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		password.setText(pass == null ? "" : pass);
 
 		((Button) findViewById(R.id.login_submit)).setOnClickListener(this);
+		((Button) findViewById(R.id.demo)).setOnClickListener(this);
 		((Button) findViewById(R.id.register)).setOnClickListener(this);
 		((Button) findViewById(R.id.register_submit)).setOnClickListener(this);
 		findViewById(R.id.foggot_password_layout).setOnClickListener(this);
@@ -142,6 +143,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case R.id.login_submit:
 			if (isValid(new EditText[] {company, username, password}))
 				login();
+			break;
+		case R.id.demo:
+			// fills in the demo account and checks it with the server; logging in is then the usual button
+			company.setText(R.string.demo_org);
+			username.setText(R.string.demo_user);
+			password.setText(R.string.demo_password);
+			new LoginTask(this, LoginTask.DEMO).execute(getString(R.string.demo_org), getString(R.string.demo_user),
+					getString(R.string.demo_password), Utils.getApplicationName(this));
 			break;
 		case R.id.register:
 			registerLayout.setVisibility(registerLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);

@@ -24,12 +24,12 @@ import org.json.JSONObject;
  * Loads the suppliers of the current branch and warehouse into the dialog.
  */
 @SuppressLint("StaticFieldLeak")
-public class SupplierDateSelectDialog$CheckSupplierDateTask extends ListAsyncTaskNew {
+public class SupplierDateSelectDialog$CheckSupplierDateTask extends ListAsyncTaskNew<String> {
 
     final SupplierDateSelectDialog dialog;
 
     @Override
-    protected final Object doInBackground(Object[] named) {
+    protected final String doInBackground(String... named) {
         String[] params = (String[])named;
         String response = null;
 
@@ -122,7 +122,7 @@ public class SupplierDateSelectDialog$CheckSupplierDateTask extends ListAsyncTas
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(String result) {
         // The result is the raw response string, or null after a failure.
         super.onPostExecute((String)result);
         this.dismissLoadingDialog();

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * "executeFrom216" endpoint instead of the Doc216 "execute" endpoint.
  */
 @SuppressLint("SimpleDateFormat")
-public class CreateNewOrderprocurementTask extends ListAsyncTaskNew {
+public class CreateNewOrderprocurementTask extends ListAsyncTaskNew<String> {
 	Context context;
 	ProcurementWindow2 parent;
 	Dialog dialog;
@@ -43,11 +43,11 @@ public class CreateNewOrderprocurementTask extends ListAsyncTaskNew {
 	private List<SalesRecommendation> salesRecommendations;
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final String doInBackground(String... params) {
 		String result = null;
 		refreshStartTime = Calendar.getInstance().getTimeInMillis();
 		// params must be strings with at least six entries: SpkC, Remarks, one-store flag,
-		// update-doc flag, optional value, DateAsp. Any other argument type fails this cast.
+		// update-doc flag, optional value, DateAsp.
 		String[] data = (String[]) params;
 		spkC = data[0];
 		UniRequest uni;
@@ -118,7 +118,7 @@ public class CreateNewOrderprocurementTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		running = false;
 	}

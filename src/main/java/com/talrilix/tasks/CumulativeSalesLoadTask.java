@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * Loads the cumulative sales table in one request. params are not sent, and setLastItem ignores
  * its argument, so no paging cursor is ever added.
  */
-public class CumulativeSalesLoadTask extends ListAsyncTaskNew {
+public class CumulativeSalesLoadTask extends ListAsyncTaskNew<String> {
 	CumulativeSalesListAdapter adapter;
 	private boolean running = false;
 	private CumulativeSale last_sale = null;
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final String doInBackground(String... params) {
 		String result = null;
 		String[] data = (String[]) params;
 		UniRequest uni = new UniRequest("/Sales/Sales_Info.aspx", "table");
@@ -46,7 +46,7 @@ public class CumulativeSalesLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		// The loading dialog closes only here, after handleResponse has already queued its UI
 		// work.

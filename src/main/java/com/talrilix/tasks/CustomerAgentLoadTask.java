@@ -22,13 +22,13 @@ import org.json.JSONObject;
 /**
  * Loads one page of customer agents sorted by Kod, with an optional search text in data[0].
  */
-public class CustomerAgentLoadTask extends ListAsyncTaskNew {
+public class CustomerAgentLoadTask extends ListAsyncTaskNew<String> {
 	CustomerAgentListAdapter adapter;
 	private boolean running = false;
 	private Agent last_agent = null;
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final String doInBackground(String... params) {
 		String result = null;
 		String[] data = (String[]) params;
 		UniRequest uni = new UniRequest("Server/Combo/Sochen.aspx", "table");
@@ -53,7 +53,7 @@ public class CustomerAgentLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running = false;

@@ -22,13 +22,13 @@ import org.json.JSONObject;
 /**
  * Loads one page of customer cities sorted by Nm, with an optional search text in data[0].
  */
-public class CustomerCityLoadTask extends ListAsyncTaskNew {
+public class CustomerCityLoadTask extends ListAsyncTaskNew<String> {
 	CustomerCityListAdapter adapter;
 	private boolean running = false;
 	private City last_city = null;
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final String doInBackground(String... params) {
 		String result = null;
 		String[] data = (String[]) params;
 		UniRequest uni = new UniRequest("Server/Combo/City.aspx", "table");
@@ -54,7 +54,7 @@ public class CustomerCityLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running = false;

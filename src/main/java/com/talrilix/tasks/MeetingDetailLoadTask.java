@@ -18,11 +18,10 @@ import org.json.JSONObject;
  * Loads a single meeting by code and hands it to the details dialog this task was built with. Each
  * constructor sets only one of window and window2.
  */
-public class MeetingDetailLoadTask extends ListAsyncTaskNew {
+public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
-        // params[0] is the meeting code sent as PgishaC. The task must be run with a String[], or
-        // this cast fails.
+    protected final String doInBackground(String... paramArrayOfParams) {
+        // params[0] is the meeting code sent as PgishaC.
         final String obj = ((String[]) paramArrayOfParams)[0];
         UniRequest localUniRequest = new UniRequest("Divor/IdxPgisha.aspx", "item");
         localUniRequest.addLine("Lk", ComaxApplication.getInstance().getLkC());
@@ -47,7 +46,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
+    protected final void onPostExecute(String paramObject) {
         super.onPostExecute((String) paramObject);
         dismissLoadingDialog();
 

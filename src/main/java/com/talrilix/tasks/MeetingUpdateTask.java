@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * Sends one meeting to the server for adding or updating, then refreshes whichever list adapter
  * the task was built with.
  */
-public class MeetingUpdateTask extends ListAsyncTaskNew {
+public class MeetingUpdateTask extends ListAsyncTaskNew<String> {
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final String doInBackground(String... paramArrayOfParams) {
         // params[0] is the mode: it is compared with "ADD" ignoring case and is also sent as Mode.
         // params[1] is sent as SwSendMail. Both entries must be present.
         final String[] parr = (String[]) paramArrayOfParams;
@@ -97,7 +97,7 @@ public class MeetingUpdateTask extends ListAsyncTaskNew {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
+    protected final void onPostExecute(String paramObject) {
         paramObject = (String) paramObject;
         super.onPostExecute((String) paramObject);
         // Only a null or blank response counts as failure. Any other text is treated as success

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * Loads one page of meetings with optional filters. A follow-up page is requested by passing the
  * last loaded item through setLastItem.
  */
-public class MeetingsAllLoadTask extends ListAsyncTaskNew {
+public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final String doInBackground(String... paramArrayOfParams) {
         // The filters are positional: Date, TypeName, CustomerNm, UserNm, Remark, IsSortDesc. A
         // non-empty array needs all six entries, and null entries are skipped.
         String[] arrayOfString = (String[]) paramArrayOfParams;
@@ -75,7 +75,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew {
             // A request failure here is only logged, and no error dialog is posted from this task.
             localUniRequest = PostRequest.executeRequestAsStringResult((UniRequest) localUniRequest);
             parseResponse((String) localUniRequest);
-            return localUniRequest;
+            return (String) localUniRequest;
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
+    protected final void onPostExecute(String paramObject) {
         super.onPostExecute((String) paramObject);
         dismissLoadingDialog();
         this.running = false;

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 // Referenced classes of package com.talrilix.tasks:
 //            ListAsyncTaskNew
 
-public class MeetingsLoadTask extends ListAsyncTaskNew {
+public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final String doInBackground(String... aobj) {
 
         // params[0] is the customer code sent as idxC and is always required. The Date, TypeName
         // and Remark filters in params[1..3] are read only when at least four entries are given,
@@ -83,7 +83,7 @@ public class MeetingsLoadTask extends ListAsyncTaskNew {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(String obj) {
 
         super.onPostExecute((String) obj);
         dismissLoadingDialog();

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * Loads the items of one model for the product details dialog. Unlike the meeting tasks, it keeps
  * no running flag.
  */
-public class ModelItemsLoadTask extends BaseAsyncTask {
+public class ModelItemsLoadTask extends BaseAsyncTask<String> {
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfParams) {
+    protected final String doInBackground(String... paramArrayOfParams) {
         // params[0] is the model code sent as ModelC.
         String[] arrayOfString = (String[]) paramArrayOfParams;
         UniRequest localUniRequest = new UniRequest(
@@ -53,7 +53,7 @@ public class ModelItemsLoadTask extends BaseAsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
+    protected final void onPostExecute(String paramObject) {
         super.onPostExecute((String) paramObject);
         dismissLoadingDialog();
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fetches one properties row (request Type 1) and passes its three values to the
  * ProcurementWindow2 dialog given to the constructor.
  */
-public class PropertiesTask extends BaseAsyncTask {
+public class PropertiesTask extends BaseAsyncTask<String> {
 
 	String KotDegem = null;
 	String KotGimor = null;
@@ -39,7 +39,7 @@ public class PropertiesTask extends BaseAsyncTask {
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] params)
+	protected final String doInBackground(String... params)
 	{
 		String[] array = (String[]) params;
 		
@@ -99,7 +99,7 @@ public class PropertiesTask extends BaseAsyncTask {
 	}
 	
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(String obj) {
 		super.onPostExecute((String) obj);
 		loading.dismiss();
 	}

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Sends one receipt, built from the JSON passed in, to the server and reports the outcome in a
  * status dialog.
  */
-public class ReceiptCreateTask extends ListAsyncTaskNew{
+public class ReceiptCreateTask extends ListAsyncTaskNew<String>{
 	private JSONObject data;
 	private boolean running = false;
 	NewReceiptsDialog parent;
@@ -30,7 +30,7 @@ public class ReceiptCreateTask extends ListAsyncTaskNew{
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		String[] array = (String[]) params;
 		
 		UniRequest request = new UniRequest("Reciept/Receipt.aspx", "execute");
@@ -104,7 +104,7 @@ public class ReceiptCreateTask extends ListAsyncTaskNew{
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(String obj) {
 		super.onPostExecute((String) obj);
 		dismissLoadingDialog();
 		running = false;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads print details for one document and hands the whole response object to the dialog's
  * printDocument.
  */
-public class ReceiptInfoForPrintTask extends BaseAsyncTask
+public class ReceiptInfoForPrintTask extends BaseAsyncTask<String>
 {
   ReceiptPrintYesNoDialog parent;
 
@@ -78,20 +78,13 @@ public class ReceiptInfoForPrintTask extends BaseAsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] params)
-  {
-    // Forwards to the typed overload. params must really be a String[], or the cast throws.
-    return doInBackground((String[]) params);
-  }
-
-  @Override
   protected final void onPreExecute()
   {
     showLoadingDialog();
   }
 
   @Override
-  protected final void onPostExecute(Object result)
+  protected final void onPostExecute(String result)
   {
     super.onPostExecute((String) result);
     dismissLoadingDialog();

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Loads one page of receipts sorted by "Doc", optionally filtered, and appends them to the
  * adapter.
  */
-public class ReceiptsLoadTask extends ListAsyncTaskNew {
+public class ReceiptsLoadTask extends ListAsyncTaskNew<String> {
 	private Receipt last_order = null;
 	private boolean running = false;
 
@@ -31,7 +31,7 @@ public class ReceiptsLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		String[] array = (String[]) params;
 
 		UniRequest request = new UniRequest("Reciept/Receipt.aspx", "table");
@@ -114,7 +114,7 @@ public class ReceiptsLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(String obj) {
 		super.onPostExecute((String) obj);
 		dismissLoadingDialog();
 		running = false;

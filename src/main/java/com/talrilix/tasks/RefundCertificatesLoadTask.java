@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of documents with DocType 671, sorted by "Doc", and appends them to the adapter.
  */
-public class RefundCertificatesLoadTask extends ListAsyncTaskNew {
+public class RefundCertificatesLoadTask extends ListAsyncTaskNew<String> {
 	private CustomerDocument last_order = null;
 	private boolean running = false;
 
@@ -31,7 +31,7 @@ public class RefundCertificatesLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		String[] array = (String[]) params;
 
 		UniRequest request = new UniRequest("Erp/DocList.aspx", "table");
@@ -97,7 +97,7 @@ public class RefundCertificatesLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(String obj) {
 		super.onPostExecute((String) obj);
 		dismissLoadingDialog();
 		running = false;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Submits a contact and registration form and shows the server's "Result" text in a status dialog.
  */
-public class RegisterTask extends BaseAsyncTask
+public class RegisterTask extends BaseAsyncTask<String>
 {
 
 	public RegisterTask(Context context)
@@ -28,7 +28,7 @@ public class RegisterTask extends BaseAsyncTask
 	}
 	
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		// params must hold eleven strings in this order: first name, last name, job, email, phone,
 		// company name, country, source, company, username, password. Fewer throws before the
 		// request, outside the try.
@@ -104,7 +104,7 @@ public class RegisterTask extends BaseAsyncTask
 	}
 	
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(String obj) {
 		super.onPostExecute((String) obj);
 		dismissLoadingDialog();
 	}

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Loads one page of statuses into the adapter. Calling setLastItem before a run makes that run ask
  * for the rows that follow the given status.
  */
-public class StatusServiceLoadTask extends ListAsyncTaskNew {
+public class StatusServiceLoadTask extends ListAsyncTaskNew<String> {
 
 	private com.talrilix.objects.Status last_status = null;
 	private boolean running = false;
@@ -43,7 +43,7 @@ public class StatusServiceLoadTask extends ListAsyncTaskNew {
 	
 	
 	@Override
-	protected String doInBackground(Object[] parms) {
+	protected String doInBackground(String... parms) {
 		String[] params = (String[])parms;
 		String requstUrl = null;
 		String response = null;
@@ -94,7 +94,7 @@ public class StatusServiceLoadTask extends ListAsyncTaskNew {
 	
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute((String)result);
 
 		dismissLoadingDialog();

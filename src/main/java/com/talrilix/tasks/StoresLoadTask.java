@@ -21,7 +21,7 @@ import org.json.JSONObject;
   * Loads one page of stores. The page goes either to the adapter or to StoreSelectActivity, and it
   * also replaces the application-wide sales-store list.
   */
- public class StoresLoadTask extends ListAsyncTaskNew {
+ public class StoresLoadTask extends ListAsyncTaskNew<String> {
 
 	private Store last_store = null;
 	private boolean running = false;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 	}
 
 	@Override
-	protected String doInBackground(Object[] parms) {
+	protected String doInBackground(String... parms) {
 		String[] params = (String[])parms;
 		String requstUrl = null;
 		String response = null;
@@ -81,7 +81,7 @@ import org.json.JSONObject;
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute((String)result);
 		
 		dismissLoadingDialog();

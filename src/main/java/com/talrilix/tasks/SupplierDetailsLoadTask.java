@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads one supplier's details, then sends a second request for the twelve monthly values drawn in
  * the dialog's graph.
  */
-public class SupplierDetailsLoadTask extends ListAsyncTaskNew {
+public class SupplierDetailsLoadTask extends ListAsyncTaskNew<String> {
 
 	
 	private String data2 = null;
@@ -120,7 +120,7 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew {
 	
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute((String)result);
 		dismissLoadingDialog();
 		running = false;
@@ -208,13 +208,6 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew {
 
 
 
-
-	@Override
-	protected Object doInBackground(Object[] arg0) {
-		// Routes the generic Object[] entry point to the String overload. The cast fails unless
-		// the array was created as String[].
-		return doInBackground((String[])arg0);
-	}
 
 	@Override
 	public void setLastItem(Object object) {

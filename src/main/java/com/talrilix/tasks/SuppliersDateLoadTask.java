@@ -14,7 +14,7 @@ import com.talrilix.utils.UniRequest;
  * Sends the supplier list request and returns the raw response. Nothing here parses it or fills
  * the adapter.
  */
-public class SuppliersDateLoadTask extends ListAsyncTaskNew {
+public class SuppliersDateLoadTask extends ListAsyncTaskNew<String> {
 
 	private Supplier last_supplier = null;
 	private boolean running = false;
@@ -43,7 +43,7 @@ public class SuppliersDateLoadTask extends ListAsyncTaskNew {
 
 
 	
-	protected String doInBackground(Object[] parms) {
+	protected String doInBackground(String... parms) {
 		String[] params = (String[])parms;
 		String requstUrl = null;
 		String response = null;
@@ -80,7 +80,7 @@ public class SuppliersDateLoadTask extends ListAsyncTaskNew {
 	}
 	
 	
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute((String)result);
 		
 		dismissLoadingDialog();

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Loads one page of suppliers into the adapter and hands the same list to the owning dialog when
  * it is one of two known types.
  */
-public class SuppliersLoadTask extends ListAsyncTaskNew {
+public class SuppliersLoadTask extends ListAsyncTaskNew<String> {
 
 	private Supplier last_supplier = null;
 	private boolean running = false;
@@ -47,7 +47,7 @@ public class SuppliersLoadTask extends ListAsyncTaskNew {
 	}
 	
 	@Override
-	protected String doInBackground(Object[] parms) {
+	protected String doInBackground(String... parms) {
 		String[] params = (String[])parms;
 		String requstUrl = null;
 		String response = null;
@@ -85,7 +85,7 @@ public class SuppliersLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute((String)result);
 
 		dismissLoadingDialog();

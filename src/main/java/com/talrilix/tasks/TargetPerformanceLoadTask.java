@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TargetPerformanceLoadTask extends ListAsyncTaskNew {
+public class TargetPerformanceLoadTask extends ListAsyncTaskNew<String> {
 
 	/**
 	 * Set by setLastItem and cleared after parsing, but no request here sends it. Every run asks
@@ -42,7 +42,7 @@ public class TargetPerformanceLoadTask extends ListAsyncTaskNew {
 	}
 	
 	@Override
-	protected String doInBackground(Object[] parms) {
+	protected String doInBackground(String... parms) {
 		String[] params = (String[])parms;
 		String requstUrl = null;
 		String response = null;
@@ -69,7 +69,7 @@ public class TargetPerformanceLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute((String)result);
 		
 		dismissLoadingDialog();

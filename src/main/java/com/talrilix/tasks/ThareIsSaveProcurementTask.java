@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 
 @SuppressLint("SimpleDateFormat")
-public class ThareIsSaveProcurementTask extends ListAsyncTaskNew{
+public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
 	/**
 	 * The Runnables cast this dialog to ProcurementWindow2 to start the sales recommendation
 	 * request, so callers must pass a ProcurementWindow2.
@@ -49,7 +49,7 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew{
 
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		// params needs at least two entries: par[0] is sent as wSpk and par[1] as wDep.
 		String[] par = (String[]) params;
 		String     result = null;
@@ -84,7 +84,7 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew{
 	
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running=false;

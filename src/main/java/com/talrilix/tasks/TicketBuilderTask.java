@@ -14,7 +14,7 @@ import java.util.Calendar;
 /**
  * Fetches print info for a document and passes the raw response string to the base class unparsed.
  */
-public class TicketBuilderTask extends ListAsyncTaskNew {
+public class TicketBuilderTask extends ListAsyncTaskNew<String> {
 	
 private PrintingDialog parent;
 private String orderNum;
@@ -48,7 +48,7 @@ private ArrayList<Product> products = null;
 	 * requests the print info of a document for the current year
 	 */
 	@Override
-	protected final Object doInBackground(Object[] params) { 
+	protected final String doInBackground(String... params) { 
 		String[] par = (String[]) params;
 		String result = null;
 
@@ -80,7 +80,7 @@ private ArrayList<Product> products = null;
 	
 	/* defining the actions on post execute */	
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running = false;

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Loads time management reports into the adapter one page at a time, with the last loaded Order as
  * the paging cursor.
  */
-public class TimeManagementLoadTask extends ListAsyncTaskNew {
+public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 	private boolean running = false;
 	TimeManagementListAdapter adapter;
 	private Order last_order = null;
@@ -51,7 +51,7 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew {
 	 * filtered by the given parameters
 	 */
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		String[] par = (String[]) params;
 		String result = null;
 
@@ -94,7 +94,7 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew {
 	
 	/* defining the actions on post execute */	
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running = false;

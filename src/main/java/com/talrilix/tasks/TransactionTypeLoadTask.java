@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * this Task Loads Transaction Type Items from the server
  */
-public class TransactionTypeLoadTask extends ListAsyncTaskNew {
+public class TransactionTypeLoadTask extends ListAsyncTaskNew<String> {
 
 	/**
 	 * Set in onPreExecute and cleared in onPostExecute.
@@ -55,7 +55,7 @@ public class TransactionTypeLoadTask extends ListAsyncTaskNew {
 	 * get a page of transaction types from the server
 	 */
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		String[] par = (String[]) params;
 		String result = null;
 
@@ -88,7 +88,7 @@ public class TransactionTypeLoadTask extends ListAsyncTaskNew {
 	
 	/* defining the actions on post execute */	
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running = false;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TransferDocumentsListLoadTask extends ListAsyncTaskNew {
+public class TransferDocumentsListLoadTask extends ListAsyncTaskNew<String> {
 	private boolean running = false;
 	TransferDocumentsAdapter adapter;
 	private TransferDocuments last_item = null;
@@ -41,7 +41,7 @@ public class TransferDocumentsListLoadTask extends ListAsyncTaskNew {
 
 	
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		String[] par = (String[]) params;
 		String result = null;
 		
@@ -105,7 +105,7 @@ public class TransferDocumentsListLoadTask extends ListAsyncTaskNew {
 	}
 
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		dismissLoadingDialog();
 		running=false;

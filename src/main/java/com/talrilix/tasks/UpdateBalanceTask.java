@@ -12,7 +12,7 @@ import com.splunk.mint.Mint;
  * Sends a balance update. params needs three entries, and their order does not match the key
  * order: par[0] goes to Prt, par[1] to CmtItra, par[2] to Spk.
  */
-public class UpdateBalanceTask extends BaseAsyncTask {
+public class UpdateBalanceTask extends BaseAsyncTask<String> {
 	private WaitDialog loading = null;
 
 	@Override
@@ -24,7 +24,7 @@ public class UpdateBalanceTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		
 		String[] par = (String[]) params;
 		String result = null;
@@ -60,14 +60,5 @@ public class UpdateBalanceTask extends BaseAsyncTask {
 		super.onPostExecute(result);
 		loading.dismiss();
 	}	
-
-	/**
-	 * The Object override forwards to the String overload, so the base handling and the dialog
-	 * dismissal both run.
-	 */
-	@Override
-	protected void onPostExecute(Object result) {
-		onPostExecute((String) result);
-	}
 
 }

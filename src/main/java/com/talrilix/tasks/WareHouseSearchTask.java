@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Searches stores by the text in par[0], sent as q.
  */
-public class WareHouseSearchTask extends BaseAsyncTask {
+public class WareHouseSearchTask extends BaseAsyncTask<String> {
 	private WaitDialog loading = null;
 
 	@Override
@@ -38,13 +38,13 @@ public class WareHouseSearchTask extends BaseAsyncTask {
 	
 	/* Defining the actions on post execute */
 	@Override
-	protected final void onPostExecute(Object result) {
+	protected final void onPostExecute(String result) {
 		super.onPostExecute((String) result);
 		loading.dismiss();
 	}	
 	
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final String doInBackground(String... params) {
 		// params needs at least one entry.
 		String[] par = (String[]) params;
 		String result = null;

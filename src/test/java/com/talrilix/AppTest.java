@@ -1,0 +1,162 @@
+package com.talrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talrilix.activities.CategorySelectActivity;
+import com.talrilix.activities.LoginActivity;
+import com.talrilix.activities.MainActivityAdvance;
+import com.talrilix.activities.StoreSelectActivity;
+import com.talrilix.mainmenu.MenuListDialog;
+import com.talrilix.mainmenu.ModulesListAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import server.StubServer;
+
+/**
+ * Base of the tests that run the app against the stub server: a fresh server (its seed data) on a
+ * free port for each test, the `server_url` setting pointing at it, and this device's id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(new File("stubs/server/data")).start(0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
+        device("tablet-0001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static void device(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** The activity the given one starts next, created and resumed as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = UiTest.waitFor(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Fills the login form and logs in; returns the login screen. */
+    protected static LoginActivity logIn(String org, String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_company, org);
+        type(login, R.id.login_username, user);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_submit).performClick();
+        return login;
+    }
+
+    /**
+     * Logs in and goes through the company and warehouse screens as a user would: picks the named
+     * company and store where the screen shows a list (null where the app picks by itself).
+     */
+    protected static MainActivityAdvance enter(String user, String password, String company, String store) throws Exception {
+        LoginActivity login = logIn("demo", user, password);
+        CategorySelectActivity companies = next(login, CategorySelectActivity.class);
+        if (company != null) {
+            pick(companies.findViewById(R.id.category_list), company);
+        }
+        StoreSelectActivity stores = next(companies, StoreSelectActivity.class);
+        if (store != null) {
+            pick(stores.findViewById(R.id.w_list), store);
+        }
+        return next(stores, MainActivityAdvance.class);
+    }
+
+    /** Waits for a list row whose text (toString of the item, or its name) holds the given text, and clicks it. */
+    protected static void pick(View view, String text) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) view;
+        int position = UiTest.waitFor(() -> {
+            if (list.getAdapter() == null) {
+                return null;
+            }
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (UiTest.texts(row).contains(text)) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** Opens an entry of the main menu by its title: a group, or an entry of the first group. */
+    protected static void menu(String title) throws Exception {
+        MenuListDialog menu = dialog(MenuListDialog.class);
+        ExpandableListView list = menu.findViewById(R.id.modulesList);
+        ModulesListAdapter adapter = (ModulesListAdapter) list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (UiTest.texts(adapter.getGroupView(g, false, null, list)).contains(title)) {
+                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                list.performItemClick(adapter.getGroupView(g, false, null, list), flat, adapter.getGroupId(g));
+                return;
+            }
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (UiTest.texts(adapter.getChildView(g, c, false, null, list)).contains(title)) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** Waits for a dialog of the given class to be the latest shown, and returns it. */
+    protected static <T extends Dialog> T dialog(Class<T> type) throws Exception {
+        return type.cast(UiTest.waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return type.isInstance(latest) && latest.isShowing() ? latest : null;
+        }));
+    }
+
+    /** The message of the latest ExceptionDialog, once one shows. */
+    protected static String message() throws Exception {
+        return ((TextView) dialog(com.talrilix.dialogs.ExceptionDialog.class).findViewById(R.id.exception_message)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
