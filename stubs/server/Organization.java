@@ -20,6 +20,12 @@ class Organization {
         server.on("Organization/Menu.aspx", "getMenuAccess", req -> menuAccess(req));
         server.on("Organization/Companies.aspx", "table", req -> companies(server, req));
         server.on("Server/Combo/Store.aspx", "table", req -> stores(server, req));
+        server.on("Prt/getOrderParams.aspx", "table", req -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("Table", ofCompany(server.table("companies"), req.get("Company")));
+            reply.put("HasMoreRows", false);
+            return reply;
+        });
     }
 
     static Map<String, Object> find(List<Map<String, Object>> rows, String column, String value) {
@@ -126,9 +132,14 @@ class Organization {
 
     /** The rows of the request's company (the column Company). */
     static List<Map<String, Object>> ofCompany(List<Map<String, Object>> rows, StubServer.Req req) {
+        return ofCompany(rows, req.get("Company"));
+    }
+
+    /** The rows whose column Company (or, for the companies themselves, C) is the given company. */
+    static List<Map<String, Object>> ofCompany(List<Map<String, Object>> rows, String company) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            if (String.valueOf(row.get("Company")).equals(req.get("Company"))) {
+            if (String.valueOf(row.containsKey("Company") ? row.get("Company") : row.get("C")).equals(company)) {
                 mine.add(row);
             }
         }

@@ -103,6 +103,15 @@ public class StubServer {
         }
         Organization.register(this);
         PhoneBook.register(this);
+        Service.register(this);
+        Inventory.register(this);
+        Catalog.register(this);
+        Receipts.register(this);
+        Reports.register(this);
+        Documents.register(this);
+        Customers.register(this);
+        Procurement.register(this);
+        Sales.register(this);
     }
 
     /** Registers an endpoint that needs a logged-in session. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talrilix.activities.CategorySelectActivity;
 import com.talrilix.activities.LoginActivity;
+import com.talrilix.activities.MainActivity;
 import com.talrilix.activities.MainActivityAdvance;
 import com.talrilix.activities.StoreSelectActivity;
 import com.talrilix.mainmenu.MenuListDialog;
@@ -92,6 +93,15 @@ public abstract class AppTest {
             pick(stores.findViewById(R.id.w_list), store);
         }
         return next(stores, MainActivityAdvance.class);
+    }
+
+    /**
+     * The older main screen, which nothing in the app starts: the host starts it (it is in the
+     * manifest) after the login, company and warehouse screens; it loads its order parameters itself.
+     */
+    protected static MainActivity mainActivity(String user, String password, String company, String store) throws Exception {
+        enter(user, password, company, store);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Waits for a list row whose text (toString of the item, or its name) holds the given text, and clicks it. */
