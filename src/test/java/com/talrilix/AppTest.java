@@ -130,7 +130,8 @@ public abstract class AppTest {
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             if (UiTest.texts(adapter.getGroupView(g, false, null, list)).contains(title)) {
                 int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-                list.performItemClick(adapter.getGroupView(g, false, null, list), flat, adapter.getGroupId(g));
+                View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+                list.performItemClick(row != null ? row : adapter.getGroupView(g, false, null, list), flat, adapter.getGroupId(g));
                 return;
             }
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {

@@ -3,21 +3,79 @@ package com.talrilix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.SearchView;
+
+import com.talrilix.activities.CategorySelectActivity;
+import com.talrilix.activities.LoadingActivity;
+import com.talrilix.activities.LoginActivity;
 import com.talrilix.activities.MainActivity;
+import com.talrilix.activities.MainActivityAdvance;
 import com.talrilix.dialogs.PhoneBookDialog;
+import com.talrilix.mainmenu.MainMenuController;
 import com.talrilix.utils.BarcodeUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-/** Jobs 6-8 from the menus: phone book, parameters, another company, exit; the older main screen. */
+/** Jobs 6-8 from the menus: phone book, parameters, another company, exit; the other starts. */
 public class MenuTest extends AppTest {
 
     @Test
-    public void theOlderMainScreenStartsWithItsMenuAndOrderParameters() throws Exception {
+    public void thePhoneBookFindsContacts() throws Exception {
+        MainActivityAdvance main = enter("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        menu(main.getString(R.string.phone_book));
+        PhoneBookDialog book = dialog(PhoneBookDialog.class);
+        AdapterView<?> contacts = book.findViewById(R.id.table);
+        UiTest.waitFor(() -> UiTest.rows(contacts).contains("Frida Katz"));
+        ((SearchView) book.findViewById(R.id.search)).setQuery("carmel", false);
+        UiTest.waitFor(() -> !UiTest.rows(contacts).contains("Frida Katz"));
+        String found = UiTest.rows(contacts);
+        assertTrue(found, found.contains("Carmel Foods") && found.trim().split("\n").length == 1);
+    }
+
+    @Test
+    public void parametersShowTheSessionAndKeepTheSettings() throws Exception {
+        MainActivityAdvance main = enter("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        menu(main.getString(R.string.parameters));
+        View window = UiTest.waitFor(() -> main.findViewById(R.id.fastLogin));
+        String shown = UiTest.texts(main.findViewById(R.id.moduleFragment));
+        assertTrue(shown, shown.contains("Demo Trading - North") && shown.contains("Haifa shop") && shown.contains("1.4.5 (145)"));
+        window.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("fastLogin", false));
+
+        ((Spinner) main.findViewById(R.id.language)).setSelection(0);
+        next(main, MainActivityAdvance.class);
+        assertEquals("he", PreferenceManager.getDefaultSharedPreferences(main).getString("locale", null));
+    }
+
+    @Test
+    public void selectsAnotherCompanyOrExits() throws Exception {
+        MainActivityAdvance main = enter("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        menu(main.getString(R.string.select_new_company));
+        click(dialog(Dialog.class).getWindow().getDecorView(), R.id.positiveBtn);
+        next(main, CategorySelectActivity.class);
+
+        UiTest.waitFor(() -> !MainMenuController.getInstance().isMenuIsOpenedFlag());
+        click(main.getWindow().getDecorView(), R.id.expandCollpaseNavDrawerBtn);
+        menu(main.getString(R.string.exit));
+        click(dialog(Dialog.class).getWindow().getDecorView(), R.id.positiveBtn);
+        next(main, LoginActivity.class);
+    }
+
+    @Test
+    public void theOtherStartsOpenTheCompaniesAndTheOlderMainScreen() throws Exception {
+        logIn("demo", "dana", "dana123");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        next(loading, CategorySelectActivity.class);
+
         MainActivity main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
         UiTest.waitFor(() -> BarcodeUtils.SwViewItemCode);
         click(main.getWindow().getDecorView(), R.id.main_menu_phonebook);
-        PhoneBookDialog book = dialog(PhoneBookDialog.class);
-        assertTrue(UiTest.waitFor(() -> UiTest.texts(book.getWindow().getDecorView()).contains("Avi Cohen")));
+        dialog(PhoneBookDialog.class);
     }
 }

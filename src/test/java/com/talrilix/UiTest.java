@@ -45,4 +45,13 @@ public final class UiTest {
         }
         return out.toString();
     }
+
+    /** The texts of every row of a list, shown on screen or not, one row a line. */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)).replace('\n', ' ')).append('\n');
+        }
+        return out.toString();
+    }
 }
