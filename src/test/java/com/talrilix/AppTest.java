@@ -122,7 +122,7 @@ public abstract class AppTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
-    /** Opens an entry of the main menu by its title: a group, or an entry of the first group. */
+    /** Opens an entry of the main menu by its title: a group, or an entry in a group's grid. */
     protected static void menu(String title) throws Exception {
         MenuListDialog menu = dialog(MenuListDialog.class);
         ExpandableListView list = menu.findViewById(R.id.modulesList);
@@ -135,11 +135,13 @@ public abstract class AppTest {
                 return;
             }
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (UiTest.texts(adapter.getChildView(g, c, false, null, list)).contains(title)) {
-                    list.expandGroup(g);
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c));
-                    return;
+                AdapterView<?> grid = adapter.getChildView(g, c, false, null, list).findViewById(R.id.childContainer);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    View cell = grid.getAdapter().getView(i, null, grid);
+                    if (UiTest.texts(cell).contains(title)) {
+                        cell.performClick();
+                        return;
+                    }
                 }
             }
         }

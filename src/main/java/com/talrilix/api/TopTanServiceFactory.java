@@ -4,8 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -43,6 +47,16 @@ public class TopTanServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(com.talrilix.utils.UniRequest.getBaseUrl())
                 .client(okHttpClient)
+                // The callbacks update views: they run on the main thread on any host (Retrofit
+                // picks it by itself only where java.vm.name is "Dalvik").
+                .callbackExecutor(new Executor() {
+                    final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .addConverterFactory(new Converter.Factory() {
                     // A single Gson instance serves both directions. Adapters are looked up for
                     // each declared parameter or return type.

@@ -2,7 +2,11 @@ package com.talrilix.objects;
 
 import org.json.JSONObject;
 
-public class TargetPerformance {
+/**
+ * A store's target and performance in a month; it is also the store's Sale (C, Nm, Kod), which a
+ * click on its row opens.
+ */
+public class TargetPerformance extends Sale {
 
 	private Long year = null;
 	private Long month = null;
@@ -16,6 +20,7 @@ public class TargetPerformance {
 	 * fields read before it keep their values and later ones stay null.
 	 */
 	public TargetPerformance(JSONObject jo) {
+		super(jo);
 		try {
 			// Key case is mixed ("Year", "Month", "Status" vs "target", "orders") and must match
 			// the source exactly.

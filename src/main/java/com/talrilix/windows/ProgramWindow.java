@@ -290,8 +290,8 @@ public class ProgramWindow extends ComaxBaseWindow implements CompoundButton.OnC
         departmentsView.setBackgroundColor(Color.WHITE);
         // The profit layout, the pre-profit layout and both profit totals are always shown or
         // hidden together.
-        if (ComaxApplication.getInstance().getSwBlockToBuyPrices() == "0"
-                && ComaxApplication.getInstance().getSwBlockToBuyPrices() == "0") {
+        if ("0".equals(ComaxApplication.getInstance().getSwBlockToBuyPrices())
+                && "0".equals(ComaxApplication.getInstance().getSwBlockToBuyPrices())) {
             profitLayout.setVisibility(View.GONE);
             totalPercentProfitView.setVisibility(View.GONE);
             totalProfitView.setVisibility(View.GONE);
