@@ -87,6 +87,7 @@ public class StubServer {
     final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Map<String, Endpoint> open = new HashMap<>();
+    final Map<String, Endpoint> files = new HashMap<>();
     final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
 
@@ -124,6 +125,11 @@ public class StubServer {
         open.put(key(path, cmd), endpoint);
     }
 
+    /** Registers an open page for every path under the prefix (pictures); it answers the bytes of a file. */
+    public void onFiles(String prefix, Endpoint endpoint) {
+        files.put(key(prefix, null).replace("|", ""), endpoint);
+    }
+
     static String key(String path, String cmd) {
         String p = path.replaceFirst("^/+", "").replaceFirst("\\?$", "").toLowerCase(Locale.ROOT);
         return p + "|" + (cmd == null ? "" : cmd.trim().toLowerCase(Locale.ROOT));
@@ -151,6 +157,7 @@ public class StubServer {
     void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] bytes = null;
         try {
             Map<String, String> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             parseForm(exchange.getRequestURI().getRawQuery(), values);
@@ -158,7 +165,8 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             Req req = new Req(path, values.get("cmd"), values);
             Object answer = dispatch(req);
-            body = Encrypter.encrypt(answer instanceof String ? (String) answer : GSON.toJson(answer));
+            bytes = answer instanceof byte[] ? (byte[]) answer : null;
+            body = bytes != null ? null : Encrypter.encrypt(answer instanceof String ? (String) answer : GSON.toJson(answer));
         } catch (Fail fail) {
             status = fail.status;
             body = fail.getMessage();
@@ -167,8 +175,8 @@ public class StubServer {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        bytes = bytes != null ? bytes : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body == null ? "image/jpeg" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -182,6 +190,11 @@ public class StubServer {
             return endpoint.answer(req);
         }
         endpoint = endpoints.get(key);
+        for (Map.Entry<String, Endpoint> file : files.entrySet()) {
+            if (endpoint == null && key.startsWith(file.getKey())) {
+                return file.getValue().answer(req);
+            }
+        }
         if (endpoint == null) {
             throw new Fail(404, "no such page or action: " + key);
         }

@@ -62,6 +62,8 @@ public class MainActivity extends FragmentActivity {
     public void onCreate(Bundle bundle) {
         // default activity method
         super.onCreate(bundle);
+        // dialogs find their activity (fragment manager, pickers) as the current one, as on the newer main screen
+        ComaxApplication.getInstance().setCurrentActivity(this);
 
         // apply locale from preferences (English by default)
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());

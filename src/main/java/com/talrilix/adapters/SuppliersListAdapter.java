@@ -159,7 +159,7 @@ public class SuppliersListAdapter extends SimpleAdapter implements View.OnClickL
 
         // Finds the first row whose getCode equals the code text shown in the clicked row.
         for (matchIndex = 0; matchIndex < list.size(); matchIndex++) {
-            if (list.get(matchIndex).getCode().equals(searchString))
+            if (list.get(matchIndex).getCode().toString().equals(searchString))
                 break;
         }
 

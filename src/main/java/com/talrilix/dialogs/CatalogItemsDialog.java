@@ -78,6 +78,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
     	@Override
     	public void onClick(View v) {
     		int id=v.getId();
+    		if(id==R.id.filter) new CatalogFunnelDialog(getContext(),this,archive,blockForProcurement,balance_model,balance_model_id).show();
     		super.onClick(v);
     	}
 

@@ -32,6 +32,8 @@ public class SupplierMenuDialog extends ComaxDialog
 		super(context, layoutResId, true, 0.5d, 0.2d);
 
 		this.supplier = supplier;
+		// the account movements list reads the current supplier
+		ComaxApplication.getInstance().setSupplier(supplier);
 		meetings = (LinearLayout) findViewById(R.id.menu_meetings);
 		accountMovemenets = (LinearLayout) findViewById(R.id.menu_account_movements);
 
