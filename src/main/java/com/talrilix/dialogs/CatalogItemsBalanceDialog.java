@@ -683,6 +683,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 			if (selectDialog.getSelected() != null)
 			{
 				balanceModelView.setText(selectDialog.getSelected().getName());
+				balance_model = selectDialog.getSelected().getName();
 				balance_model_id = selectDialog.getSelected().getCode();
 				ifreset = false;
 			}
@@ -781,7 +782,8 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 							loadTask.execute(sort_by_barcode, department, category != null ? String.valueOf(category) : "",
 								archive ? "1" : "2", blockForProcurement ? "1" : "2", searchText,
 								balance_model.length() > 0 ? String.valueOf(balance_model_id) : "", IsSortDesc.equals("true")? "1" : "0",
-								from_date != null ? from_date : "", to_date != null ? to_date : "", blockForSale ? "1" : "2");
+								from_date != null ? from_date : "", to_date != null ? to_date : "", blockForSale ? "1" : "2",
+								supplier_code != null ?  supplier_code : "");
 						}
 					}
 				}

@@ -558,7 +558,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
 
-                if ((ComaxApplication.getInstance().getSwBlockToBuyPrices() == "0") && (ComaxApplication.getInstance().getSwBlockToBuyPrices() == "0")) {
+                if ("0".equals(ComaxApplication.getInstance().getSwBlockToBuyPrices()) && "0".equals(ComaxApplication.getInstance().getSwBlockToBuyPrices())) {
                     viewHolderWithChild.mhrKnia_NowView.setVisibility(View.GONE);
                     viewHolderWithChild.mhrKnia_NextView.setVisibility(View.GONE);
                 } else {
