@@ -732,6 +732,13 @@ public class ComaxApplication extends Application {
 		// Gives getSumPrtChoose a non-null list from the start, because that getter has no storage
 		// fallback.
 		sumPrtChoose = new ArrayList<QtyPrt>();
+		// An uncaught exception of any thread is mailed as a crash report (sendEmail).
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex) {
+				sendEmail(ex);
+			}
+		});
 	}
 
 

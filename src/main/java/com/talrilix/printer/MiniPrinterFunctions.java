@@ -2760,7 +2760,7 @@ public class MiniPrinterFunctions  {
 
                 align = new Byte[]{0x1b, 0x61, 0x02};
                 commands.addAll(Arrays.asList(align));
-                printString(writeSpaces(alt.length(), 12) + String.format("%.2f" ,prod.getAcz_dis()),0, commands, null, null); //Discount Column
+                printString(writeSpaces(alt.length(), 12) + String.format("%.2f" ,Utils.parseDouble(prod.getAcz_dis())),0, commands, null, null); //Discount Column
 
                 // Line amount = price × quantity × (1 − discount/100). For example, 10.00 × 3 × (1
                 // − 15/100) = 25.50.
