@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -27,8 +26,6 @@ import com.talrilix.dialogs.SupplierDateSelectDialog;
 import com.talrilix.dialogs.SupplierSelectDialog;
 import com.talrilix.dialogs.ViewImageDialog;
 import com.talrilix.dialogs.WaitDialog;
-import com.talrilix.mainmenu.MenuListDialog;
-import com.talrilix.mainmenu.ModulesListAdapter;
 import com.talrilix.windows.ProcurementWindow2;
 
 import org.junit.Test;
@@ -344,20 +341,8 @@ public class ProcurementTest extends AppTest {
         return text.trim().isEmpty() ? 0 : Integer.parseInt(text.trim());
     }
 
-    /** Opens an entry of Main in the module menu (the entries of a group are a grid in its one child row). */
     private static void open(MainActivityAdvance main, int title) throws Exception {
-        MenuListDialog menu = dialog(MenuListDialog.class);
-        ExpandableListView groups = menu.findViewById(R.id.modulesList);
-        groups.expandGroup(0);
-        GridView grid = ((ModulesListAdapter) groups.getExpandableListAdapter()).getChildView(0, 0, true, null, groups).findViewById(R.id.childContainer);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View entry = grid.getAdapter().getView(i, null, grid);
-            if (UiTest.texts(entry).contains(main.getString(title))) {
-                entry.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + main.getString(title));
+        menu(main.getString(title));
     }
 
     /** The shown view of the id in any window on screen (dialogs, popups). */

@@ -9,16 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.talrilix.activities.MainActivityAdvance;
 import com.talrilix.api.TopTanServiceFactory;
 import com.talrilix.dialogs.ChoiceDialog;
-import com.talrilix.mainmenu.MenuListDialog;
-import com.talrilix.mainmenu.ModulesListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,20 +165,9 @@ public class SalesTest extends AppTest {
     /** Logs in and opens Main > Sales and profit (the entries of a group are a grid in its one child row). */
     private static MainActivityAdvance openReport(String user, String password, String company, String store) throws Exception {
         MainActivityAdvance main = enter(user, password, company, store);
-        MenuListDialog menu = dialog(MenuListDialog.class);
-        ExpandableListView groups = menu.findViewById(R.id.modulesList);
-        ModulesListAdapter adapter = (ModulesListAdapter) groups.getExpandableListAdapter();
-        groups.expandGroup(0);
-        GridView grid = adapter.getChildView(0, 0, true, null, groups).findViewById(R.id.childContainer);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View entry = grid.getAdapter().getView(i, null, grid);
-            if (UiTest.texts(entry).contains(main.getString(R.string.sales_and_profit))) {
-                entry.performClick();
-                UiTest.waitFor(() -> main.findViewById(R.id.list));
-                return main;
-            }
-        }
-        throw new AssertionError("no menu entry Sales and profit");
+        menu(main.getString(R.string.sales_and_profit));
+        UiTest.waitFor(() -> main.findViewById(R.id.list));
+        return main;
     }
 
     /** Opens the picker of the "checked" button (its wait dialog shows over it at once). */
