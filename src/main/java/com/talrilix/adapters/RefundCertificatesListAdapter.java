@@ -134,9 +134,9 @@ public class RefundCertificatesListAdapter extends SimpleAdapter {
 		holder.paymentDay.setText(list.get(position).getDate());
 		holder.store.setText(list.get(position).getStore());
 		holder.remarks.setText(list.get(position).getRemark());
-		// %d needs an integer quantity; a floating value throws IllegalFormatConversionException.
-		holder.quantity.setText(String.format("%d", list.get(position).getQuantity()));
-		String quantity = String.format("%d", list.get(position).getQuantity());
+		// The quantity is a Double, shown without decimals.
+		holder.quantity.setText(String.format("%.0f", list.get(position).getQuantity()));
+		String quantity = String.format("%.0f", list.get(position).getQuantity());
 		// A zero amount hides the field. INVISIBLE keeps its space, so the columns stay aligned.
 		// Both branches set visibility because recycled rows keep the last state.
 		if (list.get(position).getAmount() != 0.0d) {

@@ -97,7 +97,7 @@ public class CustomerDetailsDialog extends ComaxDialog implements DialogInterfac
 	}
 
 	private void load(Customer c) {
-		// CustomerLoadTask sends params[0] as both the action and C; "item" keeps SortValue out.
+		// "item" is the action and keeps SortValue out.
 		new CustomerLoadTask(getContext(), this).execute(c.getCode(), c.getName(), "item");
 	}
 

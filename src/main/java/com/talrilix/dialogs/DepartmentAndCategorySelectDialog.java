@@ -198,9 +198,12 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
         	return;
     	}
     	
-    	// parent must be a CatalogItemsBalanceDialog, or this cast throws ClassCastException.
+    	// An items balance dialog takes the selection through getDepartmentAndCategoryParams, any
+    	// other parent through setCategory.
+    	if (parent instanceof CatalogItemsBalanceDialog) {
     	CatalogItemsBalanceDialog parent_cat = (CatalogItemsBalanceDialog)parent; 
         parent_cat.getDepartmentAndCategoryParams(selected_department, selected_group);
+    	} else parent.setCategory(selected_department, selected_group);
         DepartmentAndCategorySelectDialog.this.dismiss();
     }
 

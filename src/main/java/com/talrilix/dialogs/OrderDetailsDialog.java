@@ -43,6 +43,7 @@ import com.talrilix.objects.Project;
 import com.talrilix.objects.SelectedModelItem;
 import com.talrilix.objects.Store;
 import com.talrilix.tasks.CustomerSelectInSalesLoadTask;
+import com.talrilix.tasks.DefaultStoreLoadTask;
 import com.talrilix.tasks.Doc416LoadTask;
 import com.talrilix.tasks.ProjectsLoadTask;
 import com.talrilix.tasks.StoresLoadTask;
@@ -228,9 +229,8 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the remark of the shared customer, so a customer must be set before submit
-                // is pressed.
-                showRemark((String) ComaxApplication.getInstance().getCustomer().getRemark());
+                // Reads the remark of the shared customer; an inventory order has none.
+                showRemark(ComaxApplication.getInstance().getCustomer() == null ? null : (String) ComaxApplication.getInstance().getCustomer().getRemark());
             }
         });
 
@@ -346,8 +346,8 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
     }
 
     /**
-     * Does nothing until both stores are set. Within this class, toStore is assigned only when an
-     * inventory-order draft is restored. The load task gets today's date, the from-store code and
+     * Does nothing until both stores are set. toStore is the store picked in the store picker, or
+     * the one of a restored inventory-order draft. The load task gets today's date, the from-store code and
      * the to-store code. On a positive result both store names go to the views and to the order
      * params; otherwise a toast is shown.
      */
@@ -496,6 +496,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
     }
 
     public void loadDefaultStore() {
+        new DefaultStoreLoadTask(getContext(), this).execute(getCurrentDate());
         delivery_date.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -698,8 +699,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
             loadDefaultStore();
         }
 
-        // Document types without a delivery date hide both date views. The application mode is
-        // left as it was for refund certificates.
+        // Document types without a delivery date hide both date views.
         if (mode == NEW_SHIPPING_DOCUMENT) {
             ((TextView) findViewById(R.id.delivery_date_text)).setVisibility(View.GONE);
             ((EditText) findViewById(R.id.order_details_delivery_date)).setVisibility(View.GONE);
@@ -715,6 +715,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
         } else if (mode == NEW_REFUND_CERTIFICATES) {
             ((TextView) findViewById(R.id.delivery_date_text)).setVisibility(View.GONE);
             ((EditText) findViewById(R.id.order_details_delivery_date)).setVisibility(View.GONE);
+            ComaxApplication.getInstance().setMode(NEW_REFUND_CERTIFICATES);
         } else if (mode == NEW_INVENTORY_ORDER) {
             ComaxApplication.getInstance().setMode(NEW_INVENTORY_ORDER);
         } else if (mode == NEW_PROPOSAL) {
@@ -793,6 +794,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
                             OrderDetailsDialog.this.selectedCustomer = selectedCustomer;
 
                             setSelectedCustomer(selectedCustomer, false);
+                            loadDefaultStore();
                             delivery_date.requestFocus();
                         }
                     } catch (Exception e) {
@@ -949,6 +951,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
                     try {
                         if (selectedStore != null) {
                             OrderDetailsDialog.this.selectedStore = selectedStore;
+                            toStore = selectedStore;
                             store.setText(OrderDetailsDialog.this.selectedStore
                                     .getName());
 

@@ -378,7 +378,6 @@ public class SelectedProductsDialog extends ComaxDialog implements DialogInterfa
 
 				OrderDetailsDialog.backPressed = false;
                 parentOD.dismiss();
-                parentP.dismiss();
                 break;
             case R.id.close:
                 this.dismiss();

@@ -2,7 +2,7 @@ package com.talrilix.objects;
 
 /**
  * A quantity typed into the size/colour grid of a model: the model (product) code, the cell's
- * column x and row y, the quantity and the size code held by that cell.
+ * column x and row y, the quantity and the item (PrtC) of that cell, kept as sizeC.
  */
 public class SelectedModelItem {
 

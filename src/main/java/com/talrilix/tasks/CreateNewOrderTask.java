@@ -145,9 +145,9 @@ public class CreateNewOrderTask extends ListAsyncTaskNew<String> {
                             Log.w("atf","" + item.getSizeC());
 
                             JsonObject prod1 = new JsonObject();
-                            prod1.addProperty("C", product.getCode());
+                            prod1.addProperty("C", item.getSizeC());
                             prod1.addProperty("Mhr", Float.valueOf(product.getMhr()));
-                            prod1.addProperty("Cmt", product.getQuantity());
+                            prod1.addProperty("Cmt", item.getValue());
                             if (product.getRemark() != null && !product.getRemark().isEmpty()) prod1.addProperty("Remark", product.getRemark());
                             else prod1.addProperty("Remark", "");
                             prod1.addProperty("AczDis", Float.valueOf(product.getAcz_dis()));

@@ -139,8 +139,8 @@ public class CustomerLoadTask extends ListAsyncTaskNew<String> {
 		String responseStr = null;
 
 		// params needs at least three entries: [0] the customer value sent as "C", [1] the sort
-		// value and [2] a mode string.
-		UniRequest CommandRequest = new UniRequest("Lk/Lk.aspx", params[0]);
+		// value and [2] the action (item, next_item, prev_item).
+		UniRequest CommandRequest = new UniRequest("Lk/Lk.aspx", params[2]);
 		AppUtils.addSessionInfo(CommandRequest, "Lk", "SwSQL", "UserC", "Company");
 
 		CommandRequest.addLine("C", params[0]);

@@ -14,8 +14,8 @@ import com.talrilix.utils.UniRequest;
 import org.json.JSONObject;
 
 /**
- * Fetches order detail parameters for document type 416. They are delivered through the callback
- * in onPostExecute, not pushed into the dialog.
+ * Fetches order detail parameters for document type 416. They become the dialog's order params,
+ * and the callback is told of them in onPostExecute.
  */
 public class Doc416LoadTask extends ListAsyncTaskNew<OrderDetailParams> {
 
@@ -124,6 +124,8 @@ public class Doc416LoadTask extends ListAsyncTaskNew<OrderDetailParams> {
 		setCallback(new CallbackListener<OrderDetailParams>() {
 			@Override
 			public void onSuccessResult(OrderDetailParams result) {
+				if (result != null)
+					window.setParams(result);
 				callback.onResult(result != null);
 			}
 
