@@ -10,6 +10,7 @@ import android.widget.TableRow;
 
 import com.talrilix.ComaxApplication;
 import com.talrilix.R;
+import com.talrilix.dialogs.dialogmanager.BaseDialog;
 import com.talrilix.fragments.MainContentFragment;
 import com.talrilix.tasks.ServiceGraphsLoadTask;
 import com.talrilix.utils.ComaxLineGraphUtils;
@@ -52,6 +53,10 @@ public class ServiceDialog extends ComaxDialog implements DialogInterface.OnDism
 		hoursGraphContainer = (LinearLayout) this.findViewById(R.id.hoursGraph);
 		daysGraphContainer = (LinearLayout) this.findViewById(R.id.daysGraph);
 		monthsGraphContainer = (LinearLayout) this.findViewById(R.id.monthsGraph);
+		list = (TableRow) this.findViewById(R.id.list);
+		newCall = (TableRow) this.findViewById(R.id.add);
+		list.setOnClickListener(this);
+		newCall.setOnClickListener(this);
 		
 		// The title date is taken once, at construction, one month before the current time.
 		Calendar cal = Calendar.getInstance();
@@ -92,6 +97,27 @@ public class ServiceDialog extends ComaxDialog implements DialogInterface.OnDism
 	public void onDismiss(DialogInterface dialog) {
 		
 		
+	}
+
+	private final OnMenuClickListener menuClickListener = new OnMenuClickListener();
+
+	/**
+	 * The list row opens the calls list, the new-call row an empty call; the row stays marked
+	 * until the dialog it opened is dismissed.
+	 */
+	@Override
+	public void onClick(View v) {
+		BaseDialog d = null;
+		switch (v.getId()) {
+			case R.id.list: d = new ServiceListDialog(getContext(), fragment); break;
+			case R.id.add: d = new ServiceTaskDetailsDialog(getContext(), ServiceTaskDetailsDialog.ADD, fragment); break;
+		}
+		if (d != null) {
+			menuClickListener.onClick(v);
+			d.setOnDismissListener(menuClickListener);
+			d.show();
+		}
+		super.onClick(v);
 	}
 	
 	/**
