@@ -25,6 +25,7 @@ class Documents {
     static final String DOCS = "customer_documents";
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final DateTimeFormatter US_DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+    static final DateTimeFormatter YEAR_DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
     static final double VAT = 17;
     static final int[] TYPES = {612, 616, 650, 651, 670, 671, 416};
     static final String[] TYPE_NAMES = {"Proposal", "Order", "Invoice", "Return invoice", "Shipping document",
@@ -99,13 +100,19 @@ class Documents {
         return reply;
     }
 
-    /** A day the app sends month first (MM/dd/yyyy) as the rows keep it (dd/MM/yyyy); other text stays as it is. */
+    /**
+     * A day the app sends month first (MM/dd/yyyy) or year first (yyyy/MM/dd, the transfer
+     * documents) as the rows keep it (dd/MM/yyyy); other text stays as it is.
+     */
     static String day(String usDay) {
-        try {
-            return usDay == null ? null : LocalDate.parse(usDay, US_DAY).format(DAY);
-        } catch (java.time.format.DateTimeParseException e) {
-            return usDay;
+        for (DateTimeFormatter format : new DateTimeFormatter[] {US_DAY, YEAR_DAY}) {
+            try {
+                return usDay == null ? null : LocalDate.parse(usDay, format).format(DAY);
+            } catch (java.time.format.DateTimeParseException e) {
+                // the next form
+            }
         }
+        return usDay;
     }
 
     static Map<String, Object> document(StubServer server, String c) {
@@ -176,7 +183,7 @@ class Documents {
                     && has(row.get("CustomerNm"), req.get("CustomerNm")) && (status == null || same(status, row.get("StatusKod")))
                     && has(String.format(Locale.ROOT, "%.2f", row.get("Money")), req.get("Money"))
                     && has(row.get("FromStoreNm"), req.get("FromStoreNm")) && has(row.get("ToStoreNm"), req.get("ToStoreNm"))
-                    && has(row.get("StoreNm"), req.get("StoreNm"))) {
+                    && has(row.get("416".equals(req.get("DocType")) ? "ToStoreNm" : "StoreNm"), req.get("StoreNm"))) {
                 rows.add(row);
             }
         }

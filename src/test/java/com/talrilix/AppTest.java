@@ -21,6 +21,7 @@ import com.talrilix.activities.MainActivityAdvance;
 import com.talrilix.activities.StoreSelectActivity;
 import com.talrilix.mainmenu.MenuListDialog;
 import com.talrilix.mainmenu.ModulesListAdapter;
+import com.talrilix.utils.UniRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,8 @@ import server.StubServer;
 
 /**
  * Base of the tests that run the app against the stub server: a fresh server (its seed data) on a
- * free port for each test, the `server_url` setting pointing at it, and this device's id.
+ * free port for each test, the `server_url` setting pointing at it, this device's id, and no session
+ * left by an earlier test (the access table is static).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -45,6 +47,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        UniRequest.logout();
         server = new StubServer(new File("stubs/server/data")).start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("server_url", "http://127.0.0.1:" + server.port() + "/").commit();
