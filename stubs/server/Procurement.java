@@ -20,6 +20,9 @@ import java.util.Map;
  * saved by SaveCmtHzm are kept per store and item (procurement_saved); purchase orders (Doc 216,
  * data/procurement_orders.json) and returns to suppliers (Doc 271, procurement_returns) are stored
  * with new numbers; a return lowers the store's stock and a balance correction (TikunItra) sets it.
+ * A logistics centre is a supplier with a store (StoreC): it delivers the items of the suppliers
+ * whose items that store holds (its sub-suppliers), and an order from it is an inventory order (Doc
+ * 416) from its store, written with the other documents (Documents.DOCS).
  */
 class Procurement {
 
@@ -54,6 +57,9 @@ class Procurement {
         server.on("Procurement/Recommendation_by_Selling.aspx", "SaveCmtHzm", req -> save(server, req));
         server.on("Procurement/Recommendation_by_Selling.aspx", "TikunItra", req -> correct(server, req));
         server.on("Erp/Doc216/Write.aspx", "execute", req -> order(server, req));
+        // the centre's sub-suppliers: the app sends Lk alone
+        server.onOpen("Procurement/Recommendation_by_Selling_Quick.aspx", "table", req -> subSuppliers(server, req));
+        server.on("Erp/Doc416/Write.aspx", "executeFrom216", req -> centreOrder(server, req));
         server.on("Prt/ItemBalance.aspx", "table", req -> balance(server, req));
         server.on("Server/Combo/ItemModel.aspx", "table", req -> StubServer.page(
                 StubServer.search(server.table("procurement_models"), req.get("q"), "Nm", "Kod"), req, "Kod", "C"));
@@ -172,7 +178,7 @@ class Procurement {
         return (List<Map<String, Object>>) document.get("Table");
     }
 
-    /** The quantity of the item on the store's purchase orders. */
+    /** The quantity of the item on the store's purchase orders and on its inventory orders from a logistics centre. */
     static double onOrder(StubServer server, String store, Object item) {
         double quantity = 0;
         for (Map<String, Object> order : server.table("procurement_orders")) {
@@ -180,7 +186,48 @@ class Procurement {
                 quantity += same(order.get("StoreC"), store) && same(line.get("C"), item) ? number(line.get("Cmt")) : 0;
             }
         }
+        for (Map<String, Object> doc : server.table(Documents.DOCS)) {
+            for (Map<String, Object> line : doc.get("SpkC") != null && same(doc.get("ToStoreC"), store) ? Documents.lines(doc) : new ArrayList<Map<String, Object>>()) {
+                quantity += same(line.get("PrtC"), item) ? number(line.get("Cmt")) : 0;
+            }
+        }
         return quantity;
+    }
+
+    /** The supplier of the code when it is a logistics centre (has a store), else null. */
+    static Map<String, Object> centre(StubServer server, String code) {
+        Map<String, Object> supplier = code == null ? null : Organization.find(server.table("suppliers"), "C", code);
+        return supplier != null && supplier.get("StoreC") != null ? supplier : null;
+    }
+
+    /** Whether the centre delivers the supplier's items: its store holds some of them. */
+    static boolean supplies(StubServer server, Map<String, Object> centre, Map<String, Object> supplier) {
+        for (Map<String, Object> item : server.table("items")) {
+            if (same(item.get("SpkC"), supplier.get("C")) && stock(item, StubServer.text(centre.get("StoreC"))) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Recommendation_by_Selling_Quick.aspx: the sub-suppliers of the centre wBarKod, by code, for a logged-in Lk. */
+    static Object subSuppliers(StubServer server, StubServer.Req req) throws StubServer.Fail {
+        if (server.sessions.values().stream().noneMatch(session -> same(session.get("LkC"), req.get("Lk")))) {
+            throw new StubServer.Fail(403, "not logged in");
+        }
+        Map<String, Object> centre = centre(server, req.get("wBarKod"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> supplier : server.table("suppliers")) {
+            if (centre != null && supplier != centre && supplies(server, centre, supplier)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("SpkNm", supplier.get("Nm"));
+                row.put("IdxC", StubServer.text(supplier.get("C")));
+                row.put("Kod", StubServer.text(supplier.get("Kod")));
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing(row -> StubServer.comparable(number(row.get("Kod")))));
+        return list(rows);
     }
 
     static Map<String, Object> saved(StubServer server, String store, Object item) {
@@ -200,10 +247,11 @@ class Procurement {
     }
 
     /**
-     * The recommendation rows of the store's items of the supplier wSpk and department wDep (when
-     * given) found by code (SKod), name (SNm) and barcode (SBarKod), grouped by department (or
-     * group, NewSort 18) and sorted by NewSort; Params tell each supplier's deliveries, ';' between
-     * suppliers.
+     * The recommendation rows of the store's items of the supplier wSpk (of a logistics centre's
+     * sub-suppliers, or its sub-supplier SpkMs, delivered on the centre's days) and department wDep
+     * (when given) found by code (SKod), name (SNm) and barcode (SBarKod), grouped by department (or
+     * group, NewSort 18; or supplier and then department, NewSort 19) and sorted by NewSort; Params
+     * tell each supplier's deliveries, ';' between suppliers.
      */
     static Object recommendation(StubServer server, StubServer.Req req) throws StubServer.Fail {
         String store = req.get("Prt_Store");
@@ -212,23 +260,37 @@ class Procurement {
         }
         int extra = (int) number(req.get("Week2No2"));
         LocalDate until = req.get("ItratDaysSpkDate2") == null ? null : LocalDate.parse(req.get("ItratDaysSpkDate2"), DAY);
-        req.session.put("ProcurementCover", new Object[] {until, extra});
+        Map<String, Object> centre = centre(server, req.get("wSpk"));
+        req.session.put("ProcurementCover", new Object[] {until, extra, centre});
         boolean byGroup = "18".equals(req.get("NewSort"));
+        boolean bySupplier = "19".equals(req.get("NewSort"));
         String sort = SORTS.get(req.get("NewSort", "1"));
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, LocalDate[]> suppliers = new LinkedHashMap<>();
         for (Map<String, Object> item : server.table("items")) {
-            if (filter(req, "wSpk") && !same(req.get("wSpk"), item.get("SpkC")) || filter(req, "wDep") && !same(req.get("wDep"), item.get("DepC"))
+            Map<String, Object> supplier = Organization.find(server.table("suppliers"), "C", StubServer.text(item.get("SpkC")));
+            if (centre == null && filter(req, "wSpk") && !same(req.get("wSpk"), item.get("SpkC"))
+                    || centre != null && (!supplies(server, centre, supplier) || filter(req, "SpkMs") && !same(req.get("SpkMs"), item.get("SpkC")))
+                    || filter(req, "wDep") && !same(req.get("wDep"), item.get("DepC"))
                     || !StubServer.text(item.get("Kod")).contains(req.get("SKod", "")) || !String.valueOf(item.get("BarKod")).startsWith(req.get("SBarKod", ""))
                     || !item.get("Nm").toString().toLowerCase(Locale.ROOT).contains(req.get("SNm", "").toLowerCase(Locale.ROOT))) {
                 continue;
             }
-            Map<String, Object> supplier = Organization.find(server.table("suppliers"), "C", StubServer.text(item.get("SpkC")));
-            LocalDate[] dates = suppliers.computeIfAbsent(StubServer.text(supplier.get("C")), c -> deliveries(supplier, until));
+            Map<String, Object> deliverer = centre != null ? centre : supplier;
+            LocalDate[] dates = suppliers.computeIfAbsent(StubServer.text(deliverer.get("C")), c -> deliveries(deliverer, until));
             Map<String, Object> group = Organization.find(server.table(byGroup ? "groups" : "departments"), "C", StubServer.text(item.get(byGroup ? "GrpC" : "DepC")));
-            rows.add(row(server, item, supplier, group, store, dates, extra));
+            Map<String, Object> row = row(server, item, supplier, group, store, dates, extra);
+            row.put("SwNoMarlog", centre != null && stock(item, StubServer.text(centre.get("StoreC"))) <= 0 ? 1 : 0);
+            if (bySupplier) {
+                row.put("KodRikuz", StubServer.text(supplier.get("Kod")));
+                row.put("NmRikuz", supplier.get("Nm"));
+                row.put("KodRikuz_2", StubServer.text(group.get("C")));
+                row.put("NmRikuz_2", group.get("Nm"));
+            }
+            rows.add(row);
         }
         Comparator<Map<String, Object>> order = Comparator.comparing(row -> StubServer.comparable(number(row.get("KodRikuz"))));
+        order = order.thenComparing(row -> StubServer.comparable(number(row.get("KodRikuz_2"))));
         rows.sort(order.thenComparing(row -> StubServer.comparable(row.get(sort != null ? sort : "Kod"))));
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("CntPrt", (double) rows.size());
@@ -251,8 +313,8 @@ class Procurement {
         for (int i = 0; i < names.length; i++) {
             params.put(names[i], String.join(";", texts[i]));
         }
-        params.put("SwRikuz", byGroup ? "2" : "1");
-        params.put("SwTypeHazmana", 216);
+        params.put("SwRikuz", byGroup ? "2" : bySupplier ? "7" : "1");
+        params.put("SwTypeHazmana", centre != null ? 416 : 216);
         params.put("AczCmtMishtachForIgul", 0);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("HasMoreRows", false);
@@ -348,8 +410,10 @@ class Procurement {
             throw new StubServer.Fail(400, "no such item or balance");
         }
         setStock(item, req.get("Prt_Store"), Double.parseDouble(req.get("CmtItra")));
-        Object[] cover = (Object[]) req.session.getOrDefault("ProcurementCover", new Object[] {null, 0});
-        Map<String, Object> supplier = Organization.find(server.table("suppliers"), "C", StubServer.text(item.get("SpkC")));
+        Object[] cover = (Object[]) req.session.getOrDefault("ProcurementCover", new Object[] {null, 0, null});
+        @SuppressWarnings("unchecked")
+        Map<String, Object> supplier = cover[2] != null ? (Map<String, Object>) cover[2]
+                : Organization.find(server.table("suppliers"), "C", StubServer.text(item.get("SpkC")));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("Mumlaz", recommended(server, item, req.get("Prt_Store"), deliveries(supplier, (LocalDate) cover[0]), (Integer) cover[1]));
         row.put("ItraV", stock(item, req.get("Prt_Store")));
@@ -375,18 +439,10 @@ class Procurement {
      */
     static Object order(StubServer server, StubServer.Req req) {
         Map<String, Object> data = data(req);
-        List<?> devices = (List<?>) req.session.get("Devices");
-        if (!devices.contains("*") && !devices.contains(req.get("deviceOpenUDID"))) {
-            return result(false, null, "There is no permission to order from this device");
-        }
         List<Map<String, Object>> ordered = new ArrayList<>();
-        for (Map<String, Object> line : data != null ? lines(data) : new ArrayList<Map<String, Object>>()) {
-            if (number(line.get("Cmt")) > 0) {
-                ordered.add(line);
-            }
-        }
-        if (ordered.isEmpty() || req.get("SpkC") == null || req.get("StoreC") == null) {
-            return result(false, null, "The order has no supplier, store or quantities");
+        String refused = refused(req, data, ordered);
+        if (refused != null) {
+            return result(false, null, refused);
         }
         Map<String, Object> params = StubServer.GSON.fromJson(StubServer.GSON.toJson(data.get("Params")), Map.class);
         Map<String, Object> order = new LinkedHashMap<>();
@@ -405,6 +461,89 @@ class Procurement {
             server.table("procurement_saved").remove(saved(server, req.get("StoreC"), line.get("C")));
         }
         return result(true, StubServer.text(order.get("Doc")), "");
+    }
+
+    /** Why an order from a recommendation cannot be written, or null; fills `ordered` with the lines with a quantity. */
+    static String refused(StubServer.Req req, Map<String, Object> data, List<Map<String, Object>> ordered) {
+        List<?> devices = (List<?>) req.session.get("Devices");
+        if (!devices.contains("*") && !devices.contains(req.get("deviceOpenUDID"))) {
+            return "There is no permission to order from this device";
+        }
+        for (Map<String, Object> line : data != null ? lines(data) : new ArrayList<Map<String, Object>>()) {
+            if (number(line.get("Cmt")) > 0) {
+                ordered.add(line);
+            }
+        }
+        return ordered.isEmpty() || req.get("SpkC") == null || req.get("StoreC") == null ? "The order has no supplier, store or quantities" : null;
+    }
+
+    /**
+     * Erp/Doc416/Write.aspx executeFrom216: the recommendation's order from the logistics centre
+     * SpkC, an open inventory order (416) of its lines with a quantity (at their buy price) from the
+     * centre's store to StoreC, with the next C and 416 number; the saved quantities are used up.
+     */
+    static Object centreOrder(StubServer server, StubServer.Req req) {
+        Map<String, Object> data = data(req);
+        List<Map<String, Object>> ordered = new ArrayList<>();
+        String refused = refused(req, data, ordered);
+        Map<String, Object> centre = centre(server, req.get("SpkC"));
+        Map<String, Object> from = centre == null ? null : Documents.store(server, req.get("Company"), centre.get("StoreC"));
+        Map<String, Object> to = Documents.store(server, req.get("Company"), req.get("StoreC"));
+        if (refused != null || from == null || to == null || from == to) {
+            return result(false, null, refused != null ? refused : "No logistics centre or store of the company");
+        }
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> entry : ordered) {
+            Map<String, Object> item = Organization.find(server.table("items"), "C", StubServer.text(entry.get("C")));
+            if (item == null) {
+                return result(false, null, "No item " + entry.get("C"));
+            }
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("PrtC", (long) number(item.get("C")));
+            line.put("Cmt", number(entry.get("Cmt")));
+            line.put("Mhr", number(item.get("MhrKnia")));
+            line.put("AczDis", 0.0);
+            line.put("SwBonus", 0L);
+            line.put("Remark", "");
+            lines.add(line);
+        }
+        Map<?, ?> params = (Map<?, ?>) data.getOrDefault("Params", new LinkedHashMap<>());
+        String date = Documents.day((String) params.get("DateDoc"));
+        List<Map<String, Object>> docs = server.table(Documents.DOCS);
+        synchronized (docs) {
+            long c = 0;
+            long doc = 4160000;
+            for (Map<String, Object> other : docs) {
+                c = Math.max(c, (long) number(other.get("C")));
+                doc = number(other.get("DocType")) == 416 ? Math.max(doc, (long) number(other.get("Doc"))) : doc;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("C", c + 1);
+            row.put("Company", req.get("Company"));
+            row.put("DocType", 416L);
+            row.put("Doc", doc + 1);
+            row.put("IdxC", null);
+            row.put("Date", date != null ? date : LocalDate.now().format(DAY));
+            row.put("SupplyDate", Documents.day((String) params.get("DateAsp")));
+            row.put("Time", java.time.LocalTime.now().withNano(0).toString().substring(0, 5));
+            row.put("StoreC", from.get("C"));
+            row.put("StoreNm", from.get("Nm"));
+            row.put("ToStoreC", to.get("C"));
+            row.put("SpkC", req.get("SpkC"));
+            row.put("Remarks", req.get("Remarks", ""));
+            row.put("UserC", req.get("UserC"));
+            row.put("Status", "Open");
+            row.put("StatusKod", 1L);
+            row.put("AczDis", 0.0);
+            row.put("AczMaam", Documents.VAT);
+            row.put("Signed", false);
+            row.put("Lines", lines);
+            docs.add(row);
+            for (Map<String, Object> line : ordered) {
+                server.table("procurement_saved").remove(saved(server, req.get("StoreC"), line.get("C")));
+            }
+            return result(true, String.valueOf(doc + 1), "");
+        }
     }
 
     /**

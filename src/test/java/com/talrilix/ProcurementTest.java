@@ -102,6 +102,61 @@ public class ProcurementTest extends AppTest {
     }
 
     @Test
+    public void logisticsCentreOrderBecomesAnInventoryOrder() throws Exception {
+        // a logistics centre: a supplier with a store (the main warehouse) whose stock it delivers
+        Map<String, Object> centre = new LinkedHashMap<>(server.table("suppliers").get(1));
+        centre.put("C", 506L);
+        centre.put("Kod", 506L);
+        centre.put("Nm", "מרלוג North");
+        centre.put("StoreC", "11");
+        server.table("suppliers").add(centre);
+        MainActivityAdvance main = enter("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        open(main, R.string.recommendation_procurement);
+        ProcurementWindow2 window = shown(ProcurementWindow2.class);
+        View screen = window.getWindow().getDecorView();
+        click(shown(SupplierDateSelectDialog.class).getWindow().getDecorView(), R.id.close);
+        click(screen, R.id.select_from_sup);
+        pick(shown(SupplierSelectDialog.class).findViewById(R.id.list), "מרלוג North");
+        // its sub-suppliers (those whose items its store holds: all five), after "all of them"
+        ListView subSuppliers = shown(SupplierSelectDialog.class).findViewById(R.id.list);
+        UiTest.waitFor(() -> subSuppliers.getAdapter() != null && subSuppliers.getAdapter().getCount() == 6);
+        assertEquals("כל ספקי המשנה", text(subSuppliers.getAdapter().getView(0, null, subSuppliers), R.id.list_name));
+        pick(subSuppliers, "Galil Oils Ltd");
+        UiTest.waitFor(() -> text(screen, R.id.from_sup2).equals("Galil Oils Ltd"));
+        click(screen, R.id.submit);
+        RecyclerView list = window.findViewById(R.id.recucler);
+        View oil = UiTest.waitFor(() -> row(list, "Olive oil 1L"));
+        // the sub-supplier's three items only, under its title and their department's
+        assertTrue(UiTest.texts(list).contains("Galil Oils Ltd( 501 )"));
+        assertEquals(5, list.getAdapter().getItemCount());
+        ((EditText) oil.findViewById(R.id.toOrder)).setText("4");
+        ((EditText) UiTest.waitFor(() -> scrolledTo(list, "Olive oil 3L")).findViewById(R.id.toOrder)).setText("5");
+        option(window, 0);
+        click(shown(Dialog.class, R.id.positiveBtn).getWindow().getDecorView(), R.id.positiveBtn);
+        ReceptionInventoryDialog reception = shown(ReceptionInventoryDialog.class);
+        ((EditText) reception.findViewById(R.id.remarks)).setText("Via the centre");
+        click(reception.getWindow().getDecorView(), R.id.submit);
+        // the items the centre's store lacks are shown for confirmation first
+        Dialog lacking = shown(Dialog.class, R.id.recyclerList);
+        UiTest.waitFor(() -> UiTest.texts(lacking.getWindow().getDecorView()).contains("Olive oil 1L"));
+        assertTrue(!UiTest.texts(lacking.getWindow().getDecorView()).contains("Olive oil 3L"));
+        click(lacking.getWindow().getDecorView(), R.id.positiveBtn);
+        assertEquals(main.getString(R.string.order_successfully_submited), message());
+        List<Map<String, Object>> documents = server.table("customer_documents");
+        Map<String, Object> order = documents.get(documents.size() - 1);
+        assertEquals(Arrays.asList(416L, 4160004L, "11", "12", "506", "Via the centre"), Arrays.asList(order.get("DocType"), order.get("Doc"),
+                order.get("StoreC"), order.get("ToStoreC"), order.get("SpkC"), order.get("Remarks")));
+        assertEquals("[{PrtC=1001, Cmt=4.0, Mhr=21.5, AczDis=0.0, SwBonus=0, Remark=}, {PrtC=1002, Cmt=5.0, Mhr=61.0, AczDis=0.0, SwBonus=0, Remark=}]",
+                order.get("Lines").toString());
+        assertEquals(1, server.table("procurement_orders").size());
+        ok();
+
+        // the inventory order counts in the next recommendation
+        click(screen, R.id.submit);
+        UiTest.waitFor(() -> scrolledTo(list, "Olive oil 3L") != null && text(row(list, "Olive oil 3L"), R.id.ordered_qty).equals("5"));
+    }
+
+    @Test
     public void correctsStockShowsPictureAndLegendAndKeepsDrafts() throws Exception {
         device("tablet-0002");
         MainActivityAdvance main = enter("eli", "eli123", null, "Haifa shop");
@@ -330,6 +385,16 @@ public class ProcurementTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The shown row of the recycler list that holds the text, or null after scrolling the list one row on. */
+    private static View scrolledTo(RecyclerView list, String text) {
+        View row = row(list, text);
+        if (row == null && list.getChildCount() > 0) {
+            int last = list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
+            list.scrollToPosition(Math.min(last + 1, list.getAdapter().getItemCount() - 1));
+        }
+        return row;
     }
 
     private static String text(View root, int id) {
