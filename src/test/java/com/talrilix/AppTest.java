@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrilix.activities.CategorySelectActivity;
+import com.talrilix.dialogs.ExceptionDialog;
 import com.talrilix.activities.LoginActivity;
 import com.talrilix.activities.MainActivity;
 import com.talrilix.activities.MainActivityAdvance;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 import server.StubServer;
 
@@ -159,17 +161,24 @@ public abstract class AppTest {
         root.findViewById(id).performClick();
     }
 
-    /** Waits for a dialog of the given class to be the latest shown, and returns it. */
+    /** Waits for a dialog of the given class that is showing (the latest such; loading dialogs may come after it). */
     protected static <T extends Dialog> T dialog(Class<T> type) throws Exception {
         return type.cast(UiTest.waitFor(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return type.isInstance(latest) && latest.isShowing() ? latest : null;
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                    return dialogs.get(i);
+                }
+            }
+            return null;
         }));
     }
 
-    /** The message of the latest ExceptionDialog, once one shows. */
+    /** The message of an ExceptionDialog, once one is the latest dialog shown. */
     protected static String message() throws Exception {
-        return ((TextView) dialog(com.talrilix.dialogs.ExceptionDialog.class).findViewById(R.id.exception_message)).getText().toString();
+        Dialog latest = UiTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExceptionDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        return ((TextView) latest.findViewById(R.id.exception_message)).getText().toString();
     }
 
     protected static String text(Activity activity, int id) {

@@ -29,11 +29,9 @@ import com.talrilix.dialogs.SuppliersDetailsDialog;
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import server.StubServer;
 
@@ -51,7 +49,7 @@ public class CatalogTest extends AppTest {
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 5);
 
         pick(grid, "Galil Oils Ltd");
-        SuppliersDetailsDialog card = shown(SuppliersDetailsDialog.class);
+        SuppliersDetailsDialog card = dialog(SuppliersDetailsDialog.class);
         String shown = UiTest.waitFor(() -> texts(card).contains("050-5010501") ? texts(card) : null);
         assertTrue(shown, shown.contains("Galil Oils Ltd (501)") && shown.contains("5 Olive Rd") && shown.contains("Karmiel"));
         // this year's and last year's purchases of the North company less the credit; payments are not purchases
@@ -75,9 +73,9 @@ public class CatalogTest extends AppTest {
         MainActivity main = open("dana", "dana123", null, R.id.main_menu_supliers);
         AdapterView<?> grid = main.findViewById(R.id.table);
         row(grid, "Galil Oils Ltd").findViewById(R.id.more).performClick();
-        SupplierMenuDialog menu = shown(SupplierMenuDialog.class);
+        SupplierMenuDialog menu = dialog(SupplierMenuDialog.class);
         click(menu.getWindow().getDecorView(), R.id.menu_account_movements);
-        OpenInvoicesDialog movements = shown(OpenInvoicesDialog.class);
+        OpenInvoicesDialog movements = dialog(OpenInvoicesDialog.class);
         AdapterView<?> list = movements.findViewById(R.id.list);
         UiTest.waitFor(() -> list.getAdapter().getCount() == 6);
         // still open: 3600 of the autumn invoice and the winter invoice; the account: invoices less credit and payments
@@ -88,7 +86,7 @@ public class CatalogTest extends AppTest {
         ((SearchView) movements.findViewById(R.id.search)).setQuery("3000103", false);
         UiTest.waitFor(() -> list.getAdapter().getCount() == 1);
         pick(list, "3000103");
-        OpenInvoiceDetailsDialog invoice = shown(OpenInvoiceDetailsDialog.class);
+        OpenInvoiceDetailsDialog invoice = dialog(OpenInvoiceDetailsDialog.class);
         String shown = UiTest.waitFor(() -> texts(invoice).contains("Oils, winter order") ? texts(invoice) : null);
         assertTrue(shown, shown.contains("Supplier invoice") && shown.contains("3100.00") && shown.contains("Galil Oils Ltd"));
     }
@@ -97,7 +95,7 @@ public class CatalogTest extends AppTest {
     public void catalogueItemsWithPicturesAndTheItemCard() throws Exception {
         MainActivity main = open("dana", "dana123", null, R.id.main_menu_catalog);
         click(main.getWindow().getDecorView(), R.id.items);
-        CatalogItemsDialog items = shown(CatalogItemsDialog.class);
+        CatalogItemsDialog items = dialog(CatalogItemsDialog.class);
         AdapterView<?> grid = items.findViewById(R.id.table);
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 16);
         // items with a picture get it from the server; the others show none
@@ -107,7 +105,7 @@ public class CatalogTest extends AppTest {
         assertEquals(View.INVISIBLE, row(grid, "Olive oil 1L").findViewById(R.id.image).getVisibility());
 
         pick(grid, "Olive oil 3L");
-        CatalogDetailsDialog card = shown(CatalogDetailsDialog.class);
+        CatalogDetailsDialog card = dialog(CatalogDetailsDialog.class);
         LinearLayout quantities = card.findViewById(R.id.quantity_graph);
         UiTest.waitFor(() -> quantities.getChildCount() > 0);
         String shown = texts(card);
@@ -135,7 +133,7 @@ public class CatalogTest extends AppTest {
         server.table("items").stream().filter(item -> "1013".equals(StubServer.text(item.get("C")))).findFirst().get().put("SwArchive", 1);
         MainActivity main = open("dana", "dana123", null, R.id.main_menu_catalog);
         click(main.getWindow().getDecorView(), R.id.items);
-        CatalogItemsDialog items = shown(CatalogItemsDialog.class);
+        CatalogItemsDialog items = dialog(CatalogItemsDialog.class);
         AdapterView<?> grid = items.findViewById(R.id.table);
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 15);
         assertFalse(UiTest.rows(grid).contains("Floor cleaner"));
@@ -144,7 +142,7 @@ public class CatalogTest extends AppTest {
 
         // the archived items, by name from Z to A: the search stays
         click(items.getWindow().getDecorView(), R.id.filter);
-        CatalogFunnelDialog filter = shown(CatalogFunnelDialog.class);
+        CatalogFunnelDialog filter = dialog(CatalogFunnelDialog.class);
         ((CheckBox) filter.findViewById(R.id.archive)).setChecked(true);
         click(filter.getWindow().getDecorView(), R.id.sortNmDown);
         click(filter.getWindow().getDecorView(), R.id.submit);
@@ -154,7 +152,7 @@ public class CatalogTest extends AppTest {
 
         // back to the active items: the card steps through them in the list's order
         click(items.getWindow().getDecorView(), R.id.filter);
-        filter = shown(CatalogFunnelDialog.class);
+        filter = dialog(CatalogFunnelDialog.class);
         assertTrue(((CheckBox) filter.findViewById(R.id.archive)).isChecked());
         ((CheckBox) filter.findViewById(R.id.archive)).setChecked(false);
         click(filter.getWindow().getDecorView(), R.id.sortNmDown);
@@ -163,7 +161,7 @@ public class CatalogTest extends AppTest {
         String[] rows = UiTest.rows(grid).split("\n");
         assertTrue(rows[0], rows[0].contains("Yellow cheese 200g"));
         pick(grid, "Dish soap 750ml");
-        CatalogDetailsDialog card = shown(CatalogDetailsDialog.class);
+        CatalogDetailsDialog card = dialog(CatalogDetailsDialog.class);
         click(card.getWindow().getDecorView(), R.id.next);
         UiTest.waitFor(() -> texts(card).contains("Laundry gel 2L"));
     }
@@ -172,7 +170,7 @@ public class CatalogTest extends AppTest {
     public void modelsBalanceWithTheirPictures() throws Exception {
         MainActivity main = open("dana", "dana123", null, R.id.main_menu_catalog);
         click(main.getWindow().getDecorView(), R.id.models_balance);
-        CatalogModelsBalanceDialog models = shown(CatalogModelsBalanceDialog.class);
+        CatalogModelsBalanceDialog models = dialog(CatalogModelsBalanceDialog.class);
         AdapterView<?> grid = models.findViewById(R.id.table);
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 3);
         // the oils in the North company's three stores: 9 + 30 + 51
@@ -190,9 +188,9 @@ public class CatalogTest extends AppTest {
     public void pricingOfAnItemPickedFromTheCatalogue() throws Exception {
         MainActivity main = open("dana", "dana123", null, R.id.main_menu_catalog);
         click(main.getWindow().getDecorView(), R.id.pricing);
-        CatalogPricingDialog pricing = shown(CatalogPricingDialog.class);
+        CatalogPricingDialog pricing = dialog(CatalogPricingDialog.class);
         click(pricing.getWindow().getDecorView(), R.id.item);
-        ItemSelectInCatalogDialog picker = shown(ItemSelectInCatalogDialog.class);
+        ItemSelectInCatalogDialog picker = dialog(ItemSelectInCatalogDialog.class);
         AdapterView<?> items = picker.findViewById(R.id.list);
         UiTest.waitFor(() -> items.getAdapter().getCount() == 16);
         ((SearchView) picker.findViewById(R.id.search)).setQuery("olive", false);
@@ -215,12 +213,12 @@ public class CatalogTest extends AppTest {
         MainActivity main = open("eli", "eli123", "Haifa shop", R.id.main_menu_supliers);
         AdapterView<?> grid = main.findViewById(R.id.table);
         row(grid, "Galil Oils Ltd").findViewById(R.id.more).performClick();
-        SupplierMenuDialog menu = shown(SupplierMenuDialog.class);
+        SupplierMenuDialog menu = dialog(SupplierMenuDialog.class);
         assertFalse(menu.findViewById(R.id.menu_meetings).isEnabled());
         assertFalse(menu.findViewById(R.id.menu_account_movements).isEnabled());
         menu.dismiss();
         row(grid, "Galil Oils Ltd").findViewById(R.id.details).performClick();
-        SuppliersDetailsDialog card = shown(SuppliersDetailsDialog.class);
+        SuppliersDetailsDialog card = dialog(SuppliersDetailsDialog.class);
         UiTest.waitFor(() -> texts(card).contains("050-5010501"));
         assertFalse(card.findViewById(R.id.menu_meetings).isEnabled());
         assertFalse(card.findViewById(R.id.menu_account_movements).isEnabled());
@@ -259,18 +257,6 @@ public class CatalogTest extends AppTest {
         });
     }
 
-    /** The latest showing dialog of the given class (tasks show their loading dialog over it). */
-    private static <T extends Dialog> T shown(Class<T> type) throws Exception {
-        return type.cast(UiTest.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                    return dialogs.get(i);
-                }
-            }
-            return null;
-        }));
-    }
 
     private static String texts(Dialog dialog) {
         return UiTest.texts(dialog.getWindow().getDecorView());

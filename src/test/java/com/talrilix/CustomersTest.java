@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 import java.util.Map;
 
 /** Jobs 22-28 from the older main screen: customers, the customer card and the customer menu. */
@@ -61,7 +60,7 @@ public class CustomersTest extends AppTest {
         assertTrue(UiTest.waitFor(() -> grid.getAdapter().getCount() == 8));
 
         pick(grid, "Hotel Dagan");
-        CustomerDetailsDialog card = shown(CustomerDetailsDialog.class);
+        CustomerDetailsDialog card = dialog(CustomerDetailsDialog.class);
         String shown = UiTest.waitFor(() -> texts(card).contains("050-8200203") ? texts(card) : null);
         assertTrue(shown, shown.contains("Hotel Dagan (203)") && shown.contains("5 Main St,  Tiberias") && shown.contains("Hotels (2)"));
         // its one invoice (129 days ago) and one receipt (77 days ago), in last or this year's series
@@ -93,7 +92,7 @@ public class CustomersTest extends AppTest {
         assertEquals(3, grid.getAdapter().getCount());
 
         click(main.getWindow().getDecorView(), R.id.groupLimit);
-        pick(shown(GroupsSelectDialog.class).findViewById(R.id.list), "Institutions");
+        pick(dialog(GroupsSelectDialog.class).findViewById(R.id.list), "Institutions");
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 1);
         assertTrue(rows(grid).contains("School Amal"));
         assertEquals("Institutions", text(main, R.id.groupLimit));
@@ -105,7 +104,7 @@ public class CustomersTest extends AppTest {
         AdapterView<?> grid = main.findViewById(R.id.window_customers_table);
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 8);
         click(main.getWindow().getDecorView(), R.id.add);
-        CustomerUpdateDialog form = shown(CustomerUpdateDialog.class);
+        CustomerUpdateDialog form = dialog(CustomerUpdateDialog.class);
         type(form, R.id.code, "300");
         type(form, R.id.name, "Galil Bakery");
         type(form, R.id.company_id, "514100209");
@@ -113,13 +112,13 @@ public class CustomersTest extends AppTest {
         type(form, R.id.mobile, "050-8200209");
         // empty fields list every group, city, price list and agent in their pickers
         click(form.getWindow().getDecorView(), R.id.group_done);
-        pick(shown(CustomerGroupSelectDialog.class).findViewById(R.id.list), "Hotels");
+        pick(dialog(CustomerGroupSelectDialog.class).findViewById(R.id.list), "Hotels");
         click(form.getWindow().getDecorView(), R.id.city_done);
-        pick(shown(CustomerCitySelectDialog.class).findViewById(R.id.list), "Akko");
+        pick(dialog(CustomerCitySelectDialog.class).findViewById(R.id.list), "Akko");
         click(form.getWindow().getDecorView(), R.id.price_list_done);
-        pick(shown(CustomerPriceListSelectDialog.class).findViewById(R.id.list), "Wholesale");
+        pick(dialog(CustomerPriceListSelectDialog.class).findViewById(R.id.list), "Wholesale");
         click(form.getWindow().getDecorView(), R.id.agent_done);
-        pick(shown(CustomerAgentSelectDialog.class).findViewById(R.id.list), "Yossi Agent");
+        pick(dialog(CustomerAgentSelectDialog.class).findViewById(R.id.list), "Yossi Agent");
         UiTest.waitFor(() -> ((EditText) form.findViewById(R.id.agent)).getText().toString().equals("Yossi Agent"));
         assertEquals("Hotels", ((EditText) form.findViewById(R.id.group)).getText().toString());
         assertEquals("Wholesale", ((EditText) form.findViewById(R.id.price_list)).getText().toString());
@@ -127,7 +126,7 @@ public class CustomersTest extends AppTest {
 
         UiTest.waitFor(() -> !form.isShowing() && rows(grid).contains("Galil Bakery"));
         pick(grid, "Galil Bakery");
-        CustomerDetailsDialog card = shown(CustomerDetailsDialog.class);
+        CustomerDetailsDialog card = dialog(CustomerDetailsDialog.class);
         String shown = UiTest.waitFor(() -> texts(card).contains("050-8200209") ? texts(card) : null);
         assertTrue(shown, shown.contains("Galil Bakery (300)") && shown.contains("1 Bakers Rd,  Akko") && shown.contains("Hotels (2)"));
         Map<String, Object> stored = server.table("customers").get(8);
@@ -143,7 +142,7 @@ public class CustomersTest extends AppTest {
         CustomerMenuDialog menu = customerMenu(grid, "Cafe Noga");
         assertTrue(texts(menu).contains("Cafe Noga"));
         click(menu.getWindow().getDecorView(), R.id.customer_menu_update);
-        CustomerUpdateDialog form = shown(CustomerUpdateDialog.class);
+        CustomerUpdateDialog form = dialog(CustomerUpdateDialog.class);
         assertEquals("Restaurants", ((EditText) form.findViewById(R.id.group)).getText().toString());
         type(form, R.id.name, "Cafe Noga Beach");
         type(form, R.id.phone, "03-5200204");
@@ -166,39 +165,39 @@ public class CustomersTest extends AppTest {
         View items = menu.getWindow().getDecorView();
 
         click(items, R.id.customer_menu_existing_orders);
-        ExistingOrdersDialog orders = shown(ExistingOrdersDialog.class);
+        ExistingOrdersDialog orders = dialog(ExistingOrdersDialog.class);
         AdapterView<?> list = orders.findViewById(R.id.table);
         String shown = UiTest.waitFor(() -> list.getAdapter().getCount() == 2 ? rows(list) : null);
         assertTrue(shown, shown.indexOf("6160002") < shown.indexOf("6160001") && shown.contains("4,200"));
         pick(list, "6160001");
-        ExistingOrderDetailsDialog order = shown(ExistingOrderDetailsDialog.class);
+        ExistingOrderDetailsDialog order = dialog(ExistingOrderDetailsDialog.class);
         assertTrue(UiTest.waitFor(() -> rows(order.findViewById(R.id.table)).contains("Olive oil 3L")));
         order.dismiss();
         orders.dismiss();
 
         click(items, R.id.customer_menu_proposal);
-        assertTrue(listed(shown(ExistingOrdersDialog.class), "6120001"));
+        assertTrue(listed(dialog(ExistingOrdersDialog.class), "6120001"));
 
         click(items, R.id.customer_menu_shipping_docs);
-        AdapterView<?> shipping = shown(ShippingDocumentsDialog.class).findViewById(R.id.table);
+        AdapterView<?> shipping = dialog(ShippingDocumentsDialog.class).findViewById(R.id.table);
         pick(shipping, "6700001");
-        ExistingInvoiceDetailsDialog document = shown(ExistingInvoiceDetailsDialog.class);
+        ExistingInvoiceDetailsDialog document = dialog(ExistingInvoiceDetailsDialog.class);
         assertTrue(UiTest.waitFor(() -> texts(document).contains("4200.00")));
         assertTrue(rows(document.findViewById(R.id.table)).contains("Olive oil 1L"));
         document.dismiss();
-        shown(ShippingDocumentsDialog.class).dismiss();
+        dialog(ShippingDocumentsDialog.class).dismiss();
 
         click(items, R.id.customer_menu_invoices);
-        ShippingDocumentsDialog invoices = shown(ShippingDocumentsDialog.class);
+        ShippingDocumentsDialog invoices = dialog(ShippingDocumentsDialog.class);
         assertTrue(listed(invoices, "6500003"));
         assertEquals(4, ((AdapterView<?>) invoices.findViewById(R.id.table)).getAdapter().getCount());
         click(items, R.id.customer_menu_return_invoices);
-        assertTrue(listed(shown(ShippingDocumentsDialog.class), "-120.00"));
+        assertTrue(listed(dialog(ShippingDocumentsDialog.class), "-120.00"));
         click(items, R.id.customer_menu_refund_certificates);
-        assertTrue(listed(shown(RefundCertificatesDialog.class), "6710001"));
+        assertTrue(listed(dialog(RefundCertificatesDialog.class), "6710001"));
 
         click(items, R.id.customer_menu_new_order);
-        shown(OrderDetailsDialog.class);
+        dialog(OrderDetailsDialog.class);
     }
 
     @Test
@@ -206,19 +205,19 @@ public class CustomersTest extends AppTest {
         MainActivity main = customers("dana", "dana123");
         CustomerMenuDialog menu = customerMenu(main.findViewById(R.id.window_customers_table), "Hotel Dagan");
         click(menu.getWindow().getDecorView(), R.id.customer_menu_open_invoices);
-        OpenInvoicesDialog open = shown(OpenInvoicesDialog.class);
+        OpenInvoicesDialog open = dialog(OpenInvoicesDialog.class);
         AdapterView<?> list = open.findViewById(R.id.list);
         UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("7492.00", ((TextView) open.findViewById(R.id.total)).getText().toString());
         assertEquals("10092.00", ((TextView) open.findViewById(R.id.total_money)).getText().toString());
 
         pick(list, "Opening balance");
-        OpenInvoiceDetailsDialog balance = shown(OpenInvoiceDetailsDialog.class);
+        OpenInvoiceDetailsDialog balance = dialog(OpenInvoiceDetailsDialog.class);
         assertTrue(UiTest.waitFor(() -> texts(balance).contains("1200.00")));
         assertTrue(texts(balance).contains("Hotel Dagan"));
         balance.dismiss();
         pick(list, "6500004");
-        OpenInvoiceDetails650Dialog invoice = shown(OpenInvoiceDetails650Dialog.class);
+        OpenInvoiceDetails650Dialog invoice = dialog(OpenInvoiceDetails650Dialog.class);
         assertTrue(UiTest.waitFor(() -> rows(invoice.findViewById(R.id.table)).contains("Olive oil 3L")));
     }
 
@@ -227,7 +226,7 @@ public class CustomersTest extends AppTest {
         MainActivity main = customers("dana", "dana123");
         CustomerMenuDialog menu = customerMenu(main.findViewById(R.id.window_customers_table), "Shalom Market");
         click(menu.getWindow().getDecorView(), R.id.customer_menu_card_index);
-        AdapterView<?> list = shown(CardIndexDialog.class).findViewById(R.id.table);
+        AdapterView<?> list = dialog(CardIndexDialog.class).findViewById(R.id.table);
         String shown = UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9 ? rows(list) : null);
         // opening balance, then each invoice adds and each receipt or return takes off
         assertTrue(shown, shown.indexOf("Opening balance") < shown.indexOf("Receipt 4000000") && shown.contains("2811.69") && shown.endsWith("2671.29\n"));
@@ -238,7 +237,7 @@ public class CustomersTest extends AppTest {
         MainActivity main = customers("dana", "dana123");
         CustomerMenuDialog menu = customerMenu(main.findViewById(R.id.window_customers_table), "Shalom Market");
         click(menu.getWindow().getDecorView(), R.id.customer_menu_aging_debts);
-        AgingDebtsDialog aging = shown(AgingDebtsDialog.class);
+        AgingDebtsDialog aging = dialog(AgingDebtsDialog.class);
         // by document date the invoices of 16 and 42 days ago; by value date both fall due within 30 days
         assertArrayEquals(new double[] {1146.6, 1665.09, 0, 0, 0}, values(series(aging, R.id.graphDateDoc, 0)), 0.001);
         assertArrayEquals(new double[] {2811.69, 0, 0, 0, 0}, values(series(aging, R.id.graphDateValue, 0)), 0.001);
@@ -251,7 +250,7 @@ public class CustomersTest extends AppTest {
         MainActivity main = customers("dana", "dana123");
         CustomerMenuDialog menu = customerMenu(main.findViewById(R.id.window_customers_table), "Shalom Market");
         click(menu.getWindow().getDecorView(), R.id.customer_menu_price_list);
-        AdapterView<?> list = shown(PriceListDialog.class).findViewById(R.id.list);
+        AdapterView<?> list = dialog(PriceListDialog.class).findViewById(R.id.list);
         String shown = UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16 ? rows(list) : null);
         // base list, the customer's 5% off
         assertTrue(shown, shown.startsWith("7290000001001\nOlive oil 1L\n32.90\n5.00\n31.26") && shown.contains("Olive oil 3L\n89.00\n5.00\n84.55"));
@@ -303,7 +302,7 @@ public class CustomersTest extends AppTest {
         AdapterView<?> grid = main.findViewById(R.id.window_customers_table);
         UiTest.waitFor(() -> grid.getAdapter().getCount() == 8);
         click(main.getWindow().getDecorView(), R.id.add);
-        CustomerUpdateDialog form = shown(CustomerUpdateDialog.class);
+        CustomerUpdateDialog form = dialog(CustomerUpdateDialog.class);
         type(form, R.id.name, "Galil Bakery");
         click(form.getWindow().getDecorView(), R.id.submit);
         assertTrue(form.isShowing());
@@ -339,7 +338,7 @@ public class CustomersTest extends AppTest {
             return null;
         });
         click(row, R.id.more);
-        return shown(CustomerMenuDialog.class);
+        return dialog(CustomerMenuDialog.class);
     }
 
     private static void type(Dialog dialog, int id, String text) {
@@ -362,18 +361,6 @@ public class CustomersTest extends AppTest {
         return out.toString();
     }
 
-    /** The latest showing dialog of the given class (tasks show their loading dialog over it). */
-    private static <T extends Dialog> T shown(Class<T> type) throws Exception {
-        return type.cast(UiTest.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                    return dialogs.get(i);
-                }
-            }
-            return null;
-        }));
-    }
 
     private static String texts(Dialog dialog) {
         return UiTest.texts(dialog.getWindow().getDecorView());

@@ -68,22 +68,22 @@ public class DocumentsTest extends AppTest {
         assertEquals("6160003 6160002 6160001", orderNumbers(table, 3));
 
         click(root, R.id.dateLimitButton);
-        DatePickerDialog picker = shown(DatePickerDialog.class);
+        DatePickerDialog picker = dialog(DatePickerDialog.class);
         String[] day = ((String) server.table("customer_documents").get(0).get("Date")).split("/");
         picker.updateDate(Integer.parseInt(day[2]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[0]));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("6160001", orderNumbers(table, 1));
         click(root, R.id.dateLimitButton);
-        shown(DatePickerDialog.class).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        dialog(DatePickerDialog.class).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertEquals("6160003 6160002 6160001", orderNumbers(table, 3));
 
         click(root, R.id.statusLimitButton);
-        pick(shown(StatusOrderSelectDialog.class).findViewById(R.id.list), "Open");
+        pick(dialog(StatusOrderSelectDialog.class).findViewById(R.id.list), "Open");
         assertEquals("6160002", orderNumbers(table, 1));
         assertEquals("Open", ((TextView) root.findViewById(R.id.statusLimit)).getText().toString());
 
         table.performItemClick(null, 0, 0);
-        View order = shown(ExistingOrderDetailsDialog.class).getWindow().getDecorView();
+        View order = dialog(ExistingOrderDetailsDialog.class).getWindow().getDecorView();
         UiTest.waitFor(() -> UiTest.texts(order).contains("Mineral water 6x1.5L"));
         String shown = UiTest.texts(order);
         assertTrue(shown, shown.contains("6160002") && shown.contains("Shalom Market") && shown.contains("Cola 1.5L")
@@ -96,33 +96,33 @@ public class DocumentsTest extends AppTest {
         View list = customerOrders().getWindow().getDecorView();
         orderNumbers(list.findViewById(R.id.table), 3);
         click(list, R.id.add);
-        View form = shown(OrderDetailsDialog.class).getWindow().getDecorView();
+        View form = dialog(OrderDetailsDialog.class).getWindow().getDecorView();
         click(form, R.id.customer_text);
-        pick(shown(CustomerSelectInSalesDialog.class).findViewById(R.id.list), "Shalom Market");
+        pick(dialog(CustomerSelectInSalesDialog.class).findViewById(R.id.list), "Shalom Market");
         ((TextView) form.findViewById(R.id.order_details_store)).setText("");
         click(form, R.id.store_text);
-        pick(shown(StoreSelectDialog.class).findViewById(R.id.list), "Nazareth shop");
+        pick(dialog(StoreSelectDialog.class).findViewById(R.id.list), "Nazareth shop");
         click(form, R.id.project_text);
-        pick(shown(ProjectSelectDialog.class).findViewById(R.id.list), "Summer campaign");
+        pick(dialog(ProjectSelectDialog.class).findViewById(R.id.list), "Summer campaign");
         UiTest.waitFor(() -> ((TextView) form.findViewById(R.id.project)).getText().length() > 0);
         ((TextView) form.findViewById(R.id.edit_order_reference)).setText("PO-77");
         ((TextView) form.findViewById(R.id.order_details_remark)).setText("Back door");
         ((TextView) form.findViewById(R.id.order_details_delivery_date)).setText("24/12/2026");
         click(form, R.id.submit);
 
-        ProductsDialog products = shown(ProductsDialog.class);
+        ProductsDialog products = dialog(ProductsDialog.class);
         enter(products, "Cola 1.5L", "10", null);
         enter(products, "Olive oil 3L", "2", "10");
         assertEquals("12", ((TextView) products.findViewById(R.id.total_quantity)).getText().toString());
         assertEquals("239.20", ((TextView) products.findViewById(R.id.total_money)).getText().toString());
         click(products.getWindow().getDecorView(), R.id.submit);
 
-        SelectedProductsDialog selected = shown(SelectedProductsDialog.class);
+        SelectedProductsDialog selected = dialog(SelectedProductsDialog.class);
         View summary = selected.getWindow().getDecorView();
         assertEquals("5.00 11.96 227.24 17.00 38.63 265.87", values(summary, R.id.discount_percent, R.id.discount_money,
                 R.id.before_vat, R.id.vat, R.id.money_vat, R.id.total_with_vat));
         click(summary, R.id.signature);
-        SignatureDialog signature = shown(SignatureDialog.class);
+        SignatureDialog signature = dialog(SignatureDialog.class);
         View pad = ((ViewGroup) signature.findViewById(R.id.paint_container)).getChildAt(0);
         pad.layout(0, 0, 200, 100);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -145,7 +145,7 @@ public class DocumentsTest extends AppTest {
         View again = customerOrders().getWindow().getDecorView();
         assertEquals("6160004 6160003 6160002 6160001", orderNumbers(again.findViewById(R.id.table), 4));
         click(again, R.id.add);
-        shown(OrderDetailsDialog.class);
+        dialog(OrderDetailsDialog.class);
         assertFalse("the draft was cleared", ShadowDialog.getLatestDialog() instanceof YesNoDialog);
     }
 
@@ -153,7 +153,7 @@ public class DocumentsTest extends AppTest {
     public void theProductCardShowsTheItemsFigures() throws Exception {
         ProductsDialog products = products("Shalom Market");
         card(products, "Olive oil 3L");
-        ProductDetailsDialog card = shown(ProductDetailsDialog.class);
+        ProductDetailsDialog card = dialog(ProductDetailsDialog.class);
         View root = card.getWindow().getDecorView();
         UiTest.waitFor(() -> ((TextView) root.findViewById(R.id.balance)).getText().toString().equals("7.00"));
         assertTrue(((TextView) root.findViewById(R.id.packaging)).getText().toString().contains("Carton (4)"));
@@ -162,34 +162,34 @@ public class DocumentsTest extends AppTest {
         assertEquals("1068.00", ((TextView) root.findViewById(R.id.yesterday)).getText().toString());
 
         click(root, R.id.monthly_sales);
-        MonthlySalesDialog monthly = shown(MonthlySalesDialog.class);
+        MonthlySalesDialog monthly = dialog(MonthlySalesDialog.class);
         GraphicalView money = (GraphicalView) ((LinearLayout) monthly.findViewById(R.id.money_graph)).getChildAt(0);
         assertEquals(30 * 89.0 + 10 * 89.0, sum(money.getDataset().getSeriesAt(0)) + sum(money.getDataset().getSeriesAt(1)), 0.001);
         monthly.dismiss();
 
         click(root, R.id.price_history);
-        AdapterView<?> prices = shown(PriceHistoryDialog.class).findViewById(R.id.list);
+        AdapterView<?> prices = dialog(PriceHistoryDialog.class).findViewById(R.id.list);
         assertEquals("89.00 84.00", column(prices, 2, R.id.price));
         click(root, R.id.sales_history);
-        AdapterView<?> sales = shown(SalesHistoryDialog.class).findViewById(R.id.list);
+        AdapterView<?> sales = dialog(SalesHistoryDialog.class).findViewById(R.id.list);
         assertEquals("6500003 6500001 6500000", column(sales, 3, R.id.document));
 
         click(root, R.id.show_item_remark);
-        assertEquals("Store away from heat", ((TextView) shown(ItemRemarksDialog.class).findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals("Store away from heat", ((TextView) dialog(ItemRemarksDialog.class).findViewById(R.id.txtMessage)).getText().toString());
         click(root, R.id.show_item_balance);
-        ItemsBalanceByStoreDialog stores = shown(ItemsBalanceByStoreDialog.class);
+        ItemsBalanceByStoreDialog stores = dialog(ItemsBalanceByStoreDialog.class);
         UiTest.waitFor(() -> ((TextView) stores.findViewById(R.id.txtTotal)).getText().toString().startsWith("30"));
         assertEquals(3, ((AdapterView<?>) stores.findViewById(R.id.listView)).getAdapter().getCount());
         stores.dismiss();
 
         click(root, R.id.set_bonus);
-        BonusDialog bonus = shown(BonusDialog.class);
+        BonusDialog bonus = dialog(BonusDialog.class);
         ((TextView) bonus.findViewById(R.id.quantity)).setText("2");
         click(bonus.getWindow().getDecorView(), R.id.submit);
         UiTest.waitFor(() -> ((TextView) root.findViewById(R.id.bonus)).getText().toString().equals("2"));
 
         click(root, R.id.image);
-        ImageView picture = shown(ViewImageDialog.class).findViewById(R.id.image);
+        ImageView picture = dialog(ViewImageDialog.class).findViewById(R.id.image);
         UiTest.waitFor(() -> picture.getDrawable());
         assertNoError();
     }
@@ -206,10 +206,10 @@ public class DocumentsTest extends AppTest {
         names(grid, 16);
 
         click(products.getWindow().getDecorView(), R.id.supplierFilter);
-        pick(shown(OrderSuppliersSelectDialog.class).findViewById(R.id.list), "Emek Dairy");
+        pick(dialog(OrderSuppliersSelectDialog.class).findViewById(R.id.list), "Emek Dairy");
         assertEquals("Yellow cheese 200g, Cottage cheese 250g, Milk 3% 1L, Chocolate milk 1L", names(grid, 4));
         ((Spinner) products.findViewById(R.id.products_limit_by)).setSelection(1);
-        DepartmentAndCategorySelectDialog departments = shown(DepartmentAndCategorySelectDialog.class);
+        DepartmentAndCategorySelectDialog departments = dialog(DepartmentAndCategorySelectDialog.class);
         pick(departments.findViewById(R.id.department_list), "Dairy");
         pick(departments.findViewById(R.id.group_list), "Milk");
         assertEquals("Milk 3% 1L, Chocolate milk 1L", names(grid, 2));
@@ -230,7 +230,7 @@ public class DocumentsTest extends AppTest {
             return null;
         });
         click(row, R.id.more);
-        View menu = shown(CustomerMenuDialog.class).getWindow().getDecorView();
+        View menu = dialog(CustomerMenuDialog.class).getWindow().getDecorView();
         int[] entries = {R.id.customer_menu_new_order, R.id.customer_menu_new_invoice, R.id.customer_menu_new_return_invoice,
                 R.id.customer_menu_proposal, R.id.customer_menu_shipping_docs, R.id.customer_menu_refund_certificates};
         Class<?>[] lists = {null, null, null, ExistingOrdersDialog.class, ShippingDocumentsDialog.class, RefundCertificatesDialog.class};
@@ -239,28 +239,28 @@ public class DocumentsTest extends AppTest {
             long written = next(types[i]);
             click(menu, entries[i]);
             if (lists[i] != null) {
-                click(shown((Class<? extends Dialog>) lists[i]).getWindow().getDecorView(), R.id.add);
+                click(dialog((Class<? extends Dialog>) lists[i]).getWindow().getDecorView(), R.id.add);
             }
-            OrderDetailsDialog form = shown(OrderDetailsDialog.class);
+            OrderDetailsDialog form = dialog(OrderDetailsDialog.class);
             UiTest.waitFor(() -> ComaxApplication.getInstance().getOrderParams() != null
                     && ComaxApplication.getInstance().getOrderParams().getMhrC() != null);
             click(form.getWindow().getDecorView(), R.id.submit);
-            ProductsDialog products = shown(ProductsDialog.class);
+            ProductsDialog products = dialog(ProductsDialog.class);
             enter(products, "Milk 3% 1L", String.valueOf(i + 1), null);
             click(products.getWindow().getDecorView(), R.id.submit);
-            click(shown(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
+            click(dialog(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
             assertTrue(message().contains(String.valueOf(written)));
-            shown(ExceptionDialog.class).dismiss();
+            dialog(ExceptionDialog.class).dismiss();
             Map<String, Object> doc = document(written);
             assertEquals(types[i], ((Number) doc.get("DocType")).intValue());
             assertEquals("203", doc.get("IdxC"));
             assertEquals(i + 1.0, (Double) ((List<Map<String, Object>>) doc.get("Lines")).get(0).get("Cmt"), 0.001);
             if (lists[i] != null) {
-                shown((Class<? extends Dialog>) lists[i]).dismiss();
+                dialog((Class<? extends Dialog>) lists[i]).dismiss();
             }
         }
         click(menu, R.id.customer_menu_invoices);
-        AdapterView<?> invoices = shown(ShippingDocumentsDialog.class).findViewById(R.id.table);
+        AdapterView<?> invoices = dialog(ShippingDocumentsDialog.class).findViewById(R.id.table);
         String invoice = String.valueOf(next(650) - 1);
         UiTest.waitFor(() -> {
             for (int i = 0; invoices.getAdapter() != null && i < invoices.getAdapter().getCount(); i++) {
@@ -275,21 +275,21 @@ public class DocumentsTest extends AppTest {
     @Test
     public void theDraftIsKeptOrCleared() throws Exception {
         ProductsDialog products = products("Cafe Noga");
-        OrderDetailsDialog form = shown(OrderDetailsDialog.class);
+        OrderDetailsDialog form = dialog(OrderDetailsDialog.class);
         ((TextView) form.findViewById(R.id.order_details_remark)).setText("Call first");
         enter(products, "Orange juice 1L", "4", null);
         products.dismiss();
         form.onBackPressed();
-        YesNoDialog keep = shown(YesNoDialog.class);
+        YesNoDialog keep = dialog(YesNoDialog.class);
         assertEquals(string(R.string.remember_or_clear_order), ((TextView) keep.findViewById(R.id.message)).getText().toString());
         click(keep.getWindow().getDecorView(), R.id.ok);
 
         View list = customerOrders().getWindow().getDecorView();
         click(list, R.id.add);
-        YesNoDialog resume = shown(YesNoDialog.class);
+        YesNoDialog resume = dialog(YesNoDialog.class);
         assertEquals(string(R.string.continue_unfinished_order), ((TextView) resume.findViewById(R.id.message)).getText().toString());
         click(resume.getWindow().getDecorView(), R.id.ok);
-        OrderDetailsDialog restored = shown(OrderDetailsDialog.class);
+        OrderDetailsDialog restored = dialog(OrderDetailsDialog.class);
         UiTest.waitFor(() -> ((TextView) restored.findViewById(R.id.customer)).getText().toString().equals("Cafe Noga (204)"));
         assertEquals("Call first", ((TextView) restored.findViewById(R.id.order_details_remark)).getText().toString());
         Product juice = ComaxApplication.getInstance().getProducts().get(0);
@@ -297,9 +297,9 @@ public class DocumentsTest extends AppTest {
         assertEquals(4.0, juice.getQuantity(), 0.001);
 
         restored.onBackPressed();
-        click(shown(YesNoDialog.class).getWindow().getDecorView(), R.id.cancel);
+        click(dialog(YesNoDialog.class).getWindow().getDecorView(), R.id.cancel);
         click(list, R.id.add);
-        shown(OrderDetailsDialog.class);
+        dialog(OrderDetailsDialog.class);
         assertFalse(ShadowDialog.getLatestDialog() instanceof YesNoDialog);
         assertNull(ComaxApplication.getInstance().getProducts());
     }
@@ -309,7 +309,7 @@ public class DocumentsTest extends AppTest {
         ProductsDialog products = products("Shalom Market");
         enter(products, "Laundry gel 2L", "10", "20");
         click(products.getWindow().getDecorView(), R.id.submit);
-        View summary = shown(SelectedProductsDialog.class).getWindow().getDecorView();
+        View summary = dialog(SelectedProductsDialog.class).getWindow().getDecorView();
         assertEquals("319.20 5.00 15.96 303.24 51.55 354.79", values(summary, R.id.total, R.id.discount_percent,
                 R.id.discount_money, R.id.before_vat, R.id.money_vat, R.id.total_with_vat));
         ((TextView) summary.findViewById(R.id.total_with_vat)).setText("280.80");
@@ -322,18 +322,18 @@ public class DocumentsTest extends AppTest {
         server.table("customers").removeIf(row -> "201".equals(row.get("C")));
         click(summary, R.id.submit);
         assertEquals("No customer 201", message());
-        assertTrue("a refused document stays to be sent again", shown(SelectedProductsDialog.class).isShowing());
+        assertTrue("a refused document stays to be sent again", dialog(SelectedProductsDialog.class).isShowing());
 
         Map<String, Object> customer = server.table("customers").get(5);
         assertEquals("Pizza Roma", customer.get("Nm"));
         customer.put("Obligo", 0.0);
         customer.put("SwBlock", 1);
-        shown(SelectedProductsDialog.class).dismiss();
-        shown(ProductsDialog.class).dismiss();
+        dialog(SelectedProductsDialog.class).dismiss();
+        dialog(ProductsDialog.class).dismiss();
         View form = orderForm();
         ((TextView) form.findViewById(R.id.customer)).setText("");
         click(form, R.id.customer_text);
-        pick(shown(CustomerSelectInSalesDialog.class).findViewById(R.id.list), "Pizza Roma");
+        pick(dialog(CustomerSelectInSalesDialog.class).findViewById(R.id.list), "Pizza Roma");
         assertTrue(message().startsWith("Pizza Roma has no credit left"));
         UiTest.waitFor(() -> !form.findViewById(R.id.submit).isEnabled());
     }
@@ -345,7 +345,7 @@ public class DocumentsTest extends AppTest {
         UiTest.waitFor(() -> main.<View>findViewById(R.id.workWithModels)).performClick();
         ProductsDialog products = products("Hotel Dagan");
         card(products, "Oils range");
-        ProductDetailsDialog card = shown(ProductDetailsDialog.class);
+        ProductDetailsDialog card = dialog(ProductDetailsDialog.class);
         ViewGroup cells = card.findViewById(R.id.tableItems);
         UiTest.waitFor(() -> cells.getChildCount() == 2);
         assertEquals("1L\n3L\n", UiTest.texts(card.findViewById(R.id.tableSizes)));
@@ -359,7 +359,7 @@ public class DocumentsTest extends AppTest {
         UiTest.waitFor(() -> !card.isShowing());
         click(products.getWindow().getDecorView(), R.id.submit);
         long written = next(616);
-        click(shown(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
+        click(dialog(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
         assertTrue(message().contains(String.valueOf(written)));
         List<Map<String, Object>> lines = (List<Map<String, Object>>) document(written).get("Lines");
         assertEquals("[1001 3.0, 1002 2.0, 1003 4.0]", String.valueOf(lines.stream()
@@ -381,25 +381,25 @@ public class DocumentsTest extends AppTest {
         }
         click(main.getWindow().getDecorView(), R.id.main_menu_sales);
         UiTest.waitFor(() -> main.<View>findViewById(R.id.customer_orders)).performClick();
-        return shown(CustomersOrdersDialog.class);
+        return dialog(CustomersOrdersDialog.class);
     }
 
     /** Sales > Customer orders > add: the new order form. */
     private View orderForm() throws Exception {
         View list = customerOrders().getWindow().getDecorView();
         click(list, R.id.add);
-        return shown(OrderDetailsDialog.class).getWindow().getDecorView();
+        return dialog(OrderDetailsDialog.class).getWindow().getDecorView();
     }
 
     /** A new order for the customer, its items list open. */
     private ProductsDialog products(String customer) throws Exception {
         View form = orderForm();
         click(form, R.id.customer_text);
-        pick(shown(CustomerSelectInSalesDialog.class).findViewById(R.id.list), customer);
+        pick(dialog(CustomerSelectInSalesDialog.class).findViewById(R.id.list), customer);
         UiTest.waitFor(() -> ComaxApplication.getInstance().getOrderParams() != null
                 && ComaxApplication.getInstance().getOrderParams().getMhrC() != null);
         click(form, R.id.submit);
-        return shown(ProductsDialog.class);
+        return dialog(ProductsDialog.class);
     }
 
     /** Opens the item's card from the product list by its quantity cell. */
@@ -419,7 +419,7 @@ public class DocumentsTest extends AppTest {
     /** Enters the quantity (and discount) of the item in its card and submits it. */
     private static void enter(ProductsDialog products, String name, String quantity, String discount) throws Exception {
         card(products, name);
-        ProductDetailsDialog card = shown(ProductDetailsDialog.class);
+        ProductDetailsDialog card = dialog(ProductDetailsDialog.class);
         ((TextView) card.findViewById(R.id.quantity)).setText(quantity);
         if (discount != null) {
             ((TextView) card.findViewById(R.id.discount_percent)).setText(discount);
@@ -513,16 +513,4 @@ public class DocumentsTest extends AppTest {
         }
     }
 
-    /** Waits for the latest shown dialog of the type that is showing (loading dialogs may come after it). */
-    private static <T extends Dialog> T shown(Class<T> type) throws Exception {
-        return type.cast(UiTest.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                    return dialogs.get(i);
-                }
-            }
-            return null;
-        }));
-    }
 }

@@ -59,12 +59,12 @@ public class InventoryTest extends AppTest {
         assertColumn("4160003 4160002 4160001", table, R.id.order);
 
         click(list, R.id.statusLimitButton);
-        pick(shown(StatusOrderSelectDialog.class).findViewById(R.id.list), "Closed");
+        pick(dialog(StatusOrderSelectDialog.class).findViewById(R.id.list), "Closed");
         assertColumn("4160001", table, R.id.order);
         assertEquals("Closed", ((TextView) list.findViewById(R.id.statusLimit)).getText().toString());
 
         table.performItemClick(null, 0, 0);
-        View order = shown(ExistingInventoryDetailsDialog.class).getWindow().getDecorView();
+        View order = dialog(ExistingInventoryDetailsDialog.class).getWindow().getDecorView();
         UiTest.waitFor(() -> UiTest.texts(order).contains("Milk 3% 1L"));
         String shown = UiTest.texts(order);
         assertTrue(shown, shown.contains("4160001") && shown.contains("Olive oil 3L") && shown.contains("29")
@@ -81,20 +81,20 @@ public class InventoryTest extends AppTest {
         AdapterView<?> table = list.findViewById(R.id.table);
         assertColumn("4160003 4160002 4160001", table, R.id.order);
         click(list, R.id.add);
-        OrderDetailsDialog form = shown(OrderDetailsDialog.class);
+        OrderDetailsDialog form = dialog(OrderDetailsDialog.class);
         View root = form.getWindow().getDecorView();
         assertEquals(string(R.string.new_inventory_order), ((TextView) root.findViewById(R.id.title)).getText().toString());
         stores(root, "Main warehouse", "Nazareth shop");
         ((TextView) root.findViewById(R.id.order_details_remark)).setText("Before the holiday");
         click(root, R.id.submit);
 
-        ProductsDialog products = shown(ProductsDialog.class);
+        ProductsDialog products = dialog(ProductsDialog.class);
         enter(products, "Cola 1.5L", "30");
         enter(products, "Orange juice 1L", "12");
         click(products.getWindow().getDecorView(), R.id.submit);
-        click(shown(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
+        click(dialog(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
         assertEquals(string(R.string.new_document_created_alert) + " ('4160004')", message());
-        shown(ExceptionDialog.class).dismiss();
+        dialog(ExceptionDialog.class).dismiss();
 
         Map<String, Object> doc = server.table("customer_documents").get(server.table("customer_documents").size() - 1);
         assertEquals(4160004L, doc.get("Doc"));
@@ -120,7 +120,7 @@ public class InventoryTest extends AppTest {
         assertColumn("4700001", table, R.id.order_transfer_item);
 
         table.performItemClick(null, 0, 0);
-        View doc = shown(ExistingTransferDocumentDetailDialog.class).getWindow().getDecorView();
+        View doc = dialog(ExistingTransferDocumentDetailDialog.class).getWindow().getDecorView();
         UiTest.waitFor(() -> UiTest.texts(doc).contains("Milk 3% 1L"));
         String shown = UiTest.texts(doc);
         assertTrue(shown, shown.contains("4700001") && shown.contains("Olive oil 3L") && shown.contains("427.40"));
@@ -154,19 +154,19 @@ public class InventoryTest extends AppTest {
         // the day is picked day first and sent month first
         LocalDate day = LocalDate.now().minusDays(5);
         click(list, R.id.dateLimitButton);
-        DatePickerDialog picker = shown(DatePickerDialog.class);
+        DatePickerDialog picker = dialog(DatePickerDialog.class);
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String picked = day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         UiTest.waitFor(() -> picked.equals(((TextView) list.findViewById(R.id.dateLimit)).getText().toString()));
         assertColumn("Haifa shop", table, R.id.customer_transfer_item);
         click(list, R.id.dateLimitButton);
-        shown(DatePickerDialog.class).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        dialog(DatePickerDialog.class).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertColumn("Nazareth shop|Haifa shop|Main warehouse|Main warehouse", table, R.id.customer_transfer_item);
 
         // the hour is picked as HH:mm and sent with its seconds
         click(list, R.id.hourLimitButton);
-        TimePickerDialog clock = shown(TimePickerDialog.class);
+        TimePickerDialog clock = dialog(TimePickerDialog.class);
         clock.updateTime(10, 30);
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiTest.waitFor(() -> "10:30".equals(((TextView) list.findViewById(R.id.hourLimit)).getText().toString()));
@@ -198,12 +198,12 @@ public class InventoryTest extends AppTest {
         assertEquals(4160001.0, ((Inventory) table.getItemAtPosition(24)).getDoc(), 0);
 
         click(list, R.id.add);
-        View form = shown(OrderDetailsDialog.class).getWindow().getDecorView();
+        View form = dialog(OrderDetailsDialog.class).getWindow().getDecorView();
         click(form, R.id.from_store_text);
-        pick(shown(StoreSelectDialog.class).findViewById(R.id.list), "Haifa shop");
+        pick(dialog(StoreSelectDialog.class).findViewById(R.id.list), "Haifa shop");
         ((TextView) form.findViewById(R.id.order_details_store)).setText("");
         click(form, R.id.store_text);
-        pick(shown(StoreSelectDialog.class).findViewById(R.id.list), "Haifa shop");
+        pick(dialog(StoreSelectDialog.class).findViewById(R.id.list), "Haifa shop");
         assertEquals(string(R.string.request_fail), message());
         assertEquals(string(R.string.error_send_order), UiTest.waitFor(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) form.findViewById(R.id.from_order_details_store)).getText().toString());
@@ -233,7 +233,7 @@ public class InventoryTest extends AppTest {
 
     /** The form that opens is the inventory order's, with its from-store picker. */
     private static void assertNewInventoryOrderForm() throws Exception {
-        View form = shown(OrderDetailsDialog.class).getWindow().getDecorView();
+        View form = dialog(OrderDetailsDialog.class).getWindow().getDecorView();
         assertEquals(string(R.string.new_inventory_order), ((TextView) form.findViewById(R.id.title)).getText().toString());
         assertTrue(form.findViewById(R.id.from_store_text).isShown());
     }
@@ -241,10 +241,10 @@ public class InventoryTest extends AppTest {
     /** Picks the two stores of an inventory order in their pickers (the to-store field starts with the warehouse). */
     private static void stores(View form, String from, String to) throws Exception {
         click(form, R.id.from_store_text);
-        pick(shown(StoreSelectDialog.class).findViewById(R.id.list), from);
+        pick(dialog(StoreSelectDialog.class).findViewById(R.id.list), from);
         ((TextView) form.findViewById(R.id.order_details_store)).setText("");
         click(form, R.id.store_text);
-        pick(shown(StoreSelectDialog.class).findViewById(R.id.list), to);
+        pick(dialog(StoreSelectDialog.class).findViewById(R.id.list), to);
         UiTest.waitFor(() -> from.equals(((TextView) form.findViewById(R.id.from_order_details_store)).getText().toString()));
     }
 
@@ -260,7 +260,7 @@ public class InventoryTest extends AppTest {
             return null;
         });
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.product_item_quantity).performClick();
-        ProductDetailsDialog card = shown(ProductDetailsDialog.class);
+        ProductDetailsDialog card = dialog(ProductDetailsDialog.class);
         ((TextView) card.findViewById(R.id.quantity)).setText(quantity);
         click(card.getWindow().getDecorView(), R.id.submit);
         UiTest.waitFor(() -> !card.isShowing());
@@ -275,7 +275,7 @@ public class InventoryTest extends AppTest {
         }
         click(main.getWindow().getDecorView(), R.id.main_menu_invetory);
         UiTest.waitFor(() -> main.<View>findViewById(tile)).performClick();
-        return shown(type).getWindow().getDecorView();
+        return dialog(type).getWindow().getDecorView();
     }
 
     private static Map<String, Object> entry(long entry, long screen) {
@@ -319,16 +319,4 @@ public class InventoryTest extends AppTest {
         }
     }
 
-    /** Waits for the latest shown dialog of the type that is showing (loading dialogs may come after it). */
-    private static <T extends Dialog> T shown(Class<T> type) throws Exception {
-        return type.cast(UiTest.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                    return dialogs.get(i);
-                }
-            }
-            return null;
-        }));
-    }
 }

@@ -33,9 +33,8 @@ public class MenuTest extends AppTest {
         AdapterView<?> contacts = book.findViewById(R.id.table);
         UiTest.waitFor(() -> UiTest.rows(contacts).contains("Frida Katz"));
         ((SearchView) book.findViewById(R.id.search)).setQuery("carmel", false);
-        UiTest.waitFor(() -> !UiTest.rows(contacts).contains("Frida Katz"));
-        String found = UiTest.rows(contacts);
-        assertTrue(found, found.contains("Carmel Foods") && found.trim().split("\n").length == 1);
+        UiTest.waitFor(() -> UiTest.rows(contacts).contains("Carmel Foods") && !UiTest.rows(contacts).contains("Frida Katz"));
+        assertEquals(1, contacts.getAdapter().getCount());
     }
 
     @Test

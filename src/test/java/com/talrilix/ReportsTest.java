@@ -29,7 +29,6 @@ import com.talrilix.dialogs.sales.SalesOnlineDialog;
 import com.talrilix.objects.Supplier;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -45,7 +44,7 @@ public class ReportsTest extends AppTest {
     public void cumulativeSalesShowTheSalesOfEachStoreOfTheCompany() throws Exception {
         View sales = sales("dana", "dana123");
         click(sales, R.id.cumulative_sales);
-        ListView table = shown(CumulativeSaleDialog.class).findViewById(R.id.cs_table);
+        ListView table = dialog(CumulativeSaleDialog.class).findViewById(R.id.cs_table);
         String haifa = row(table, "Haifa shop");
         assertTrue(haifa, haifa.startsWith("12\nHaifa shop\n246.0\n"));
         assertTrue(row(table, "Nazareth shop").startsWith("13\nNazareth shop\n134.8\n"));
@@ -61,13 +60,13 @@ public class ReportsTest extends AppTest {
         receipt(LocalDate.of(year, 4, 2), "12", "", "cash", 1002, 1, 89.0);
         View sales = sales("dana", "dana123");
         click(sales, R.id.target_performance);
-        ListView table = shown(TargetPerformanceDialog.class).findViewById(R.id.target_performance_table);
+        ListView table = dialog(TargetPerformanceDialog.class).findViewById(R.id.target_performance_table);
         assertEquals(year + "\n3\n250.0\n396.0\n356.0\nAchieved\n", row(table, "\n250.0\n396.0"));
         assertEquals(year + "\n4\n300.0\n89.0\n0.0\nBelow target\n", row(table, "\n300.0\n89.0"));
         assertEquals(36, table.getAdapter().getCount());
 
         pick(table, "\n250.0\n396.0");
-        SaleDetailsDialog details = shown(SaleDetailsDialog.class);
+        SaleDetailsDialog details = dialog(SaleDetailsDialog.class);
         waitForText(details, R.id.branch, "2&Haifa shop");
         assertEquals("246.00", text(details, R.id.money));
         click(details.getWindow().getDecorView(), R.id.next);
@@ -82,13 +81,13 @@ public class ReportsTest extends AppTest {
     public void onlineSalesShowTodaysSalesProfitAndChangePerStore() throws Exception {
         View sales = sales("dana", "dana123");
         click(sales, R.id.sales_online);
-        SalesOnlineDialog dialog = shown(SalesOnlineDialog.class);
+        SalesOnlineDialog dialog = dialog(SalesOnlineDialog.class);
         ListView table = dialog.findViewById(R.id.table);
         assertEquals("2 & Haifa shop\n2\n16\n246.00\n34.07%\n163.95%\n132.51%\n", row(table, "Haifa shop"));
         assertEquals("850.20", text(dialog, R.id.money));
 
         pick(table, "Haifa shop");
-        SaleDetailsDialog details = shown(SaleDetailsDialog.class);
+        SaleDetailsDialog details = dialog(SaleDetailsDialog.class);
         waitForText(details, R.id.branch, "2&Haifa shop");
         assertEquals("11.00", text(details, R.id.quantity));
         assertEquals("22.36", text(details, R.id.everage_price));
@@ -100,19 +99,19 @@ public class ReportsTest extends AppTest {
     public void salesByDateOpenTheStoresOfTheDayAndAStoresDetails() throws Exception {
         View sales = sales("dana", "dana123");
         click(sales, R.id.sales_by_date);
-        SaleByDateDialog byDate = shown(SaleByDateDialog.class);
+        SaleByDateDialog byDate = dialog(SaleByDateDialog.class);
         ListView days = byDate.findViewById(R.id.listView);
         String today = row(days, "850.20");
         assertTrue(today, today.contains("Card 13.27%") && today.contains("Cash 65.74%") && today.contains("Cheque 10.47%"));
 
         days.performItemClick(days.getChildAt(0), 0, 0);
-        SaleByStoreDialog byStore = shown(SaleByStoreDialog.class);
+        SaleByStoreDialog byStore = dialog(SaleByStoreDialog.class);
         ListView stores = byStore.findViewById(android.R.id.list);
         assertEquals("Haifa shop\n246.00\n28.93%\n", row(stores, "Haifa shop"));
         assertTrue(UiTest.texts(byStore.getWindow().getDecorView()).contains("Other 21%"));
 
         pick(stores, "Nazareth shop");
-        SaleByStoreDetailsDialog details = shown(SaleByStoreDetailsDialog.class);
+        SaleByStoreDetailsDialog details = dialog(SaleByStoreDetailsDialog.class);
         ListView figures = details.findViewById(R.id.listView);
         assertEquals("89.50\n45.30\n0.00\n", row(figures, "45.30"));
         details.findViewById(R.id.navigationByStoreView).findViewById(R.id.prev).performClick();
@@ -125,21 +124,21 @@ public class ReportsTest extends AppTest {
     public void allMeetingsOpenUpdateAndAddAMeeting() throws Exception {
         View sales = sales("dana", "dana123");
         click(sales, R.id.meetings_list);
-        MeetingsAllDialog all = shown(MeetingsAllDialog.class);
+        MeetingsAllDialog all = dialog(MeetingsAllDialog.class);
         ListView list = all.findViewById(R.id.meetings_all_table);
         assertEquals("04/03/2024\nMeeting\nShalom Market\ndana\nSpring price list\n", row(list, "Spring price list"));
         assertEquals(7, list.getAdapter().getCount());
 
         pick(list, "Late payment");
         pick(list, "Late payment");
-        Meeting2DetailsDialog meeting = shown(Meeting2DetailsDialog.class);
+        Meeting2DetailsDialog meeting = dialog(Meeting2DetailsDialog.class);
         waitForText(meeting, R.id.meeting_details_who, "Owner");
         ((TextView) meeting.findViewById(R.id.meeting_details_remark)).setText("Late payment settled");
         click(meeting.getWindow().getDecorView(), R.id.submit);
         assertEquals("12/03/2024\nPhone call\nCarmel Grocery\neli\nLate payment settled\n", row(list, "settled"));
 
         click(all.getWindow().getDecorView(), R.id.add);
-        Meeting2DetailsDialog added = shown(Meeting2DetailsDialog.class);
+        Meeting2DetailsDialog added = dialog(Meeting2DetailsDialog.class);
         ((TextView) added.findViewById(R.id.customer_for_meetings)).setText("Noga");
         click(added.getWindow().getDecorView(), R.id.text_customer);
         assertEquals("Cafe Noga (204)", text(added, R.id.customer_for_meetings));
@@ -153,20 +152,20 @@ public class ReportsTest extends AppTest {
     public void aSuppliersMeetingsOpenWithPreviousAndNextAndTakeANewOne() throws Exception {
         MainActivity main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
         new SupplierMenuDialog(main, new Supplier(501, "Galil Oils Ltd", "501"), R.layout.dialog_supplier_menu).show();
-        click(shown(SupplierMenuDialog.class).getWindow().getDecorView(), R.id.menu_meetings);
-        MeetingsDialog meetings = shown(MeetingsDialog.class);
+        click(dialog(SupplierMenuDialog.class).getWindow().getDecorView(), R.id.menu_meetings);
+        MeetingsDialog meetings = dialog(MeetingsDialog.class);
         ListView list = meetings.findViewById(R.id.meetings_table);
         assertEquals("08/04/2024\n09:30\nMeeting\nNew olive oil prices\n", row(list, "olive"));
         assertEquals(1, list.getAdapter().getCount());
 
         click(meetings.getWindow().getDecorView(), R.id.add);
-        MeetingDetailsDialog added = shown(MeetingDetailsDialog.class);
+        MeetingDetailsDialog added = dialog(MeetingDetailsDialog.class);
         fill(added, "10/09/2024", 2, "Harvest prices");
         click(added.getWindow().getDecorView(), R.id.submit);
         assertEquals("10/09/2024\n09:00\nPhone call\nHarvest prices\n", row(list, "Harvest"));
 
         pick(list, "Harvest");
-        MeetingDetailsDialog opened = shown(MeetingDetailsDialog.class);
+        MeetingDetailsDialog opened = dialog(MeetingDetailsDialog.class);
         waitForText(opened, R.id.meeting_details_duration, "40");
         click(opened.getWindow().getDecorView(), R.id.next);
         assertEquals("No more records", message());
@@ -185,7 +184,7 @@ public class ReportsTest extends AppTest {
         assertFalse(sales.findViewById(R.id.receipts_list).isEnabled());
         assertTrue(sales.findViewById(R.id.meetings_list).isEnabled());
         new SupplierMenuDialog(sales.getContext(), new Supplier(501, "Galil Oils Ltd", "501"), R.layout.dialog_supplier_menu).show();
-        assertFalse(shown(SupplierMenuDialog.class).findViewById(R.id.menu_meetings).isEnabled());
+        assertFalse(dialog(SupplierMenuDialog.class).findViewById(R.id.menu_meetings).isEnabled());
     }
 
     @Test
@@ -199,9 +198,9 @@ public class ReportsTest extends AppTest {
         receipt(LocalDate.of(2019, 3, 6), "21", "", "cash", 1001, 64, 10.0);
         View sales = sales("dana", "dana123");
         click(sales, R.id.sales_by_date);
-        SaleByDateDialog byDate = shown(SaleByDateDialog.class);
+        SaleByDateDialog byDate = dialog(SaleByDateDialog.class);
         click(byDate.getWindow().getDecorView(), R.id.btn_date);
-        DatePickerDialog picker = shown(DatePickerDialog.class);
+        DatePickerDialog picker = dialog(DatePickerDialog.class);
         picker.updateDate(2019, 2, 6);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView days = byDate.findViewById(R.id.listView);
@@ -215,7 +214,7 @@ public class ReportsTest extends AppTest {
     public void meetingsFilterAndSortAndAMeetingNeedsItsFieldsAndACustomer() throws Exception {
         View sales = sales("dana", "dana123");
         click(sales, R.id.meetings_list);
-        MeetingsAllDialog all = shown(MeetingsAllDialog.class);
+        MeetingsAllDialog all = dialog(MeetingsAllDialog.class);
         ListView list = all.findViewById(R.id.meetings_all_table);
         row(list, "Spring price list");
         ((TextView) all.findViewById(R.id.remark_h)).setText("price");
@@ -229,7 +228,7 @@ public class ReportsTest extends AppTest {
         UiTest.waitFor(() -> list.getAdapter().getCount() == 2 && row(list, 0).contains("Shalom Market"));
 
         click(all.getWindow().getDecorView(), R.id.add);
-        Meeting2DetailsDialog added = shown(Meeting2DetailsDialog.class);
+        Meeting2DetailsDialog added = dialog(Meeting2DetailsDialog.class);
         ((TextView) added.findViewById(R.id.meeting_details_remark)).setText("No customer");
         click(added.getWindow().getDecorView(), R.id.submit);
         assertTrue(added.isShowing());
@@ -277,18 +276,6 @@ public class ReportsTest extends AppTest {
         server.table("sales_receipts").add(receipt);
     }
 
-    /** Waits for a showing dialog of the class (the latest one; loading dialogs may show over it). */
-    private static <T extends Dialog> T shown(Class<T> type) throws Exception {
-        return UiTest.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                    return type.cast(dialogs.get(i));
-                }
-            }
-            return null;
-        });
-    }
 
     private static void waitForText(Dialog dialog, int id, String text) throws Exception {
         UiTest.waitFor(() -> text.equals(text(dialog, id)));

@@ -69,18 +69,18 @@ public class ServiceTest extends AppTest {
         assertEquals(0, sum(series(service, R.id.hoursGraph)), 0);
 
         click(service.getWindow().getDecorView(), R.id.add);
-        ServiceTaskDetailsDialog form = shown(ServiceTaskDetailsDialog.class);
+        ServiceTaskDetailsDialog form = dialog(ServiceTaskDetailsDialog.class);
         assertTrue(service.findViewById(R.id.add).isActivated());
         View root = form.getWindow().getDecorView();
         set(root, R.id.customer, "dagan");
         click(root, R.id.customer_text);
         assertEquals("Hotel Dagan (203)", get(root, R.id.customer));
         click(root, R.id.care_by_text);
-        pick(shown(CareBySelectDialog.class).findViewById(R.id.list), "Eli Ben David");
+        pick(dialog(CareBySelectDialog.class).findViewById(R.id.list), "Eli Ben David");
         UiTest.waitFor(() -> get(root, R.id.careBy).equals("Eli Ben David (12)"));
         set(root, R.id.item, "olive oil");
         click(root, R.id.item_text);
-        pick(shown(ItemSelectDialog.class).findViewById(R.id.list), "Olive oil 3L");
+        pick(dialog(ItemSelectDialog.class).findViewById(R.id.list), "Olive oil 3L");
         UiTest.waitFor(() -> get(root, R.id.item).equals("Olive oil 3L"));
         choose(root, R.id.status, OPEN);
         choose(root, R.id.type, "Complaint");
@@ -97,11 +97,11 @@ public class ServiceTest extends AppTest {
                 call.get("StatusC"), call.get("TypeC"), call.get("AttC"), call.get("Company")));
 
         click(service.getWindow().getDecorView(), R.id.list);
-        AdapterView<?> table = shown(ServiceListDialog.class).findViewById(R.id.table);
+        AdapterView<?> table = dialog(ServiceListDialog.class).findViewById(R.id.table);
         String first = UiTest.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 6 ? row(table, 0) : null);
         assertTrue(first, first.startsWith("Hotel Dagan Eli Ben David Urgent " + OPEN + " Complaint " + TODAY)
                 && first.endsWith("Broken caps on two bottles"));
-        shown(ServiceListDialog.class).dismiss();
+        dialog(ServiceListDialog.class).dismiss();
 
         // every show loads the graphs again: today's call at its hour, this month, this year
         service.dismiss();
@@ -118,7 +118,7 @@ public class ServiceTest extends AppTest {
         MainActivity main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
         ServiceDialog service = service(main);
         click(service.getWindow().getDecorView(), R.id.list);
-        ServiceListDialog list = shown(ServiceListDialog.class);
+        ServiceListDialog list = dialog(ServiceListDialog.class);
         AdapterView<?> table = list.findViewById(R.id.table);
         // the company's calls, newest first; the closed one grey
         assertEquals("Yellow cheese|Drinks fridge|Delivery arrived|Leaking cans|Milk fridge", listed(table, 5));
@@ -135,7 +135,7 @@ public class ServiceTest extends AppTest {
         assertEquals("Yellow cheese|Drinks fridge", listed(table, 2));
         // the picker gives the status code, which the list sends
         click(list.getWindow().getDecorView(), R.id.sortByStatusText);
-        pick(shown(StatusServiceSelectDialog.class).findViewById(R.id.list), OPEN);
+        pick(dialog(StatusServiceSelectDialog.class).findViewById(R.id.list), OPEN);
         assertEquals("Yellow cheese", listed(table, 1));
         assertEquals(OPEN, ((TextView) list.findViewById(R.id.sortByStatusText)).getText().toString());
         choose(list.getWindow().getDecorView(), R.id.sortByAttribute, "Urgent");
@@ -151,10 +151,10 @@ public class ServiceTest extends AppTest {
         MainActivity main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
         ServiceDialog service = service(main);
         click(service.getWindow().getDecorView(), R.id.list);
-        AdapterView<?> table = shown(ServiceListDialog.class).findViewById(R.id.table);
+        AdapterView<?> table = dialog(ServiceListDialog.class).findViewById(R.id.table);
         listed(table, 5);
         pick(table, "Drinks fridge door broken");
-        ServiceTaskDetailsDialog form = shown(ServiceTaskDetailsDialog.class);
+        ServiceTaskDetailsDialog form = dialog(ServiceTaskDetailsDialog.class);
         View root = form.getWindow().getDecorView();
         assertEquals("Hotel Dagan Eli Ben David", get(root, R.id.customer) + " " + get(root, R.id.careBy));
         assertEquals("Door ordered from the supplier", get(root, R.id.makingNote));
@@ -171,7 +171,7 @@ public class ServiceTest extends AppTest {
 
         // another user moved the call on meanwhile: this form, opened at "open", is refused
         pick(table, "Delivery arrived without the invoice");
-        ServiceTaskDetailsDialog second = shown(ServiceTaskDetailsDialog.class);
+        ServiceTaskDetailsDialog second = dialog(ServiceTaskDetailsDialog.class);
         server.table("service_calls").get(1).put("StatusC", 3L);
         choose(second.getWindow().getDecorView(), R.id.status, CLOSED);
         click(second.getWindow().getDecorView(), R.id.submit);
@@ -192,7 +192,7 @@ public class ServiceTest extends AppTest {
         assertTrue(service.findViewById(R.id.list).isEnabled());
         assertFalse(service.findViewById(R.id.add).isEnabled());
         click(service.getWindow().getDecorView(), R.id.list);
-        assertFalse(shown(ServiceListDialog.class).findViewById(R.id.add).isEnabled());
+        assertFalse(dialog(ServiceListDialog.class).findViewById(R.id.add).isEnabled());
 
         inventory.put("Access", "NO");
         device("tablet-0002");
@@ -204,9 +204,9 @@ public class ServiceTest extends AppTest {
     public void theCustomerOfACallIsFoundByPhoneItemAndCallDateOrAdded() throws Exception {
         MainActivity main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
         click(service(main).getWindow().getDecorView(), R.id.add);
-        View root = shown(ServiceTaskDetailsDialog.class).getWindow().getDecorView();
+        View root = dialog(ServiceTaskDetailsDialog.class).getWindow().getDecorView();
         click(root, R.id.customer_text);
-        CustomerSelectInServiceDialog picker = shown(CustomerSelectInServiceDialog.class);
+        CustomerSelectInServiceDialog picker = dialog(CustomerSelectInServiceDialog.class);
         AdapterView<?> list = picker.findViewById(R.id.list);
         listed(list, 8);
         assertEquals("204 Cafe Noga", filter(picker, "04-8200204", "", ""));
@@ -215,15 +215,15 @@ public class ServiceTest extends AppTest {
         picker.dismiss();
 
         click(root, R.id.add);
-        CustomerUpdateDialog form = shown(CustomerUpdateDialog.class);
+        CustomerUpdateDialog form = dialog(CustomerUpdateDialog.class);
         View fields = form.getWindow().getDecorView();
         set(fields, R.id.code, "300");
         set(fields, R.id.name, "Galil Bakery");
         set(fields, R.id.mobile, "050-8200300");
         click(fields, R.id.group_done);
-        pick(shown(CustomerGroupSelectDialog.class).findViewById(R.id.list), "Hotels");
+        pick(dialog(CustomerGroupSelectDialog.class).findViewById(R.id.list), "Hotels");
         click(fields, R.id.city_done);
-        pick(shown(CustomerCitySelectDialog.class).findViewById(R.id.list), "Akko");
+        pick(dialog(CustomerCitySelectDialog.class).findViewById(R.id.list), "Akko");
         UiTest.waitFor(() -> get(fields, R.id.city).equals("Akko"));
         click(fields, R.id.submit);
         UiTest.waitFor(() -> !form.isShowing());
@@ -304,7 +304,7 @@ public class ServiceTest extends AppTest {
                 + "04/03/2025 09:00 8.00 Eli Ben David School Amal School year supply School year order\n", reportRows(table, 2));
 
         table.performItemClick(null, 1, 1);
-        TimeManagementDetailsDialog details = shown(TimeManagementDetailsDialog.class);
+        TimeManagementDetailsDialog details = dialog(TimeManagementDetailsDialog.class);
         View root = details.getWindow().getDecorView();
         assertEquals(List.of("Eli Ben David", "12", "09:00", "17:00", "8.00", "208", "School year supply"),
                 List.of(get(root, R.id.workerName), get(root, R.id.workerCode), get(root, R.id.from), get(root, R.id.until),
@@ -333,13 +333,13 @@ public class ServiceTest extends AppTest {
 
     private static ServiceDialog service(MainActivity main) throws Exception {
         click(main.getWindow().getDecorView(), R.id.main_menu_service);
-        return shown(ServiceDialog.class);
+        return dialog(ServiceDialog.class);
     }
 
     private static TimeTrackerDialog tracker(MainActivity main) throws Exception {
         click(main.getWindow().getDecorView(), R.id.main_menu_time_management);
         UiTest.waitFor(() -> main.<View>findViewById(R.id.menu_item_timetracker)).performClick();
-        TimeTrackerDialog tracker = shown(TimeTrackerDialog.class);
+        TimeTrackerDialog tracker = dialog(TimeTrackerDialog.class);
         WaitDialog loading = (WaitDialog) UiTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WaitDialog ? ShadowDialog.getLatestDialog() : null);
         UiTest.waitFor(() -> !loading.isShowing());
         return tracker;
@@ -348,7 +348,7 @@ public class ServiceTest extends AppTest {
     private static TimeManagementDialog reports(MainActivity main) throws Exception {
         click(main.getWindow().getDecorView(), R.id.main_menu_time_management);
         UiTest.waitFor(() -> main.<View>findViewById(R.id.menu_item_timereport)).performClick();
-        return shown(TimeManagementDialog.class);
+        return dialog(TimeManagementDialog.class);
     }
 
     /** The GPS is on and knows the place. */
@@ -369,7 +369,7 @@ public class ServiceTest extends AppTest {
     /** Sets the filter dialog's phone, item and call date; the one customer the picker then lists. */
     private static String filter(CustomerSelectInServiceDialog picker, String phone, String item, String date) throws Exception {
         click(picker.getWindow().getDecorView(), R.id.more);
-        View root = shown(CustomerFilterDialog.class).getWindow().getDecorView();
+        View root = dialog(CustomerFilterDialog.class).getWindow().getDecorView();
         set(root, R.id.phone_number, phone);
         set(root, R.id.serial_item, item);
         set(root, R.id.open_date, date);
@@ -487,16 +487,4 @@ public class ServiceTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The latest showing dialog of the class (tasks show their loading dialog over it). */
-    private static <T extends Dialog> T shown(Class<T> type) throws Exception {
-        return type.cast(UiTest.waitFor(() -> {
-            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                    return dialogs.get(i);
-                }
-            }
-            return null;
-        }));
-    }
 }
