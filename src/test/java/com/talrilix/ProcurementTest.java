@@ -14,6 +14,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.talrilix.activities.MainActivityAdvance;
+import com.talrilix.database.ComaxSQLiteHelper;
+import com.talrilix.database.DAOHelper;
 import com.talrilix.dialogs.BalanceUpdateDialog;
 import com.talrilix.dialogs.CatalogBalanceModelSelectDialog;
 import com.talrilix.dialogs.CatalogItemsBalanceDialog;
@@ -196,6 +198,7 @@ public class ProcurementTest extends AppTest {
 
         // a quantity typed on the device stays in its local draft until the user chooses
         ((EditText) row(list, "Olive oil 3L").findViewById(R.id.toOrder)).setText("6");
+        UiTest.waitFor(() -> ComaxSQLiteHelper.getInstance(main).getSumQuantityRecommendation(DAOHelper.getContextualProcurementOrderId()) > 0);
         click(window.getWindow().getDecorView(), R.id.submit);
         Dialog reuse = shown(Dialog.class, R.id.positiveBtn);
         assertTrue(UiTest.texts(reuse.getWindow().getDecorView()).contains(main.getString(R.string.exist_doc_use)));
