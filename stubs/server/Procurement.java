@@ -46,13 +46,8 @@ class Procurement {
             req.session = session(server, req);
             return req.get("SwAspaka") == null && other != null ? other.answer(req) : suppliers(server, req);
         });
-        // department and group pickers other areas use too: the page registered before stays
-        if (!server.endpoints.containsKey(StubServer.key("Erp/Dep/Ind_Dep.aspx", "table"))) {
-            server.on("Erp/Dep/Ind_Dep.aspx", "table", req -> withItems(server, req, "departments", "DepC"));
-        }
-        if (!server.endpoints.containsKey(StubServer.key("Erp/Prt_Grp/Prt_Grp.aspx", "table"))) {
-            server.on("Erp/Prt_Grp/Prt_Grp.aspx", "table", req -> withItems(server, req, "groups", "GrpC"));
-        }
+        // the department picker (groups: Documents' Erp/Prt_Grp page)
+        server.on("Erp/Dep/Ind_Dep.aspx", "table", req -> withItems(server, req, "departments", "DepC"));
         server.on("Procurement/Recommendation_by_Selling.aspx", "table", req -> recommendation(server, req));
         server.on("Procurement/Recommendation_by_Selling.aspx", "SaveCmtHzm", req -> save(server, req));
         server.on("Procurement/Recommendation_by_Selling.aspx", "TikunItra", req -> correct(server, req));
@@ -142,8 +137,7 @@ class Procurement {
     }
 
     /**
-     * The departments or groups (of the department DepC, when given) that have items (of the
-     * supplier SpkC, when given), found by name or code.
+     * The departments that have items (of the supplier SpkC, when given), found by name or code.
      */
     static Object withItems(StubServer server, StubServer.Req req, String table, String column) {
         List<Map<String, Object>> rows = new ArrayList<>();
