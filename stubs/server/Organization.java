@@ -120,7 +120,7 @@ class Organization {
     static Object stores(StubServer server, StubServer.Req req) {
         List<Map<String, Object>> rows = StubServer.search(ofCompany(server.table("stores"), req), req.get("q"), "Nm", "Kod");
         Map<String, Object> reply = StubServer.page(rows, req, "Kod", "C");
-        if ("1".equals(req.session.get("Super")) && req.get("lastC") == null && req.get("q") == null) {
+        if ("1".equals(req.session.get("Super")) && req.get("lastC") == null) {
             Map<String, Object> all = new LinkedHashMap<>();
             all.put("C", "0");
             all.put("Kod", "0");

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.talrilix.activities.LoginActivity;
@@ -25,6 +26,7 @@ import com.talrilix.objects.Status;
 import com.talrilix.objects.Store;
 import com.talrilix.objects.Supplier;
 import com.talrilix.objects.Type;
+import com.talrilix.utils.ColorChooser;
 import com.talrilix.utils.EmailSender;
 import com.talrilix.utils.PersistenceManager;
 
@@ -732,6 +734,8 @@ public class ComaxApplication extends Application {
 		// Gives getSumPrtChoose a non-null list from the start, because that getter has no storage
 		// fallback.
 		sumPrtChoose = new ArrayList<QtyPrt>();
+		// The row colours of the greenToGray parameter (2 gray, 1 green).
+		ColorChooser.mode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("greenToGray", false) ? 2 : 1;
 		// An uncaught exception of any thread is mailed as a crash report (sendEmail).
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override

@@ -93,6 +93,10 @@ public class LoginTest extends AppTest {
         assertEquals("guest", text(login, R.id.login_username));
         UiTest.waitFor(() -> "13".equals(ComaxApplication.getInstance().getUserC()));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        server.stop();
+        click(login.getWindow().getDecorView(), R.id.demo);
+        assertEquals(login.getString(R.string.no_internet), message());
     }
 
     @Test

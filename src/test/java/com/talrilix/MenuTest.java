@@ -1,6 +1,7 @@
 package com.talrilix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,6 +19,10 @@ import com.talrilix.activities.MainActivityAdvance;
 import com.talrilix.dialogs.PhoneBookDialog;
 import com.talrilix.mainmenu.MainMenuController;
 import com.talrilix.utils.BarcodeUtils;
+import com.talrilix.utils.ColorChooser;
+import com.talrilix.utils.UniRequest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,10 +51,18 @@ public class MenuTest extends AppTest {
         assertTrue(shown, shown.contains("Demo Trading - North") && shown.contains("Haifa shop") && shown.contains("1.4.5 (145)"));
         window.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("fastLogin", false));
+        click(main.findViewById(R.id.moduleFragment), R.id.greenToGray);
+        ColorChooser.mode = 1;
+        main.getApplication().onCreate();
+        assertEquals(2, ColorChooser.mode);
 
         ((Spinner) main.findViewById(R.id.language)).setSelection(0);
-        next(main, MainActivityAdvance.class);
+        MainActivityAdvance restarted = next(main, MainActivityAdvance.class);
         assertEquals("he", PreferenceManager.getDefaultSharedPreferences(main).getString("locale", null));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        menu(restarted.getString(R.string.exit));
+        click(dialog(Dialog.class).getWindow().getDecorView(), R.id.positiveBtn);
+        next(restarted, LoginActivity.class);
     }
 
     @Test
@@ -64,6 +77,7 @@ public class MenuTest extends AppTest {
         menu(main.getString(R.string.exit));
         click(dialog(Dialog.class).getWindow().getDecorView(), R.id.positiveBtn);
         next(main, LoginActivity.class);
+        assertFalse(UniRequest.isLogged());
     }
 
     @Test
@@ -73,6 +87,7 @@ public class MenuTest extends AppTest {
         next(loading, CategorySelectActivity.class);
 
         MainActivity main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        assertTrue(main.getPackageManager().getActivityInfo(main.getComponentName(), 0).exported);
         UiTest.waitFor(() -> BarcodeUtils.SwViewItemCode);
         click(main.getWindow().getDecorView(), R.id.main_menu_phonebook);
         dialog(PhoneBookDialog.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 import android.widget.SearchView;
@@ -63,5 +64,27 @@ public class StartTest extends AppTest {
         pick(stores.findViewById(R.id.w_list), "All stores");
         next(stores, MainActivityAdvance.class);
         assertNull(ComaxApplication.getInstance().getWareHouse());
+
+        companies = next(logIn("demo", "dana", "dana123"), CategorySelectActivity.class);
+        pick(companies.findViewById(R.id.category_list), "Demo Trading - North");
+        StoreSelectActivity found = next(companies, StoreSelectActivity.class);
+        GridView list = found.findViewById(R.id.w_list);
+        UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        ((SearchView) found.findViewById(R.id.w_search)).setQuery("nazareth", false);
+        UiTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        pick(list, "Nazareth shop");
+        next(found, MainActivityAdvance.class);
+        assertEquals("Nazareth shop", ComaxApplication.getInstance().getWareHouse().getName());
+    }
+
+    @Test
+    public void aClickAfterTheSessionEndedOnlyAsksForANewLogin() throws Exception {
+        CategorySelectActivity companies = next(logIn("demo", "dana", "dana123"), CategorySelectActivity.class);
+        GridView list = companies.findViewById(R.id.category_list);
+        UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        UniRequest.logout();
+        pick(list, "Demo Trading - South");
+        next(companies, LoginActivity.class);
+        assertNull(shadowOf(companies).getNextStartedActivity());
     }
 }

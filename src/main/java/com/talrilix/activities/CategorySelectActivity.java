@@ -157,6 +157,7 @@ public class CategorySelectActivity extends Activity implements View.OnClickList
             Toast.makeText(this, R.string.please_relogin, Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         // reset first login flag
@@ -202,6 +203,7 @@ public class CategorySelectActivity extends Activity implements View.OnClickList
             Toast.makeText(this, R.string.please_relogin, Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return false;
         }
 
         // delayed search

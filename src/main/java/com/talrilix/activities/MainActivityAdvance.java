@@ -168,7 +168,9 @@ public class MainActivityAdvance extends FragmentActivity {
     protected final void onDestroy() {
         super.onDestroy();
 
-        // Clears the registration so the application stops referencing this destroyed activity.
-        ComaxApplication.getInstance().setCurrentActivity(null);
+        // Clears the registration so the application stops referencing this destroyed activity,
+        // unless a newer screen has already registered itself.
+        if (ComaxApplication.getInstance().getCurrentActivity() == this)
+            ComaxApplication.getInstance().setCurrentActivity(null);
     }
 }

@@ -20,6 +20,7 @@ import com.talrilix.dialogs.DialogUtils;
 import com.talrilix.dialogs.PhoneBookDialog;
 import com.talrilix.dialogs.dialogmanager.BaseDialog;
 import com.talrilix.dialogs.dialogmanager.DialogManager;
+import com.talrilix.utils.UniRequest;
 import com.talrilix.windows.ComaxBaseWindow;
 import com.talrilix.windows.ComaxPopUpWindow;
 import com.talrilix.windows.ParametersWindow;
@@ -160,7 +161,7 @@ public class MainMenuController implements OnModuleItemClickListener {
                                                         clearStack();
                                                         Intent intent = new Intent(context, LoginActivity.class);
                                                         context.startActivity(intent);
-
+                                                        UniRequest.logout();
                                                     }
 
                                                     @Override

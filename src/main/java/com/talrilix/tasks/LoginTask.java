@@ -28,11 +28,12 @@ public class LoginTask extends BaseAsyncTask<JSONObject> {
 	String errorMsg;
 
 	/**
-	 * parent stays null here, so the no-result branch needs the other constructor.
+	 * context is the LoginActivity, which is also the parent.
 	 */
 	public LoginTask(Context context, short type) {
 		super(context);
         this.task_type = type;
+		this.parent = (LoginActivity) context;
 	}
 	
 	/**
