@@ -295,6 +295,8 @@ class Catalog {
      * The item's prices in each store of the company (Branch): the price list, then the agreements
      * of data/costing.json (Store, Spk: null for all) that hold for the store, and for supplier
      * IdxC when given (then only those); Profit is the margin over the buy price, in percent.
+     * Params: the item's suppliers, the discount of its own supplier's (SpkC) deal and the margin
+     * of the price list price over the buy price less that discount.
      */
     static Object costing(StubServer server, StubServer.Req req) throws StubServer.Fail {
         Map<String, Object> item = Organization.find(server.table("items"), "C", req.get("PrtC"));
@@ -324,9 +326,18 @@ class Catalog {
                 }
             }
         }
+        double discount = 0;
+        for (Map<String, Object> deal : server.table("costing")) {
+            if (number(deal.get("Prt")) == number(item.get("C")) && number(deal.get("Spk")) == number(item.get("SpkC"))) {
+                discount = number(deal.get("Discount"));
+            }
+        }
+        double buy = number(item.get("MhrKnia")) * (1 - discount / 100);
         Map<String, Object> reply = list(rows);
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("SupplierList", suppliers);
+        params.put("SupplierDiscount", String.format(Locale.ROOT, "%.2f", discount));
+        params.put("SupplierProfit", String.format(Locale.ROOT, "%.2f", (number(item.get("Mhr")) - buy) / number(item.get("Mhr")) * 100));
         reply.put("Params", params);
         return reply;
     }

@@ -33,7 +33,8 @@ class Inventory {
 
     /**
      * The company's counts {Page, CountLines, SfiraDate, SfiraTime, SfiraRemark, StoreNm}, found by
-     * number of lines, page, day (sent month first), hour and store name; newest first, by page.
+     * number of lines, page, day (sent month first), hour and store name; newest first, by page;
+     * all at once (the app's count rows hold no key to send as a cursor).
      */
     @SuppressWarnings("unchecked")
     static Object counts(StubServer server, StubServer.Req req) {
@@ -59,6 +60,6 @@ class Inventory {
         }
         rows.sort(Comparator.comparing((Map<String, Object> row) -> LocalDate.parse((String) row.get("SfiraDate"), DAY)).reversed()
                 .thenComparing(row -> StubServer.comparable(row.get("Page"))));
-        return StubServer.page(rows, req, null, "C");
+        return Documents.list(rows);
     }
 }

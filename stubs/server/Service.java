@@ -291,8 +291,7 @@ class Service {
 
     /**
      * The company's time reports, newest first, from the day Date on, whose worker, customer,
-     * project and remarks hold the given texts. All in one page: the app cannot ask for the next
-     * one (its list hands a report where the load task takes an order).
+     * project and remarks hold the given texts, a page at a time after the report lastC.
      */
     static Object reports(StubServer server, StubServer.Req req) throws StubServer.Fail {
         LocalDate from = req.get("Date") == null ? null : day(req.get("Date"));
@@ -320,11 +319,7 @@ class Service {
         }
         rows.sort(Comparator.comparing((Map<String, Object> row) -> LocalDate.parse((String) row.get("Date"), DAY))
                 .thenComparing(row -> (String) row.get("FromTime")).reversed());
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("Table", rows);
-        reply.put("HasMoreRows", false);
-        reply.put("TotalRows", rows.size());
-        return reply;
+        return StubServer.page(rows, req, null, "C");
     }
 
     static boolean has(Map<String, Object> row, String text, String... columns) {

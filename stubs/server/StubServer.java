@@ -229,7 +229,7 @@ public class StubServer {
     /**
      * A list reply {"Table":[...],"HasMoreRows":...}: the rows sorted by the column `sort`, then
      * the page after the row whose `codeColumn` is the request's lastC (the app sends its last
-     * shown row), PAGE rows at most.
+     * shown row), PAGE rows at most; every row when IsTop is "false" (lists the app loads whole).
      */
     public static Map<String, Object> page(List<Map<String, Object>> rows, Req req, String sort, String codeColumn) {
         List<Map<String, Object>> sorted = new ArrayList<>(rows);
@@ -245,7 +245,7 @@ public class StubServer {
                 }
             }
         }
-        int to = Math.min(sorted.size(), from + PAGE);
+        int to = "false".equals(req.get("IsTop")) ? sorted.size() : Math.min(sorted.size(), from + PAGE);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("Table", new ArrayList<>(sorted.subList(from, to)));
         reply.put("HasMoreRows", to < sorted.size());

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talrilix.activities.MainActivity;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -70,8 +73,21 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void theSupplierMenuOpensItsAccountMovements() throws Exception {
+        // more suppliers than a page, numbered (C) apart from their codes (Kod): all listed, each row's More its own
+        for (long n = 1; n <= 25; n++) {
+            Map<String, Object> supplier = new LinkedHashMap<>(server.table("suppliers").get(4));
+            supplier.put("C", 600 + n);
+            supplier.put("Kod", 700 + n);
+            supplier.put("Nm", "Supplier " + n);
+            server.table("suppliers").add(supplier);
+        }
         MainActivity main = open("dana", "dana123", null, R.id.main_menu_supliers);
         AdapterView<?> grid = main.findViewById(R.id.table);
+        UiTest.waitFor(() -> grid.getAdapter().getCount() == 30);
+        row(grid, "Supplier 25").findViewById(R.id.more).performClick();
+        SupplierMenuDialog other = dialog(SupplierMenuDialog.class);
+        assertEquals("Supplier 25", ((TextView) other.findViewById(R.id.title)).getText().toString());
+        other.dismiss();
         row(grid, "Galil Oils Ltd").findViewById(R.id.more).performClick();
         SupplierMenuDialog menu = dialog(SupplierMenuDialog.class);
         click(menu.getWindow().getDecorView(), R.id.menu_account_movements);
@@ -164,6 +180,14 @@ public class CatalogTest extends AppTest {
         CatalogDetailsDialog card = dialog(CatalogDetailsDialog.class);
         click(card.getWindow().getDecorView(), R.id.next);
         UiTest.waitFor(() -> texts(card).contains("Laundry gel 2L"));
+
+        // a new sort alone reloads too: by name from A to Z
+        card.dismiss();
+        click(items.getWindow().getDecorView(), R.id.filter);
+        filter = dialog(CatalogFunnelDialog.class);
+        click(filter.getWindow().getDecorView(), R.id.sortNmUp);
+        click(filter.getWindow().getDecorView(), R.id.submit);
+        UiTest.waitFor(() -> grid.getAdapter().getCount() == 15 && UiTest.rows(grid).split("\n")[0].contains("Basmati rice 1kg"));
     }
 
     @Test
@@ -205,6 +229,13 @@ public class CatalogTest extends AppTest {
         assertTrue(UiTest.rows(prices), UiTest.rows(prices).contains("Promotion 89.00 15.00 75.65 19.37"));
         assertTrue(rows[9], rows[9].contains("Nazareth shop"));
         assertEquals("Olive oil 3L", ((TextView) pricing.findViewById(R.id.item)).getText().toString());
+
+        // its suppliers are offered, with its own supplier's deal (5% off the buy price) and margin; one narrows the rows
+        Spinner suppliers = pricing.findViewById(R.id.supplier);
+        UiTest.waitFor(() -> suppliers.isEnabled() && suppliers.getCount() == 3);
+        assertEquals("5.00 34.89", ((TextView) pricing.findViewById(R.id.discount)).getText() + " " + ((TextView) pricing.findViewById(R.id.profit)).getText());
+        suppliers.setSelection(2);
+        UiTest.waitFor(() -> prices.getAdapter().getCount() == 3 && UiTest.rows(prices).contains("Second supplier deal"));
     }
 
     @Test

@@ -41,6 +41,8 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.LongStream;
 
 /** Jobs 33-35 from MainActivity > Inventory: inventory orders, transfer documents, inventory counts. */
 public class InventoryTest extends AppTest {
@@ -173,6 +175,19 @@ public class InventoryTest extends AppTest {
         assertColumn("Main warehouse", table, R.id.customer_transfer_item);
         assertColumn("2", table, R.id.order_transfer_item);
         assertNoError();
+
+        // more counts than a page: each listed once, and no more loads on a screen showing them all
+        for (long page = 3; page <= 23; page++) {
+            Map<String, Object> count = new LinkedHashMap<>(server.table("inventory_counts").get(1));
+            count.put("C", 100 + page);
+            count.put("Page", page);
+            server.table("inventory_counts").add(count);
+        }
+        ((SearchView) list.findViewById(R.id.searchByStore)).setQuery("main", false);
+        UiTest.waitFor(() -> table.getCount() >= 20);
+        table.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        table.layout(0, 0, 800, 100000);
+        assertColumn(LongStream.rangeClosed(2, 23).mapToObj(String::valueOf).collect(Collectors.joining(" ")), table, R.id.order_transfer_item);
 
         click(list, R.id.add);
         assertNewInventoryOrderForm();

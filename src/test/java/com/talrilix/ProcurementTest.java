@@ -33,7 +33,10 @@ import com.talrilix.windows.ProcurementWindow2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -46,6 +49,7 @@ import java.util.Map;
  * to the supplier (Doc 271).
  */
 public class ProcurementTest extends AppTest {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     @Test
     public void recommendationBecomesAPurchaseOrder() throws Exception {
@@ -101,6 +105,12 @@ public class ProcurementTest extends AppTest {
             return row != null && text(row, R.id.ordered_qty).equals("5") ? row : null;
         });
         assertEquals(Math.max(0, recommended - 5), number(text(again, R.id.mumlaz)));
+
+        // a date typed as the last day counts its days from the first delivery (whole 24 hours)
+        LocalDate first = LocalDate.parse(text(window.getWindow().getDecorView(), R.id.params).split(" ה- ")[1].split(" ")[0], DAY);
+        ((EditText) window.findViewById(R.id.params_date)).setText(first.plusDays(10).format(DAY));
+        long days = Duration.between(first.atStartOfDay(ZoneId.systemDefault()), first.plusDays(10).atStartOfDay(ZoneId.systemDefault())).toDays();
+        assertEquals("(" + days + " ימים)", text(window.getWindow().getDecorView(), R.id.date2_day));
     }
 
     @Test
@@ -266,8 +276,19 @@ public class ProcurementTest extends AppTest {
         pick(departments.findViewById(R.id.group_list), "Milk");
         search(balance, grid, "Milk 3% 1L", "Chocolate milk 1L");
 
+        // after "clear selection" a department picked again filters the search box's load
+        filter(balance, R.id.clear_selection_layout);
+        filter(balance, R.id.deparmnet_layout);
+        pick(shown(DepartmentAndCategorySelectDialog.class).findViewById(R.id.department_list), "Dairy");
+        pick(shown(DepartmentAndCategorySelectDialog.class).findViewById(R.id.group_list), "Milk");
+        ((SearchView) balance.findViewById(R.id.search)).setQuery("chocolate", false);
+        UiTest.waitFor(() -> names(grid).equals("[Chocolate milk 1L]"));
+        ((SearchView) balance.findViewById(R.id.search)).setQuery("", false);
+        UiTest.waitFor(() -> names(grid).equals("[Milk 3% 1L, Chocolate milk 1L]"));
+        // and a supplier picked again filters the magnifier's
         filter(balance, R.id.clear_selection_layout);
         supplier(balance, "Emek Dairy");
+        search(balance, grid, "Yellow cheese 200g", "Cottage cheese 250g", "Milk 3% 1L", "Chocolate milk 1L");
         filter(balance, R.id.balance_model_layout);
         pick(shown(CatalogBalanceModelSelectDialog.class).findViewById(R.id.list), "Cheese range");
         UiTest.waitFor(() -> text(onScreen(R.id.balance_model_layout), R.id.balance_model_TV).equals("Cheese range"));

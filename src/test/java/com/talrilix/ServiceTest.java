@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -183,10 +184,10 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void theRowsFollowTheAccessTable() throws Exception {
-        // eli may open the service calls and their list (inventory row 60/10), not a new call (60/20)
-        Map<String, Object> inventory = new LinkedHashMap<>(Map.of("Entry", 60L, "R2", 10L, "Access", "YES"));
+        // eli may open the service calls and their list (service row 70/10), not a new call (70/20)
+        Map<String, Object> calls = new LinkedHashMap<>(Map.of("Entry", 70L, "R2", 10L, "Access", "YES"));
         server.table("users").stream().filter(user -> "eli".equals(user.get("Username"))).findFirst().get()
-                .put("Access", List.of(Map.of("Entry", 70L, "R2", 0L, "Access", "YES"), inventory));
+                .put("Access", List.of(Map.of("Entry", 70L, "R2", 0L, "Access", "YES"), calls));
         device("tablet-0002");
         ServiceDialog service = service(mainActivity("eli", "eli123", null, "Main warehouse"));
         assertTrue(service.findViewById(R.id.list).isEnabled());
@@ -194,7 +195,7 @@ public class ServiceTest extends AppTest {
         click(service.getWindow().getDecorView(), R.id.list);
         assertFalse(dialog(ServiceListDialog.class).findViewById(R.id.add).isEnabled());
 
-        inventory.put("Access", "NO");
+        calls.put("Access", "NO");
         device("tablet-0002");
         service = service(mainActivity("eli", "eli123", null, "Main warehouse"));
         assertFalse(service.findViewById(R.id.list).isEnabled());
@@ -309,6 +310,17 @@ public class ServiceTest extends AppTest {
         assertEquals(List.of("Eli Ben David", "12", "09:00", "17:00", "8.00", "208", "School year supply"),
                 List.of(get(root, R.id.workerName), get(root, R.id.workerCode), get(root, R.id.from), get(root, R.id.until),
                         get(root, R.id.totalHours), get(root, R.id.customerCode), get(root, R.id.project)));
+
+        // more reports than a page: scrolled to the end, the list brings the rest, each once
+        for (int i = 0; i < 20; i++) {
+            server.table("time_reports").add(new LinkedHashMap<>(Map.of("C", 100L + i, "Company", "1", "UserC", "12", "Date", "01/02/2025",
+                    "FromTime", "08:00", "UntilTime", "09:00", "IdxC", "203", "Remarks", "Visit " + i)));
+        }
+        details.dismiss();
+        search(reports, R.id.searchByWorker, "");
+        UiTest.waitFor(() -> table.getAdapter().getCount() == 20);
+        ((ListView) table).setSelection(19);
+        assertTrue(reportRows(table, 25).endsWith(" Visit 19\n"));
     }
 
     @Test

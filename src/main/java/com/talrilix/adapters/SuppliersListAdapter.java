@@ -157,9 +157,10 @@ public class SuppliersListAdapter extends SimpleAdapter implements View.OnClickL
         ViewHolder holder = (ViewHolder) view.getTag();
         String searchString = holder.codeView.getText().toString();
 
-        // Finds the first row whose getCode equals the code text shown in the clicked row.
+        // Finds the first row whose shown code (getmCode, else getKod) equals the code text shown
+        // in the clicked row.
         for (matchIndex = 0; matchIndex < list.size(); matchIndex++) {
-            if (list.get(matchIndex).getCode().toString().equals(searchString))
+            if (String.valueOf(list.get(matchIndex).getmCode() != null ? list.get(matchIndex).getmCode() : list.get(matchIndex).getKod()).equals(searchString))
                 break;
         }
 

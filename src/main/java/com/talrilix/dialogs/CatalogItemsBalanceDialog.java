@@ -365,6 +365,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 				this.department = department.getCode();
 
 			this.category = category != null ? category.getCode() : null;
+			ifreset = false;
 
 			if (department == null && category == null)
 				departmentView.setText(context.getString(R.string.limit_by));
@@ -414,6 +415,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 						if (selectedSupplier != null)
 						{
 							supplier_code = selectedSupplier.getCode().toString();
+							ifreset = false;
 							supplierView.setText(selectedSupplier.getName());
 							checkLastSupplier(supplier_code);
 						}

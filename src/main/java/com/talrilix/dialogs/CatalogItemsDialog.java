@@ -155,10 +155,8 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
     	@Override
     	public void setParameters(HashMap<String, ?> params) {
     		Log.w("atf",(String)params.get("balance_model"));
-    		// A reload happens only when archive, procurement or the balance model text differ
-    		// from the current values.
-    		if(archive==(Boolean)params.get("archive")&&blockForProcurement==(Boolean)params.get("procurements")&&balance_model.equals((String)params.get("balance_model")))
-    			return;
+    		// Every submit of the filter reloads, whichever values (archive, procurement, model,
+    		// sort, order, department, category) changed.
     		archive=(Boolean)params.get("archive");
     		blockForProcurement=(Boolean)params.get("procurements");
     		balance_model=(String)params.get("balance_model");

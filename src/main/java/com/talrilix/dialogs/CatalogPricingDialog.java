@@ -15,7 +15,6 @@ import com.talrilix.R;
 import com.talrilix.adapters.CatalogPricingListAdapter;
 import com.talrilix.fragments.MainContentFragment;
 import com.talrilix.interfaces.Updateable;
-import com.talrilix.objects.CatalogItem;
 import com.talrilix.objects.Product;
 import com.talrilix.objects.Supplier;
 import com.talrilix.tasks.CatalogPricingLoadTask;
@@ -39,7 +38,7 @@ public class CatalogPricingDialog extends ComaxDialog implements DialogInterface
 	private CatalogPricingListAdapter adapter=null;
 	private CatalogPricingLoadTask catalog_pricing_load_task=null;
 	private ArrayList<Supplier>suppliers=null;
-	private CatalogItem selectedItem=null;
+	private Product selectedItem=null;
 	/**
 	 * Spinner position of the last load. Position 0 is the "none" entry, meaning no supplier
 	 * filter.
@@ -84,9 +83,9 @@ public class CatalogPricingDialog extends ComaxDialog implements DialogInterface
 	public void onDismiss(DialogInterface dialog) {
 		// A selection loads pricing for the item. The supplier spinner stays disabled until
 		// update() delivers suppliers. No selection resets the field, the spinner and the list.
-		if(dialog instanceof ItemSelectDialog){
-			if(((ItemSelectDialog)dialog).getSelected()!=null){
-				selectedItem=(CatalogItem)((ItemSelectDialog)dialog).getSelected();
+		if(dialog instanceof ItemSelectInCatalogDialog){
+			if(((ItemSelectInCatalogDialog)dialog).getSelected()!=null){
+				selectedItem=((ItemSelectInCatalogDialog)dialog).getSelected();
 				item.setText(selectedItem.getName());
 				supplier.setEnabled(false);
 				PricingLoadTask task=new PricingLoadTask(getContext(),this,adapter);

@@ -65,11 +65,11 @@ public class ServiceDialog extends ComaxDialog implements DialogInterface.OnDism
 		
 		if (ComaxApplication.getInstance().getRole() != ComaxApplication .getInstance().getADMIN()) {
 
-			if (!UniRequest.access[5][1]) {
+			if (!UniRequest.access[6][1]) {
 				list.setEnabled(false);
 				this.disableEnableControls(false, list);
 			}
-			if (!UniRequest.access[5][2]) {
+			if (!UniRequest.access[6][2]) {
 				this.newCall.setEnabled(false);
 				this.disableEnableControls(false, newCall);
 			}

@@ -114,9 +114,9 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
         search.setOnQueryTextListener(this);
         table.setOnItemClickListener(this);
 
-        // The add button stays enabled only for the admin role or when UniRequest.access[5][2] is
+        // The add button stays enabled only for the admin role or when UniRequest.access[6][2] is
         // set. Every other user can browse the list but cannot create entries.
-        if (ComaxApplication.getInstance().getRole() == ComaxApplication.getInstance().getADMIN() || UniRequest.access[5][2]) {
+        if (ComaxApplication.getInstance().getRole() == ComaxApplication.getInstance().getADMIN() || UniRequest.access[6][2]) {
         } else
             add.setEnabled(false);
 

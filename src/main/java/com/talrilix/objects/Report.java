@@ -17,6 +17,7 @@ public class Report {
     private String project = null;
     private String remarks = null;
     private String untilTime = null;
+    private String code = null;
 
     /**
      * All keys are read in one try block and any failure is swallowed. The first missing or
@@ -37,10 +38,15 @@ public class Report {
             setCustomerKod(json.getString("CustomerKod"));
             setWorkerKod(json.getString("WorkerKod"));
             setUntilTime(json.getString("UntilTime"));
+            code = json.getString("C");
         } catch (Exception e) {
         }
     }
 
+
+    public String getCode() {
+        return code;
+    }
 
     public String getCustomer() {
         return customer;

@@ -5,7 +5,6 @@ import app.util.AppUtils;
 import android.content.Context;
 
 import com.talrilix.adapters.TimeManagementListAdapter;
-import com.talrilix.objects.Order;
 import com.talrilix.objects.Report;
 import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
@@ -17,13 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads time management reports into the adapter one page at a time, with the last loaded Order as
+ * Loads time management reports into the adapter one page at a time, with the last loaded Report as
  * the paging cursor.
  */
 public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 	private boolean running = false;
 	TimeManagementListAdapter adapter;
-	private Order last_order = null;
+	private Report last_order = null;
 
 	@Override
 	protected final void onPreExecute() {
@@ -141,7 +140,7 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 	/* sets the last loaded item, used for paging */
 	@Override
 	public void setLastItem(Object last_item) {
-		// Callers must pass an Order, or the cast throws.
-		this.last_order = (Order) last_item;
+		// Callers must pass a Report, or the cast throws.
+		this.last_order = (Report) last_item;
 	}
 }

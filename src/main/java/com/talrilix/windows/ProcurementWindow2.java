@@ -566,7 +566,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                     DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                     java.util.Date firstDate = new Date();
                     java.util.Date secondDate = new Date();
-                    String date1 = values[3][0].toString();
+                    String date1 = values[2][0].toString();
                     String date2 = s.toString();
                     try {
                         firstDate = format.parse(date1);
