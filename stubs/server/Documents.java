@@ -235,14 +235,16 @@ class Documents {
     }
 
     /**
-     * The header a new customer document starts from: the company's first store, the customer's
-     * price list and discount, VAT, and the customer's obligo (credit left: the customer's limit
-     * less its open invoices, with VAT), with the message shown when none is left.
+     * The header a new customer document starts from: the company's store the user is in (the
+     * session's Stores; else the company's first), the customer's price list and discount, VAT,
+     * and the customer's obligo (credit left: the customer's limit less its open invoices, with
+     * VAT), with the message shown when none is left.
      */
     static Object start(StubServer server, StubServer.Req req) {
         Map<String, Object> params = new LinkedHashMap<>();
         List<Map<String, Object>> stores = new ArrayList<>(Organization.ofCompany(server.table("stores"), req));
         stores.sort(Comparator.comparingDouble(row -> number(row.get("Kod"))));
+        stores.sort(Comparator.comparing(row -> !((List<?>) req.session.get("Stores")).contains(row.get("C"))));
         Map<String, Object> company = Organization.find(server.table("companies"), "C", req.get("Company"));
         params.put("StoreC", stores.isEmpty() ? null : stores.get(0).get("C"));
         params.put("StoreNm", stores.isEmpty() ? null : stores.get(0).get("Nm"));

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talrilix.activities.LoginActivity;
@@ -27,6 +28,7 @@ import com.talrilix.dialogs.CustomerDetailsDialog;
 import com.talrilix.dialogs.CustomerGroupSelectDialog;
 import com.talrilix.dialogs.CustomerMenuDialog;
 import com.talrilix.dialogs.CustomerUpdateDialog;
+import com.talrilix.dialogs.DepartmentAndCategorySelectDialog;
 import com.talrilix.dialogs.ExistingInvoiceDetailsDialog;
 import com.talrilix.dialogs.ExistingOrderDetailsDialog;
 import com.talrilix.dialogs.ExistingOrdersDialog;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Jobs 22-28 from the older main screen: customers, the customer card and the customer menu. */
@@ -85,6 +88,12 @@ public class CustomersTest extends AppTest {
         SearchView search = main.findViewById(R.id.window_customers_search);
         search.setQuery("hotel", true);
         assertEquals("Hotel Dagan", UiTest.waitFor(() -> grid.getAdapter().getCount() == 1 ? rows(grid) : null).trim().split("\n")[1]);
+        // a customer the first load did not list, found by the server search, opens from its More link
+        Map<String, Object> added = new java.util.HashMap<>(server.table("customers").get(2));
+        added.putAll(Map.of("C", "300", "Kod", 300, "Nm", "Galil Bakery"));
+        server.table("customers").add(added);
+        search.setQuery("galil", true);
+        assertTrue(texts(customerMenu(grid, "Galil Bakery")).contains("Galil Bakery"));
 
         search.setQuery("", false);
         ((EditText) main.findViewById(R.id.city)).setText("haifa");
@@ -230,6 +239,22 @@ public class CustomersTest extends AppTest {
         String shown = UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9 ? rows(list) : null);
         // opening balance, then each invoice adds and each receipt or return takes off
         assertTrue(shown, shown.indexOf("Opening balance") < shown.indexOf("Receipt 4000000") && shown.contains("2811.69") && shown.endsWith("2671.29\n"));
+
+        // 12 more returns of 140.40 make 21 rows: page 2 goes on from page 1's last balance, 2671.29 - 12 x 140.40
+        Map<String, Object> ret = server.table("account_movements").stream().filter(row -> row.get("C").equals(70009L)).findFirst().get();
+        for (long c = 70101; c <= 70112; c++) {
+            Map<String, Object> copy = new LinkedHashMap<>(ret);
+            copy.put("C", c);
+            server.table("account_movements").add(copy);
+        }
+        dialog(CardIndexDialog.class).dismiss();
+        click(menu.getWindow().getDecorView(), R.id.customer_menu_card_index);
+        AdapterView<?> all = dialog(CardIndexDialog.class).findViewById(R.id.table);
+        UiTest.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 20);
+        all.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 800, 100000);
+        String paged = UiTest.waitFor(() -> all.getAdapter().getCount() == 21 ? rows(all) : null);
+        assertTrue(paged, paged.contains("1126.89\n") && paged.endsWith("986.49\n"));
     }
 
     @Test
@@ -254,6 +279,17 @@ public class CustomersTest extends AppTest {
         String shown = UiTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16 ? rows(list) : null);
         // base list, the customer's 5% off
         assertTrue(shown, shown.startsWith("7290000001001\nOlive oil 1L\n32.90\n5.00\n31.26") && shown.contains("Olive oil 3L\n89.00\n5.00\n84.55"));
+
+        // picking a department keeps the search: "1L" in Dairy
+        PriceListDialog prices = dialog(PriceListDialog.class);
+        ((SearchView) prices.findViewById(R.id.search)).setQuery("1L", true);
+        UiTest.waitFor(() -> list.getAdapter().getCount() == 6);
+        ((Spinner) prices.findViewById(R.id.products_limit_by)).setSelection(1);
+        DepartmentAndCategorySelectDialog departments = dialog(DepartmentAndCategorySelectDialog.class);
+        pick(departments.findViewById(R.id.department_list), "Dairy");
+        click(departments.getWindow().getDecorView(), R.id.submit);
+        String dairy = UiTest.waitFor(() -> list.getAdapter().getCount() > 0 ? rows(list) : null);
+        assertTrue(dairy, dairy.contains("Milk 3% 1L") && dairy.contains("Chocolate milk 1L") && !dairy.contains("cheese"));
     }
 
     @Test

@@ -138,6 +138,7 @@ public class DocumentsTest extends AppTest {
         assertEquals("13", doc.get("StoreC"));
         assertEquals("PO-77", doc.get("Reference"));
         assertEquals("Back door", doc.get("Remarks"));
+        assertEquals("the picked project", "3", doc.get("IdxProj"));
         assertEquals("24/12/2026", doc.get("SupplyDate"));
         assertEquals(true, doc.get("Signed"));
         assertEquals(2, ((List<?>) doc.get("Lines")).size());
@@ -155,7 +156,7 @@ public class DocumentsTest extends AppTest {
         card(products, "Olive oil 3L");
         ProductDetailsDialog card = dialog(ProductDetailsDialog.class);
         View root = card.getWindow().getDecorView();
-        UiTest.waitFor(() -> ((TextView) root.findViewById(R.id.balance)).getText().toString().equals("7.00"));
+        UiTest.waitFor(() -> ((TextView) root.findViewById(R.id.balance)).getText().toString().equals("10.00"));
         assertTrue(((TextView) root.findViewById(R.id.packaging)).getText().toString().contains("Carton (4)"));
         ((TextView) root.findViewById(R.id.packs)).setText("3");
         assertEquals("12", ((TextView) root.findViewById(R.id.quantity)).getText().toString());
@@ -246,19 +247,28 @@ public class DocumentsTest extends AppTest {
                     && ComaxApplication.getInstance().getOrderParams().getMhrC() != null);
             click(form.getWindow().getDecorView(), R.id.submit);
             ProductsDialog products = dialog(ProductsDialog.class);
-            enter(products, "Milk 3% 1L", String.valueOf(i + 1), null);
+            enter(products, "Milk 3% 1L", "1", null);
             click(products.getWindow().getDecorView(), R.id.submit);
-            click(dialog(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
+            SelectedProductsDialog selected = dialog(SelectedProductsDialog.class);
+            enter(selected, "Milk 3% 1L", String.valueOf(i + 1), null); // the chosen line edited
+            click(selected.getWindow().getDecorView(), R.id.submit);
             assertTrue(message().contains(String.valueOf(written)));
             dialog(ExceptionDialog.class).dismiss();
             Map<String, Object> doc = document(written);
             assertEquals(types[i], ((Number) doc.get("DocType")).intValue());
             assertEquals("203", doc.get("IdxC"));
+            assertEquals("the store the user is in", "12", doc.get("StoreC"));
             assertEquals(i + 1.0, (Double) ((List<Map<String, Object>>) doc.get("Lines")).get(0).get("Cmt"), 0.001);
             if (lists[i] != null) {
                 dialog((Class<? extends Dialog>) lists[i]).dismiss();
             }
         }
+        // the customer's own refund certificates: the one written above, not Shalom Market's 6710001
+        click(menu, R.id.customer_menu_refund_certificates);
+        AdapterView<?> refunds = dialog(RefundCertificatesDialog.class).findViewById(R.id.table);
+        String refunded = UiTest.waitFor(() -> UiTest.rows(refunds).contains(String.valueOf(next(671) - 1)) ? UiTest.rows(refunds) : null);
+        assertFalse(refunded, refunded.contains("6710001"));
+        dialog(RefundCertificatesDialog.class).dismiss();
         click(menu, R.id.customer_menu_invoices);
         AdapterView<?> invoices = dialog(ShippingDocumentsDialog.class).findViewById(R.id.table);
         String invoice = String.valueOf(next(650) - 1);
@@ -355,6 +365,10 @@ public class DocumentsTest extends AppTest {
         ((TextView) ((ViewGroup) cells.getChildAt(0)).getChildAt(1)).setText("2");
         ((TextView) ((ViewGroup) cells.getChildAt(1)).getChildAt(0)).setText("4");
         assertEquals("9", ((TextView) card.findViewById(R.id.quantity)).getText().toString());
+        click(card.getWindow().getDecorView(), R.id.set_bonus);
+        BonusDialog bonus = dialog(BonusDialog.class);
+        ((TextView) bonus.findViewById(R.id.quantity)).setText("1");
+        click(bonus.getWindow().getDecorView(), R.id.submit);
         click(card.getWindow().getDecorView(), R.id.submit);
         UiTest.waitFor(() -> !card.isShowing());
         click(products.getWindow().getDecorView(), R.id.submit);
@@ -362,8 +376,8 @@ public class DocumentsTest extends AppTest {
         click(dialog(SelectedProductsDialog.class).getWindow().getDecorView(), R.id.submit);
         assertTrue(message().contains(String.valueOf(written)));
         List<Map<String, Object>> lines = (List<Map<String, Object>>) document(written).get("Lines");
-        assertEquals("[1001 3.0, 1002 2.0, 1003 4.0]", String.valueOf(lines.stream()
-                .map(line -> line.get("PrtC") + " " + line.get("Cmt")).collect(java.util.stream.Collectors.toList())));
+        assertEquals("[1001 3.0 0, 1001 1.0 1, 1002 2.0 0, 1003 4.0 0]", String.valueOf(lines.stream()
+                .map(line -> line.get("PrtC") + " " + line.get("Cmt") + " " + line.get("SwBonus")).collect(java.util.stream.Collectors.toList())));
     }
 
     // --- helpers ---
@@ -402,8 +416,8 @@ public class DocumentsTest extends AppTest {
         return dialog(ProductsDialog.class);
     }
 
-    /** Opens the item's card from the product list by its quantity cell. */
-    private static void card(ProductsDialog products, String name) throws Exception {
+    /** Opens the item's card from the product list (or the chosen lines) by its quantity cell. */
+    private static void card(Dialog products, String name) throws Exception {
         AdapterView<?> grid = products.findViewById(R.id.products_table);
         int position = UiTest.waitFor(() -> {
             for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
@@ -417,7 +431,7 @@ public class DocumentsTest extends AppTest {
     }
 
     /** Enters the quantity (and discount) of the item in its card and submits it. */
-    private static void enter(ProductsDialog products, String name, String quantity, String discount) throws Exception {
+    private static void enter(Dialog products, String name, String quantity, String discount) throws Exception {
         card(products, name);
         ProductDetailsDialog card = dialog(ProductDetailsDialog.class);
         ((TextView) card.findViewById(R.id.quantity)).setText(quantity);

@@ -38,6 +38,7 @@ import com.talrilix.dialogs.ExistingOrdersDialog;
 import com.talrilix.dialogs.PrintYesNoDialog;
 import com.talrilix.dialogs.ReceiptPrintYesNoDialog;
 import com.talrilix.dialogs.ReceptsListDialog;
+import com.talrilix.dialogs.StoreSelectDialog;
 import com.talrilix.dialogs.TransactionTypeSelectDialog;
 import com.talrilix.dialogs.receiptdialog.NewReceiptsDialog;
 
@@ -81,6 +82,7 @@ public class ReceiptsTest extends AppTest {
         set(form, R.id.customer, "Hotel");
         click(form, R.id.customer_text);
         click(form, R.id.store_text);
+        choose(StoreSelectDialog.class, "Haifa shop");
         set(form, R.id.reference, "INV 2001");
         set(form, R.id.money_1, "100");
         View cheque = ((ViewGroup) form.findViewById(R.id.checque_value_controller_)).getChildAt(0);
@@ -138,6 +140,7 @@ public class ReceiptsTest extends AppTest {
         View row = UiTest.waitFor(() -> row(list, "6160001"));
         click(row, R.id.print_order);
         PrintYesNoDialog ask = shown(PrintYesNoDialog.class);
+        assertEquals("Print the order?", text(ask, R.id.message));
         click(ask.getWindow().getDecorView(), R.id.yes);
         UiTest.waitFor(() -> shown(PrintYesNoDialog.class, "Print a copy?"));
         String ticket = printer.ticket();
@@ -215,6 +218,7 @@ public class ReceiptsTest extends AppTest {
         set(form, R.id.customer, "Cafe");
         click(form, R.id.customer_text);
         click(form, R.id.store_text);
+        choose(StoreSelectDialog.class, "Haifa shop");
         click(form, R.id.submit);
         assertEquals(string(R.string.fill_empty_fields), ShadowToast.getTextOfLatestToast());
 
@@ -258,6 +262,13 @@ public class ReceiptsTest extends AppTest {
         ((SearchView) list.findViewById(R.id.searchByName)).setQuery("hotel", true);
         assertEquals("5002 12/01/2025 203 Hotel Dagan 800.00\n", UiTest.waitFor(() -> rows(table, 1)));
         ((SearchView) list.findViewById(R.id.searchByName)).setQuery("", true);
+        UiTest.waitFor(() -> rows(table, 4));
+        // an order search keeps the typed customer code
+        ((SearchView) list.findViewById(R.id.searchByCustomer)).setQuery("203", true);
+        ((SearchView) list.findViewById(R.id.searchByOrder)).setQuery("500", true);
+        assertEquals("5002 12/01/2025 203 Hotel Dagan 800.00\n", UiTest.waitFor(() -> rows(table, 1)));
+        ((SearchView) list.findViewById(R.id.searchByCustomer)).setQuery("", true);
+        ((SearchView) list.findViewById(R.id.searchByOrder)).setQuery("", true);
         UiTest.waitFor(() -> rows(table, 4));
         ((TextView) list.findViewById(R.id.dateLimit)).setText("20/01/2025");
         assertEquals("5003 20/01/2025 204 Cafe Noga 280.50\n5004 02/02/2025 202 Carmel Grocery -120.00\n",

@@ -60,7 +60,9 @@ public class ReportsTest extends AppTest {
         receipt(LocalDate.of(year, 4, 2), "12", "", "cash", 1002, 1, 89.0);
         View sales = sales("dana", "dana123");
         click(sales, R.id.target_performance);
-        ListView table = dialog(TargetPerformanceDialog.class).findViewById(R.id.target_performance_table);
+        TargetPerformanceDialog targets = dialog(TargetPerformanceDialog.class);
+        assertEquals("Year\nMonth\nTarget\nOrders\nShipping docs\nStatus\n", UiTest.texts((View) targets.findViewById(R.id.t_year).getParent()));
+        ListView table = targets.findViewById(R.id.target_performance_table);
         assertEquals(year + "\n3\n250.0\n396.0\n356.0\nAchieved\n", row(table, "\n250.0\n396.0"));
         assertEquals(year + "\n4\n300.0\n89.0\n0.0\nBelow target\n", row(table, "\n300.0\n89.0"));
         assertEquals(36, table.getAdapter().getCount());
@@ -146,6 +148,15 @@ public class ReportsTest extends AppTest {
         click(added.getWindow().getDecorView(), R.id.submit);
         assertEquals("20/06/2024\nVisit\nCafe Noga\ndana\nTasting menu\n", row(list, "Tasting menu"));
         assertEquals(8, list.getAdapter().getCount());
+
+        // an update keeps the meeting's own customer, not the one just picked for the new meeting
+        pick(list, "settled");
+        pick(list, "settled");
+        Meeting2DetailsDialog again = dialog(Meeting2DetailsDialog.class);
+        waitForText(again, R.id.meeting_details_who, "Owner");
+        ((TextView) again.findViewById(R.id.meeting_details_remark)).setText("Late payment settled again");
+        click(again.getWindow().getDecorView(), R.id.submit);
+        assertEquals("12/03/2024\nPhone call\nCarmel Grocery\neli\nLate payment settled again\n", row(list, "again"));
     }
 
     @Test

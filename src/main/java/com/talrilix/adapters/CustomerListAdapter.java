@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * There are two lists. list is what the view shows and may be a filtered subset. flist is the full
- * set that filtering, getCustomersList and onClick read.
+ * There are two lists. list is what the view shows and onClick reads, and may be a filtered subset.
+ * flist is the full set that filtering and getCustomersList read.
  */
 public class CustomerListAdapter extends SimpleAdapter implements Filterable,
 		View.OnClickListener {
@@ -223,11 +223,11 @@ public class CustomerListAdapter extends SimpleAdapter implements Filterable,
 		final String cus_code = code.getText().toString();
 		searchIndex = 0;
 
-		while (searchIndex < flist.size()) {// searching the customer code so we
+		while (searchIndex < list.size()) {// searching the customer code so we
 											// get the right position on
-											// flist(opened dialog by customer
+											// list(opened dialog by customer
 											// details)
-			if (!flist.get(searchIndex).getKod().toString().equals(cus_code)) {
+			if (!list.get(searchIndex).getKod().toString().equals(cus_code)) {
 				searchIndex++;
 			} else
 				break;
@@ -235,7 +235,7 @@ public class CustomerListAdapter extends SimpleAdapter implements Filterable,
 
 		selectedPosition = searchIndex;
 
-		final Customer selectedCustomer = flist.get(selectedPosition);
+		final Customer selectedCustomer = list.get(selectedPosition);
 
 		ComaxApplication.getInstance().setCustomer(selectedCustomer);
 		if (v.getId() == R.id.details) {
@@ -244,7 +244,7 @@ public class CustomerListAdapter extends SimpleAdapter implements Filterable,
 				customerSetAdapter.currentObject = selectedCustomer;
 				ComaxApplication.getInstance().setCustomer(selectedCustomer);
 				customerSetAdapter.position = selectedPosition;
-				customerSetAdapter.dataSet = flist;
+				customerSetAdapter.dataSet = list;
 				itemSelectListener.onItemSelected(customerSetAdapter);
 			} else {
 				new CustomerDetailsDialog(context,

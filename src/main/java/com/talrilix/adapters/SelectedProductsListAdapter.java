@@ -28,6 +28,7 @@ import com.talrilix.database.InvoiceDAO;
 import com.talrilix.database.OrderDAO;
 import com.talrilix.database.OrderPOJO;
 import com.talrilix.database.RefundCertificateDAO;
+import com.talrilix.database.ShippingDocDAO;
 import com.talrilix.dialogs.ComaxDialog;
 import com.talrilix.dialogs.PriceHistoryDialog;
 import com.talrilix.dialogs.ProductDetailsDialog;
@@ -652,12 +653,15 @@ public class SelectedProductsListAdapter extends SimpleAdapter implements
 					public void onDismiss(DialogInterface dialog) {
 
 						DAO dao = null;
-						// The application mode picks the store: 1 is orders, 2 is invoices, 5 is
-						// refund certificates and 8 is inventory orders.
-						if (ComaxApplication.getInstance().getMode() == 1) {
+						// The application mode picks the store: 1 and 6 are orders, 2 and 7 are
+						// invoices, 4 is shipping documents, 5 is refund certificates and 8 is
+						// inventory orders.
+						if (ComaxApplication.getInstance().getMode() == 1 || ComaxApplication.getInstance().getMode() == 6) {
 							dao = new OrderDAO(context);
-						} else if (ComaxApplication.getInstance().getMode() == 2) {
+						} else if (ComaxApplication.getInstance().getMode() == 2 || ComaxApplication.getInstance().getMode() == 7) {
 							dao = new InvoiceDAO(context);
+						} else if (ComaxApplication.getInstance().getMode() == 4) {
+							dao = new ShippingDocDAO(context);
 						} else if (ComaxApplication.getInstance().getMode() == 5) {
 							dao = new RefundCertificateDAO(context);
 						} else if (ComaxApplication.getInstance().getMode() == 8) {

@@ -2,7 +2,6 @@ package com.talrilix.dialogs;
 
 import android.view.View;
 
-import com.talrilix.ComaxApplication;
 import com.talrilix.objects.MeetingCommon;
 import com.talrilix.tasks.MeetingUpdateTask;
 
@@ -35,10 +34,10 @@ class Meeting2DetailsDialog$10 implements View.OnClickListener {
             this.dialog.meeting.setWhere(this.dialog.where.getText().toString().trim());
             this.dialog.meeting.setRemark(this.dialog.remark.getText().toString().trim());
             this.dialog.meeting.setSummary(this.dialog.summary.getText().toString().trim());
-            // The customer code comes from ComaxApplication. If none is set there, the meeting
-            // keeps its earlier customer value.
-            if (ComaxApplication.getInstance().getCustomer() != null)
-                this.dialog.meeting.setCustomer(ComaxApplication.getInstance().getCustomer().getCode().trim());
+            // The customer code comes from the customer picked in this dialog. If none was picked
+            // (an update hides the customer field), the meeting keeps its earlier customer value.
+            if (this.dialog.selectedCustomer != null)
+                this.dialog.meeting.setCustomer(this.dialog.selectedCustomer.getCode().trim());
 
             MeetingUpdateTask task = new MeetingUpdateTask(this.dialog.getContext(), this.dialog.adapter);
             task.setMeeting(this.dialog.meeting);

@@ -21,8 +21,7 @@ class Meeting2DetailsDialog$15 implements DialogInterface.OnDismissListener {
         if (d2.getSelected() != null) {
             Customer c = d2.getSelected();
             this.dialog.selectedCustomer = c;
-            // Stored application-wide because submit reads the customer code from
-            // ComaxApplication, not from this dialog.
+            // Also made the application's current customer; submit reads selectedCustomer.
             ComaxApplication.getInstance().setCustomer(this.dialog.selectedCustomer);
             this.dialog.customer.setText(this.dialog.selectedCustomer.getName() + " (" + this.dialog.selectedCustomer.getKod() + ")");
             this.dialog.project.requestFocus();

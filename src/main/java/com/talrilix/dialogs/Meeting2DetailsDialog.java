@@ -208,10 +208,9 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
 	    	d.show();
 	    	
 	    }else{
-	    	// Stored in ComaxApplication like the picker's dismiss handler does, because submit
-	    	// reads the customer from there. Focus moves on to the project field.
+	    	// This branch does not store the customer in ComaxApplication the way the picker's
+	    	// dismiss handler does. Focus moves on to the project field.
 	    	this.selectedCustomer = ComaxApplication.getInstance().getCustomers().get(0); 
-	    	ComaxApplication.getInstance().setCustomer(this.selectedCustomer);
 	    	this.customer.setText(this.selectedCustomer.getName() + " (" + this.selectedCustomer.getKod() + ")");
 	    	project.requestFocus();
 	    }

@@ -1133,6 +1133,11 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
      */
     public void showRemark(String remarkText) {
         ProductListAdapter.switchToGrid = false;
+        // A picked project goes into the order params, which the loads and the write read.
+        if (selectedProject != null) {
+            ComaxApplication.getInstance().getOrderParams().setProjectCode(String.valueOf(selectedProject.getCode()));
+            ComaxApplication.getInstance().getOrderParams().setProjectName(selectedProject.getName());
+        }
         if (remarkText != null && !remarkText.equals("null") && remarkText.length() > 0) {
             final Dialog remark = new CancelNextDialog(getContext(), remarkText,
                     getContext().getString(R.string.remark));

@@ -346,7 +346,7 @@ public class PriceListDialog extends ComaxDialog implements
 			if (!products_load_task.isRunning()) {						
 				products_load_task = new PriceListLoadTask(getContext(), adapter);
 				adapter.clear();							
-				products_load_task.execute(sort, dep.getCode(), null, null, search_query);
+				products_load_task.execute(sort, dep.getCode(), null, search_query);
 			}
 			
 		}else if (dep != null && group != null){/*dep & group selected*/
@@ -370,7 +370,7 @@ public class PriceListDialog extends ComaxDialog implements
 			if (!products_load_task.isRunning()) {						
 				products_load_task = new PriceListLoadTask(getContext(), adapter);
 				adapter.clear();							
-				products_load_task.execute(sort, dep.getCode(), String.valueOf(group.getCode()), null, search_query);
+				products_load_task.execute(sort, dep.getCode(), String.valueOf(group.getCode()), search_query);
 			}
 		}
 	}

@@ -193,7 +193,7 @@ private class CustomerCodeSearchListener implements SearchView.OnQueryTextListen
 				public void run() {
 					adapter.clear();					
 					receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);
-					receipts_load_task.execute(searchByOrderQuery,date,searchByCustomerQuery,searchByNameQuery);	
+					receipts_load_task.execute(searchByOrderQuery,date,sDate,searchByCustomerQuery,searchByNameQuery,status);	
 				}
 			};
 		}
@@ -231,7 +231,7 @@ private class CustomerCodeSearchListener implements SearchView.OnQueryTextListen
 				public void run() {
 					adapter.clear();					
 					receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);
-					receipts_load_task.execute(searchByOrderQuery,date,searchByCustomerQuery,searchByNameQuery);	
+					receipts_load_task.execute(searchByOrderQuery,date,sDate,searchByCustomerQuery,searchByNameQuery,status);	
 				}
 			};
 		}

@@ -90,6 +90,6 @@ public class RefundCertificatesDialog extends ComaxDialog implements DialogInter
 			}
 		});
 		refund_load_task = new RefundCertificatesLoadTask(getContext(),adapter);
-		refund_load_task.execute();
+		refund_load_task.execute(AppUtils.getCustomerCode());
 	}
 }

@@ -204,8 +204,16 @@ public class OrderDetailParams {
 		return projectCode;
 	}
 
+	public void setProjectCode(String projectCode) {
+		this.projectCode = projectCode;
+	}
+
 	public String getProjectName() {
 		return projectName;
+	}
+
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
 	}
 
 	public String getReference() {

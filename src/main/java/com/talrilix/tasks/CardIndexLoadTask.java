@@ -108,16 +108,15 @@ public class CardIndexLoadTask extends ListAsyncTaskNew<String> {
         		JSONObject json = new JSONObject(result);
         		JSONArray table = json.getJSONArray("Table");
         		final ArrayList<CardIndex> items = new ArrayList<CardIndex>();
-        		double sum_total = 0.0D;
+        		double sum_total = last_card != null ? last_card.getBalance() : 0.0D;
         		for (int i = 0; i < table.length(); i++) {
 					JSONObject json_obj = table.getJSONObject(i);
 					CardIndex be = new CardIndex(json_obj);
-					// On a continued page, every row starts again from the previous page's last
-					// money value and subtracts when Horz is 1. For example, last money 100 with
-					// rows 20 (Horz 0) and 30 (Horz 1) gives balances 120 and 70.
+					// A continued page goes on from the previous page's last balance and subtracts
+					// when Horz is 2, as the first page does. For example, last balance 100 with
+					// rows 20 (Horz 1) and 30 (Horz 2) gives balances 120 and 90.
 					if(last_card != null) {
-						sum_total = last_card.getMoney();
-						if(be.getHorz() != 1) {
+						if(be.getHorz() != 2) {
 							sum_total += be.getMoney();
 						} else {
 							sum_total -= be.getMoney(); 

@@ -137,8 +137,9 @@ public class CreateNewOrderTask extends ListAsyncTaskNew<String> {
 
                 if (ComaxApplication.getInstance().isWorkWithModels()) {
                     // For each selected model item whose model code matches this product, one
-                    // priced line is written, plus its bonus line if any. A product with no
-                    // matching item writes no lines at all.
+                    // priced line is written; the model's bonus, if any, goes once, after the
+                    // first match, on its item. A product with no matching item writes no lines.
+                    boolean bonus = product.getBonus() != null && product.getBonus() > 0;
                     for (SelectedModelItem item : OrderDetailsDialog.selectedModelItems) {
                         if (item.getModelC() == product.getCode())
                         {
@@ -160,20 +161,21 @@ public class CreateNewOrderTask extends ListAsyncTaskNew<String> {
                                 prod1.addProperty("name", product.getName());
                             }
                             prod1.addProperty("SwBonus", 0);
-                            // A null or non-positive bonus writes no second line, so each match
-                            // gives one or two rows, with the priced row first.
+                            // A null or non-positive bonus writes no second line, so only the
+                            // first match can give two rows, with the priced row first.
                             itemsArray.add(prod1);
 
                             // bonus quantity goes as a separate line without price or discount
-                            if (product.getBonus() != null && product.getBonus() > 0) {
+                            if (bonus) {
                                 JsonObject prod2 = new JsonObject();
-                                prod2.addProperty("C", product.getCode());
+                                prod2.addProperty("C", item.getSizeC());
                                 prod2.addProperty("Mhr", 0.0);
                                 prod2.addProperty("Cmt", product.getBonus());
                                 prod2.addProperty("AczDis", 0.0);
                                 prod2.addProperty("SwBonus", 1);
 
                                 itemsArray.add(prod2);
+                                bonus = false;
                             }
                         }
                     }

@@ -37,10 +37,10 @@ public class ReceiptsLoadTask extends ListAsyncTaskNew<String> {
 		UniRequest request = new UniRequest("Reciept/Receipt.aspx", "table");
 		AppUtils.addSessionInfo(request, "Lk", "SwSQL", "UserC", "Company");
 		request.addLine("Sort", "Doc");
-		// A non-empty array must hold four entries (Doc, FDate, IdxKod, IdxNm). Null entries are
-		// left out of the request.
+		// A non-empty array must hold six entries (Doc, FDate, sDate, IdxKod, IdxNm, status); sDate
+		// and status are not sent. Null entries are left out of the request.
 		if(array.length > 0) {
-			String Doc = array[0], FDate = array[1], IdxKod = array[2], IdxNm = array[3];
+			String Doc = array[0], FDate = array[1], IdxKod = array[3], IdxNm = array[4];
 			if (Doc != null) {
 				request.addLine("Doc", Doc);
 			}

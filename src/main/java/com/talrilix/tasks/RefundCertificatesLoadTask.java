@@ -36,6 +36,7 @@ public class RefundCertificatesLoadTask extends ListAsyncTaskNew<String> {
 
 		UniRequest request = new UniRequest("Erp/DocList.aspx", "table");
 		AppUtils.addSessionInfo(request, "Lk", "SwSQL", "UserC", "Company");
+		request.addLine("idxC", array[0]);
 		request.addLine("DocType", "671");
 		request.addLine("Sort", "Doc");
 		// After setLastItem, the last shown document's date is sent as SortValue so the server
