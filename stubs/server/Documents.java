@@ -244,7 +244,7 @@ class Documents {
         Map<String, Object> params = new LinkedHashMap<>();
         List<Map<String, Object>> stores = new ArrayList<>(Organization.ofCompany(server.table("stores"), req));
         stores.sort(Comparator.comparingDouble(row -> number(row.get("Kod"))));
-        stores.sort(Comparator.comparing(row -> !((List<?>) req.session.get("Stores")).contains(row.get("C"))));
+        stores.sort(Comparator.comparing(row -> !((List<?>) req.session.getOrDefault("Stores", List.of())).contains(row.get("C"))));
         Map<String, Object> company = Organization.find(server.table("companies"), "C", req.get("Company"));
         params.put("StoreC", stores.isEmpty() ? null : stores.get(0).get("C"));
         params.put("StoreNm", stores.isEmpty() ? null : stores.get(0).get("Nm"));

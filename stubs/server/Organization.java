@@ -115,12 +115,12 @@ class Organization {
 
     /**
      * The company's stores found by name or code, sorted by code; a supervisor's first page starts
-     * with the "all stores" row (code 0), which the app offers at position 0.
+     * with the "all stores" row (code 0), which the app offers at position 0, when the search found stores.
      */
     static Object stores(StubServer server, StubServer.Req req) {
         List<Map<String, Object>> rows = StubServer.search(ofCompany(server.table("stores"), req), req.get("q"), "Nm", "Kod");
         Map<String, Object> reply = StubServer.page(rows, req, "Kod", "C");
-        if ("1".equals(req.session.get("Super")) && req.get("lastC") == null) {
+        if ("1".equals(req.session.get("Super")) && req.get("lastC") == null && !rows.isEmpty()) {
             Map<String, Object> all = new LinkedHashMap<>();
             all.put("C", "0");
             all.put("Kod", "0");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import server.StubServer;
 
@@ -56,8 +58,12 @@ public abstract class AppTest {
         device("tablet-0001");
     }
 
+    /** Lets the tasks that the test queued finish against its server first, so that none posts into the next test. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        UiTest.waitFor(() -> drained.getCount() == 0);
         server.stop();
     }
 

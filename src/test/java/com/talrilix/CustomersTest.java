@@ -99,6 +99,12 @@ public class CustomersTest extends AppTest {
         ((EditText) main.findViewById(R.id.city)).setText("haifa");
         UiTest.waitFor(() -> rows(grid).contains("Carmel Grocery") && !rows(grid).contains("Hotel Dagan"));
         assertEquals(3, grid.getAdapter().getCount());
+        // the card of a found customer steps through the customers found
+        click(row(grid, "Carmel Grocery"), R.id.details);
+        CustomerDetailsDialog card = dialog(CustomerDetailsDialog.class);
+        click(card.getWindow().getDecorView(), R.id.next);
+        assertTrue(UiTest.waitFor(() -> texts(card).contains("School Amal (208)")));
+        card.dismiss();
 
         click(main.getWindow().getDecorView(), R.id.groupLimit);
         pick(dialog(GroupsSelectDialog.class).findViewById(R.id.list), "Institutions");
@@ -364,7 +370,13 @@ public class CustomersTest extends AppTest {
 
     /** Waits for the customer's row in the grid and taps its "more": the customer menu. */
     private static CustomerMenuDialog customerMenu(AdapterView<?> grid, String name) throws Exception {
-        View row = UiTest.waitFor(() -> {
+        click(row(grid, name), R.id.more);
+        return dialog(CustomerMenuDialog.class);
+    }
+
+    /** Waits for the grid's row that shows the name. */
+    private static View row(AdapterView<?> grid, String name) throws Exception {
+        return UiTest.waitFor(() -> {
             for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
                 View view = grid.getAdapter().getView(i, null, grid);
                 if (UiTest.texts(view).contains(name)) {
@@ -373,8 +385,6 @@ public class CustomersTest extends AppTest {
             }
             return null;
         });
-        click(row, R.id.more);
-        return dialog(CustomerMenuDialog.class);
     }
 
     private static void type(Dialog dialog, int id, String text) {

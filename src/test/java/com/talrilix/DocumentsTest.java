@@ -99,6 +99,10 @@ public class DocumentsTest extends AppTest {
         View form = dialog(OrderDetailsDialog.class).getWindow().getDecorView();
         click(form, R.id.customer_text);
         pick(dialog(CustomerSelectInSalesDialog.class).findViewById(R.id.list), "Shalom Market");
+        // a supervisor's lookup that finds no store gets the empty picker, not the all-stores row
+        ((TextView) form.findViewById(R.id.order_details_store)).setText("no-such-store");
+        click(form, R.id.store_text);
+        dialog(StoreSelectDialog.class).dismiss();
         ((TextView) form.findViewById(R.id.order_details_store)).setText("");
         click(form, R.id.store_text);
         pick(dialog(StoreSelectDialog.class).findViewById(R.id.list), "Nazareth shop");
@@ -218,7 +222,7 @@ public class DocumentsTest extends AppTest {
 
     @Test
     public void eachCustomerDocumentGoesToItsOwnTypeAndList() throws Exception {
-        main = mainActivity("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        main = mainActivity("dana", "dana123", "Demo Trading - North", "Nazareth shop");
         click(main.getWindow().getDecorView(), R.id.main_menu_customers);
         View row = UiTest.waitFor(() -> {
             AdapterView<?> grid = main.findViewById(R.id.window_customers_table);
@@ -244,7 +248,8 @@ public class DocumentsTest extends AppTest {
             }
             OrderDetailsDialog form = dialog(OrderDetailsDialog.class);
             UiTest.waitFor(() -> ComaxApplication.getInstance().getOrderParams() != null
-                    && ComaxApplication.getInstance().getOrderParams().getMhrC() != null);
+                    && ComaxApplication.getInstance().getOrderParams().getMhrC() != null
+                    && "Haifa shop".equals(((TextView) form.findViewById(R.id.order_details_store)).getText().toString()));
             click(form.getWindow().getDecorView(), R.id.submit);
             ProductsDialog products = dialog(ProductsDialog.class);
             enter(products, "Milk 3% 1L", "1", null);
@@ -263,6 +268,11 @@ public class DocumentsTest extends AppTest {
                 dialog((Class<? extends Dialog>) lists[i]).dismiss();
             }
         }
+        // the refund's draft was kept in its own store: a new shipping document has none to continue
+        click(menu, R.id.customer_menu_shipping_docs);
+        click(dialog(ShippingDocumentsDialog.class).getWindow().getDecorView(), R.id.add);
+        dialog(OrderDetailsDialog.class);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof YesNoDialog);
         // the customer's own refund certificates: the one written above, not Shalom Market's 6710001
         click(menu, R.id.customer_menu_refund_certificates);
         AdapterView<?> refunds = dialog(RefundCertificatesDialog.class).findViewById(R.id.table);

@@ -72,7 +72,6 @@ public class LoginTest extends AppTest {
         LoginActivity first = logIn("demo", "dana", "dana123");
         click(first.getWindow().getDecorView(), R.id.login_remember_details);
         click(first.getWindow().getDecorView(), R.id.login_remember_pass);
-        click(first.getWindow().getDecorView(), R.id.login_submit);
         next(first, CategorySelectActivity.class);
         PreferenceManager.getDefaultSharedPreferences(first).edit().putBoolean("fastLogin", true).commit();
         UniRequest.logout();

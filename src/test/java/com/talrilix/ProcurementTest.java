@@ -127,6 +127,7 @@ public class ProcurementTest extends AppTest {
         ProcurementWindow2 window = shown(ProcurementWindow2.class);
         View screen = window.getWindow().getDecorView();
         click(shown(SupplierDateSelectDialog.class).getWindow().getDecorView(), R.id.close);
+        UiTest.waitFor(() -> !window.getSuppliers().isEmpty());
         click(screen, R.id.select_from_sup);
         pick(shown(SupplierSelectDialog.class).findViewById(R.id.list), "מרלוג North");
         // its sub-suppliers (those whose items its store holds: all five), after "all of them"
@@ -203,8 +204,11 @@ public class ProcurementTest extends AppTest {
         click(shown(Dialog.class, R.id.positiveBtn).getWindow().getDecorView(), R.id.positiveBtn);
         assertEquals(main.getString(R.string.proc_saved), message());
         ok();
+        // (the hidden list keeps its old rows until the next recommendation replaces its adapter)
+        RecyclerView.Adapter<?> cleared = list.getAdapter();
         click(window.getWindow().getDecorView(), R.id.submit);
-        UiTest.waitFor(() -> row(list, "Olive oil 3L") != null && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("4"));
+        UiTest.waitFor(() -> list.getAdapter() != cleared && row(list, "Olive oil 3L") != null
+                && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("4"));
 
         // a quantity typed on the device stays in its local draft until the user chooses
         ((EditText) row(list, "Olive oil 3L").findViewById(R.id.toOrder)).setText("6");
@@ -212,8 +216,10 @@ public class ProcurementTest extends AppTest {
         click(window.getWindow().getDecorView(), R.id.submit);
         Dialog reuse = shown(Dialog.class, R.id.positiveBtn);
         assertTrue(UiTest.texts(reuse.getWindow().getDecorView()).contains(main.getString(R.string.exist_doc_use)));
+        RecyclerView.Adapter<?> typed = list.getAdapter();
         click(reuse.getWindow().getDecorView(), R.id.positiveBtn);
-        UiTest.waitFor(() -> row(list, "Olive oil 3L") != null && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("6"));
+        UiTest.waitFor(() -> list.getAdapter() != typed && row(list, "Olive oil 3L") != null
+                && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("6"));
         assertEquals(6.0, server.table("procurement_saved").get(0).get("Cmt"));
         // or drops it for what the server keeps
         ((EditText) row(list, "Olive oil 3L").findViewById(R.id.toOrder)).setText("9");
@@ -295,6 +301,12 @@ public class ProcurementTest extends AppTest {
         search(balance, grid, "Yellow cheese 200g", "Cottage cheese 250g");
         ((SearchView) balance.findViewById(R.id.search)).setQuery("cottage", false);
         UiTest.waitFor(() -> names(grid).equals("[Cottage cheese 250g]"));
+        // "clear selection" drops the model with its label
+        ((SearchView) balance.findViewById(R.id.search)).setQuery("", false);
+        UiTest.waitFor(() -> names(grid).equals("[Yellow cheese 200g, Cottage cheese 250g]"));
+        filter(balance, R.id.clear_selection_layout);
+        supplier(balance, "Emek Dairy");
+        search(balance, grid, "Yellow cheese 200g", "Cottage cheese 250g", "Milk 3% 1L", "Chocolate milk 1L");
     }
 
     @Test
@@ -353,6 +365,8 @@ public class ProcurementTest extends AppTest {
 
     /** Picks the supplier in the window and asks for its recommendation; returns the list of rows. */
     private static RecyclerView recommend(ProcurementWindow2 window, String supplier) throws Exception {
+        // the picker lists the suppliers that the window has loaded by then
+        UiTest.waitFor(() -> !window.getSuppliers().isEmpty());
         click(window.getWindow().getDecorView(), R.id.select_from_sup);
         pick(shown(SupplierSelectDialog.class).findViewById(R.id.list), supplier);
         UiTest.waitFor(() -> text(window.getWindow().getDecorView(), R.id.from_sup).equals(supplier));

@@ -215,7 +215,7 @@ public class ReportsTest extends AppTest {
         picker.updateDate(2019, 2, 6);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListView days = byDate.findViewById(R.id.listView);
-        assertEquals("06/03/2019\n10.00\nCard 0%\nCheque 0%\nCash 100%\n", row(days, "06/03/2019"));
+        assertEquals("06/03/2019\n10.00\nCard 0%\nCheque 0%\nCash 100%\n", row(days, "06/03/2019\n10.00"));
         assertEquals("30.00\nCard 66.67%\nCheque 0%\nCash 33.33%\n", row(days, "30.00").replaceFirst("^.*\n", ""));
         assertEquals("03/2019\n70.00\nCard 28.57%\nCheque 57.14%\nCash 14.29%\n", row(days, "\n70.00"));
         assertEquals("2019\n150.00\nCard 13.33%\nCheque 26.67%\nCash 6.67%\n", row(days, "150.00"));
@@ -231,6 +231,8 @@ public class ReportsTest extends AppTest {
         ((TextView) all.findViewById(R.id.remark_h)).setText("price");
         UiTest.waitFor(() -> list.getAdapter().getCount() == 2 && row(list, 1).contains("New olive oil prices"));
         click(all.getWindow().getDecorView(), R.id.close_r);
+        // (the emptied remark reloads a moment later; loads that overlap add up their rows)
+        UiTest.waitFor(() -> list.getAdapter().getCount() > 2);
         ((TextView) all.findViewById(R.id.date_h)).setText("01/05/2024");
         UiTest.waitFor(() -> list.getAdapter().getCount() == 2 && row(list, 0).contains("Shalom Market"));
         click(all.getWindow().getDecorView(), R.id.img_c_view);

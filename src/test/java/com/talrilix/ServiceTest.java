@@ -35,11 +35,9 @@ import com.talrilix.dialogs.TimeManagementDetailsDialog;
 import com.talrilix.dialogs.TimeManagementDialog;
 import com.talrilix.dialogs.TimeTrackerDialog;
 import com.talrilix.dialogs.WaitDialog;
-import com.talrilix.utils.UniRequest;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,12 +54,6 @@ public class ServiceTest extends AppTest {
 
     static final String OPEN = "פתוח", WAITING = "ממתין לחלקים", CLOSED = "סגור";
     static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-
-    /** The access table is static: the next test's login must not find these grants. */
-    @After
-    public void logOut() {
-        UniRequest.logout();
-    }
 
     @Test
     public void openANewCallThenTheListAndTheGraphsShowIt() throws Exception {
@@ -154,6 +146,8 @@ public class ServiceTest extends AppTest {
         click(service.getWindow().getDecorView(), R.id.list);
         AdapterView<?> table = dialog(ServiceListDialog.class).findViewById(R.id.table);
         listed(table, 5);
+        // the form selects the call's type and attribute in the lists that the list dialog loads after its rows
+        UiTest.waitFor(() -> ComaxApplication.getInstance().getTypes() != null && ComaxApplication.getInstance().getAttributes() != null);
         pick(table, "Drinks fridge door broken");
         ServiceTaskDetailsDialog form = dialog(ServiceTaskDetailsDialog.class);
         View root = form.getWindow().getDecorView();
@@ -312,15 +306,20 @@ public class ServiceTest extends AppTest {
                         get(root, R.id.totalHours), get(root, R.id.customerCode), get(root, R.id.project)));
 
         // more reports than a page: scrolled to the end, the list brings the rest, each once
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 22; i++) {
             server.table("time_reports").add(new LinkedHashMap<>(Map.of("C", 100L + i, "Company", "1", "UserC", "12", "Date", "01/02/2025",
-                    "FromTime", "08:00", "UntilTime", "09:00", "IdxC", "203", "Remarks", "Visit " + i)));
+                    "FromTime", "08:00", "UntilTime", "09:00", "IdxC", "203", "Remarks", (i == 20 ? "Call " : "Visit ") + i)));
         }
         details.dismiss();
         search(reports, R.id.searchByWorker, "");
         UiTest.waitFor(() -> table.getAdapter().getCount() == 20);
         ((ListView) table).setSelection(19);
-        assertTrue(reportRows(table, 25).endsWith(" Visit 19\n"));
+        assertTrue(reportRows(table, 27).endsWith(" Visit 21\n"));
+        // the next page keeps the filters
+        search(reports, R.id.searchByRemarks, "visit");
+        UiTest.waitFor(() -> table.getAdapter().getCount() == 20);
+        ((ListView) table).setSelection(19);
+        assertTrue(reportRows(table, 21).endsWith(" Visit 21\n"));
     }
 
     @Test

@@ -239,17 +239,17 @@ public class CustomerListAdapter extends SimpleAdapter implements Filterable,
 
 		ComaxApplication.getInstance().setCustomer(selectedCustomer);
 		if (v.getId() == R.id.details) {
+			NavigationSetAdapter customerSetAdapter = new CustomersSetAdapter();
+			customerSetAdapter.currentObject = selectedCustomer;
+			customerSetAdapter.position = selectedPosition;
+			customerSetAdapter.dataSet = list;
 			if (itemSelectListener != null) {
-				NavigationSetAdapter customerSetAdapter = new CustomersSetAdapter();
-				customerSetAdapter.currentObject = selectedCustomer;
 				ComaxApplication.getInstance().setCustomer(selectedCustomer);
-				customerSetAdapter.position = selectedPosition;
-				customerSetAdapter.dataSet = list;
 				itemSelectListener.onItemSelected(customerSetAdapter);
 			} else {
 				new CustomerDetailsDialog(context,
 						R.layout.dialog_customer_details, selectedCustomer,
-						null, this, selectedPosition, null).show();
+						null, this, selectedPosition, customerSetAdapter).show();
 			}
 
 			// Recent customers are capped at five. The oldest one, at index 0, is dropped before

@@ -8,6 +8,7 @@ import com.talrilix.database.InventoryOrderDAO;
 import com.talrilix.database.InvoiceDAO;
 import com.talrilix.database.OrderDAO;
 import com.talrilix.database.OrderPOJO;
+import com.talrilix.database.RefundCertificateDAO;
 import com.talrilix.database.ShippingDocDAO;
 
 import org.json.JSONException;
@@ -30,7 +31,8 @@ class ProductListAdapter$2 implements DialogInterface.OnDismissListener
 								
 		DAO dao = null;
 		
-		// Modes 1 and 6 use orders, 2 and 7 invoices, 4 and 5 shipping documents, and 8 inventory.
+		// Modes 1 and 6 use orders, 2 and 7 invoices, 4 shipping documents, 5 refund certificates,
+		// and 8 inventory.
 		// Any other mode leaves dao null.
 		if(ComaxApplication.getInstance().getMode() == 1 || ComaxApplication.getInstance().getMode() == 6)
 		{
@@ -50,7 +52,7 @@ class ProductListAdapter$2 implements DialogInterface.OnDismissListener
 		}
 		else if(ComaxApplication.getInstance().getMode() == 5)
 		{
-			dao = new ShippingDocDAO(adapter.context);
+			dao = new RefundCertificateDAO(adapter.context);
 		}
 		else if(ComaxApplication.getInstance().getMode() == 8)
 		{

@@ -289,8 +289,8 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 
 	/**
 	 * Resets every filter label and value, and sets ifreset so the next load runs unfiltered. Sort
-	 * states, search text and balance model are left as they are. With t == 1 the row check boxes
-	 * are also hidden and cleared.
+	 * states and search text are left as they are. With t == 1 the row check boxes are also hidden
+	 * and cleared.
 	 */
 	public void clearRows(int t)
 	{
@@ -302,6 +302,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 
 		department = null;
 		category = null;
+		balance_model = "";
 		from_date = null;
 		to_date = null;
 		archive = false;

@@ -1121,6 +1121,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
                         ComaxApplication.getInstance().getOrderParams().setStoreNm(storeName);
                     }
                 }
+                store.setText(ComaxApplication.getInstance().getOrderParams().getStoreNm());
                 submit.setEnabled(true);
             } else {
                 submit.setEnabled(false);

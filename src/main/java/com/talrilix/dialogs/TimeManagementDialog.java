@@ -382,7 +382,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 							reports_load_task = new TimeManagementLoadTask(getContext(), adapter);
 							// The next page starts after the last row already in the adapter.
 							reports_load_task.setLastItem(lastItem);
-							reports_load_task.execute();
+							reports_load_task.execute(date,searchByWorkerNameQuery,searchByCustomerNameQuery,searchByProjectNameQuery,searchByRemarksQuery);
 						}
 					}
 				}
