@@ -25,6 +25,8 @@ import com.talrilix.mainmenu.MenuListDialog;
 import com.talrilix.mainmenu.ModulesListAdapter;
 import com.talrilix.utils.UniRequest;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,12 +60,18 @@ public abstract class AppTest {
         device("tablet-0001");
     }
 
-    /** Lets the tasks that the test queued finish against its server first, so that none posts into the next test. */
+    /**
+     * Lets the tasks that the test queued finish against its server first, and stops the picture loads, so that
+     * none posts into the next test (a picture shown late lays out the old screen there).
+     */
     @After
     public void stopServer() throws Exception {
         CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         UiTest.waitFor(() -> drained.getCount() == 0);
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().stop();
+        }
         server.stop();
     }
 

@@ -45,7 +45,8 @@ public class StartTest extends AppTest {
         device("tablet-0002");
         LoginActivity login = logIn("demo", "eli", "eli123");
         next(login, CategorySelectActivity.class);
-        UiTest.waitFor(() -> UniRequest.access[0][1]);
+        // the table fills row by row; 50/10 is the last that grants eli a screen
+        UiTest.waitFor(() -> UniRequest.access[4][1]);
         assertEquals(ComaxApplication.getInstance().getUSER(), ComaxApplication.getInstance().getRole());
         assertTrue(UniRequest.access[0][2]);
         assertTrue(UniRequest.access[1][0]);
