@@ -204,11 +204,7 @@ public class ProcurementTest extends AppTest {
         click(shown(Dialog.class, R.id.positiveBtn).getWindow().getDecorView(), R.id.positiveBtn);
         assertEquals(main.getString(R.string.proc_saved), message());
         ok();
-        // (the hidden list keeps its old rows until the next recommendation replaces its adapter)
-        RecyclerView.Adapter<?> cleared = list.getAdapter();
-        click(window.getWindow().getDecorView(), R.id.submit);
-        UiTest.waitFor(() -> list.getAdapter() != cleared && row(list, "Olive oil 3L") != null
-                && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("4"));
+        reloaded(list, window.findViewById(R.id.submit), "Olive oil 3L", "4");
 
         // a quantity typed on the device stays in its local draft until the user chooses
         ((EditText) row(list, "Olive oil 3L").findViewById(R.id.toOrder)).setText("6");
@@ -216,16 +212,12 @@ public class ProcurementTest extends AppTest {
         click(window.getWindow().getDecorView(), R.id.submit);
         Dialog reuse = shown(Dialog.class, R.id.positiveBtn);
         assertTrue(UiTest.texts(reuse.getWindow().getDecorView()).contains(main.getString(R.string.exist_doc_use)));
-        RecyclerView.Adapter<?> typed = list.getAdapter();
-        click(reuse.getWindow().getDecorView(), R.id.positiveBtn);
-        UiTest.waitFor(() -> list.getAdapter() != typed && row(list, "Olive oil 3L") != null
-                && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("6"));
+        reloaded(list, reuse.findViewById(R.id.positiveBtn), "Olive oil 3L", "6");
         assertEquals(6.0, server.table("procurement_saved").get(0).get("Cmt"));
         // or drops it for what the server keeps
         ((EditText) row(list, "Olive oil 3L").findViewById(R.id.toOrder)).setText("9");
         click(window.getWindow().getDecorView(), R.id.submit);
-        click(shown(Dialog.class, R.id.negativeBtn).getWindow().getDecorView(), R.id.negativeBtn);
-        UiTest.waitFor(() -> row(list, "Olive oil 3L") != null && text(row(list, "Olive oil 3L"), R.id.toOrder).equals("6"));
+        reloaded(list, shown(Dialog.class, R.id.negativeBtn).findViewById(R.id.negativeBtn), "Olive oil 3L", "6");
     }
 
     @Test
@@ -361,6 +353,16 @@ public class ProcurementTest extends AppTest {
         filter(balance, R.id.supplier_layout);
         pick(shown(SupplierSelectDialog.class).findViewById(R.id.list), name);
         UiTest.waitFor(() -> text(onScreen(R.id.supplier_layout), R.id.supplier_TV).equals(name));
+    }
+
+    /**
+     * Clicks the button, then waits for the next recommendation (the list's new adapter: the hidden list keeps its
+     * old rows until then) to show the item's quantity to order.
+     */
+    private static void reloaded(RecyclerView list, View button, String item, String quantity) throws Exception {
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        button.performClick();
+        UiTest.waitFor(() -> list.getAdapter() != before && row(list, item) != null && text(row(list, item), R.id.toOrder).equals(quantity));
     }
 
     /** Picks the supplier in the window and asks for its recommendation; returns the list of rows. */

@@ -131,12 +131,7 @@ public class ReportsTest extends AppTest {
         assertEquals("04/03/2024\nMeeting\nShalom Market\ndana\nSpring price list\n", row(list, "Spring price list"));
         assertEquals(7, list.getAdapter().getCount());
 
-        pick(list, "Late payment");
-        pick(list, "Late payment");
-        Meeting2DetailsDialog meeting = dialog(Meeting2DetailsDialog.class);
-        waitForText(meeting, R.id.meeting_details_who, "Owner");
-        ((TextView) meeting.findViewById(R.id.meeting_details_remark)).setText("Late payment settled");
-        click(meeting.getWindow().getDecorView(), R.id.submit);
+        remark(list, "Late payment", "Late payment settled");
         assertEquals("12/03/2024\nPhone call\nCarmel Grocery\neli\nLate payment settled\n", row(list, "settled"));
 
         click(all.getWindow().getDecorView(), R.id.add);
@@ -150,12 +145,7 @@ public class ReportsTest extends AppTest {
         assertEquals(8, list.getAdapter().getCount());
 
         // an update keeps the meeting's own customer, not the one just picked for the new meeting
-        pick(list, "settled");
-        pick(list, "settled");
-        Meeting2DetailsDialog again = dialog(Meeting2DetailsDialog.class);
-        waitForText(again, R.id.meeting_details_who, "Owner");
-        ((TextView) again.findViewById(R.id.meeting_details_remark)).setText("Late payment settled again");
-        click(again.getWindow().getDecorView(), R.id.submit);
+        remark(list, "settled", "Late payment settled again");
         assertEquals("12/03/2024\nPhone call\nCarmel Grocery\neli\nLate payment settled again\n", row(list, "again"));
     }
 
@@ -252,6 +242,16 @@ public class ReportsTest extends AppTest {
     }
 
     /** Fills a meeting form's required fields as its pickers and spinners would, with the remark. */
+    /** Opens the owner's meeting in the row that holds the text (picked twice) and saves it with the remark. */
+    private static void remark(ListView list, String text, String remark) throws Exception {
+        pick(list, text);
+        pick(list, text);
+        Meeting2DetailsDialog meeting = dialog(Meeting2DetailsDialog.class);
+        waitForText(meeting, R.id.meeting_details_who, "Owner");
+        ((TextView) meeting.findViewById(R.id.meeting_details_remark)).setText(remark);
+        click(meeting.getWindow().getDecorView(), R.id.submit);
+    }
+
     private static void fill(Dialog form, String date, int type, String remark) {
         ((TextView) form.findViewById(R.id.meeting_details_date)).setText(date);
         ((TextView) form.findViewById(R.id.meeting_details_folow_up_at)).setText(date);
