@@ -45,6 +45,15 @@ public abstract class BaseAsyncTask<Result> extends
 		loading.dismiss();
 	}
 
+	/**
+	 * A cancelled task gets no onPostExecute, so its loading dialog is closed here.
+	 */
+	@Override
+	protected void onCancelled() {
+		if (loading != null)
+			loading.dismiss();
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void onProgressUpdate(Runnable... values) {
