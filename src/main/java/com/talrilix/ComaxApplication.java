@@ -173,7 +173,7 @@ public class ComaxApplication extends Application {
             @Override
             public void run() {
                 // Any exception here is printed and ends the sequence, so the steps after the
-                // failing one do not run.
+                // failing one do not run, but the process is still killed in the finally block.
                 try {
                     // The report is sent first so it goes out before the process is killed.
                     EmailSender.sendEmail(fullMessage, false,"","");
@@ -189,12 +189,13 @@ public class ComaxApplication extends Application {
                 	// Finishes whichever activity last called setCurrentActivity.
                 	ComaxApplication.getInstance().getCurrentActivity().finish();
                 	
-                    // This only sets the thread's interrupt flag. The killProcess call on the next
-                    // line is what ends the process.
+                    // This only sets the thread's interrupt flag. The killProcess call in the
+                    // finally block is what ends the process.
                     Thread.currentThread().interrupt();
-                    android.os.Process.killProcess(android.os.Process.myPid());
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
         }.run();
