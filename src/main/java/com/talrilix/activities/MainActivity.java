@@ -138,7 +138,7 @@ public class MainActivity extends FragmentActivity {
 
             // Replace whatever is in the fragment container with this fragment
             // and add the transaction to the back stack
-            transaction.replace(R.id.article_fragment, newFragment);
+            transaction.replace(R.id.article_fragment_container, newFragment);
             // Added to the back stack so Back restores the previous content.
             transaction.addToBackStack(null);
 
