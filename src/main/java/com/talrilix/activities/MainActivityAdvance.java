@@ -41,6 +41,7 @@ public class MainActivityAdvance extends FragmentActivity {
 
     private LinearLayout expandCollpaseNavDrawerBtn;
     private InputKeyboardController keyboardController;
+    private Thread clockThread;
 
 
     public void closeDrawer(){
@@ -129,6 +130,7 @@ public class MainActivityAdvance extends FragmentActivity {
         };
 
         t.start();
+        clockThread = t;
 
 
         MenuTabsBar menuTabsBar = (MenuTabsBar) findViewById(R.id.menuNavigationBar);
@@ -167,6 +169,9 @@ public class MainActivityAdvance extends FragmentActivity {
     @Override
     protected final void onDestroy() {
         super.onDestroy();
+
+        if (clockThread != null)
+            clockThread.interrupt();
 
         // Clears the registration so the application stops referencing this destroyed activity,
         // unless a newer screen has already registered itself.
