@@ -76,6 +76,12 @@ public class StartTest extends AppTest {
         pick(list, "Nazareth shop");
         next(found, MainActivityAdvance.class);
         assertEquals("Nazareth shop", ComaxApplication.getInstance().getWareHouse().getName());
+
+        // a company with one store besides All stores takes that store by itself
+        companies = next(logIn("demo", "dana", "dana123"), CategorySelectActivity.class);
+        pick(companies.findViewById(R.id.category_list), "Demo Trading - South");
+        next(next(companies, StoreSelectActivity.class), MainActivityAdvance.class);
+        assertEquals("South warehouse", ComaxApplication.getInstance().getWareHouse().getName());
     }
 
     @Test

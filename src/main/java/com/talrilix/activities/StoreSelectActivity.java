@@ -173,7 +173,7 @@ public class StoreSelectActivity extends Activity implements SearchView.OnQueryT
                 ||  ComaxApplication.getInstance().getSwSuper().equals("1") && data.size()==2)
         {
             ComaxApplication.getInstance().setFLAG_HAS_ONE_STORE(1);
-            ComaxApplication.getInstance().setWareHouse(data.get(0));
+            ComaxApplication.getInstance().setWareHouse(data.get(data.size() - 1));
             Intent intent = new Intent(this, MainActivityAdvance.class);
             //No animations, we pick a warehouse silently in the background:
             startActivity(intent);
@@ -193,6 +193,7 @@ public class StoreSelectActivity extends Activity implements SearchView.OnQueryT
         public void run() {
             // Clears the visible items, then starts a load filtered by the latest query that
             // refills the same adapter.
+            if (StoreSelectActivity.this.list_adapter == null) return;
             StoreSelectActivity.this.list_adapter.clear();
             StoreSelectActivity.this.storesLoadTask =
                 new StoresLoadTask(StoreSelectActivity.this.context, StoreSelectActivity.this.list_adapter);
