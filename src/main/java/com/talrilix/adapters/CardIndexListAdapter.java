@@ -25,7 +25,7 @@ public class CardIndexListAdapter extends SimpleAdapter {
 	private Context context = null ;
 	private boolean has_more_rows = false ;
 	/**
-	 * Running sums of money and balance over every row added since construction.
+	 * Running sums of money and balance over every row added since construction or the last clear.
 	 */
 	private double totalAmount ;
 	private double totalBalance ;
@@ -100,7 +100,9 @@ public class CardIndexListAdapter extends SimpleAdapter {
 	 * Clear items in the list
 	 */
 	public void clear() {
-		// Totals are not reset here, so they still include the sums of the cleared rows.
+		// Totals are reset together with the rows.
+		totalAmount = 0 ;
+		totalBalance = 0 ;
 		list.clear();
 		notifyDataSetChanged() ;
 	}
