@@ -206,6 +206,7 @@ public class CatalogItemsBalanceListAdapter extends SimpleAdapter {
              // image.
              if (item.isSwPic()) {
                 String url = Utils.formatItemImageURL(item, ImageSize.ImageSizeMedium);
+                tag.image.setVisibility(View.VISIBLE);
                 image_loader.DisplayImage(url, tag.image);
 
                  tag.image.setOnClickListener(new View.OnClickListener() {
