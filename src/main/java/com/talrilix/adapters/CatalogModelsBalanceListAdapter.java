@@ -3,6 +3,7 @@ package com.talrilix.adapters;
 import app.util.AppUtils;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -105,6 +106,7 @@ public class CatalogModelsBalanceListAdapter extends SimpleAdapter {
             holder.items.setSelected(true);
             holder.balance = (TextView) listItem.findViewById(R.id.balance);
             holder.balance.setSelected(true);
+            holder.balanceColors = holder.balance.getTextColors();
 
             listItem.setTag( holder );
         }
@@ -147,6 +149,8 @@ public class CatalogModelsBalanceListAdapter extends SimpleAdapter {
         // A negative balance turns the text red.
         if (list.get(position).getBalance() < 0) {
             tag.balance.setTextColor(Color.RED);
+        } else {
+            tag.balance.setTextColor(tag.balanceColors);
         }
         // A zero balance shows nothing. Otherwise the label is followed by two decimals with
         // grouping, so 1234.5 becomes "1,234.50" in the default locale's separators.
@@ -169,5 +173,6 @@ public class CatalogModelsBalanceListAdapter extends SimpleAdapter {
         TextView name;
         TextView items;
         TextView balance;
+        ColorStateList balanceColors;
     }
 }
