@@ -302,8 +302,9 @@ public class CustomerListAdapter extends SimpleAdapter implements Filterable,
 	}
 
 	public void refresh() {
-		// This clears first so the load task fills an empty list.
+		// Both lists are emptied first, so the load task, which fills both, adds no duplicates.
 		this.clear();
+		this.flist.clear();
 		new CustomersLoadTask(this.context, this).execute();
 	}
 }
