@@ -121,6 +121,7 @@ public class ItemsBalanceByStoreAdapter extends BaseAdapter{
                 && (mDataLoader != null)) {
             StoreItemBalance lastItem = (StoreItemBalance) getItem(getCount() - 1);
             if (lastItem != null) {
+                isDataLoadInProgress = true;
                 mDataLoader.loadData(lastItem.getC());
             }
         }
