@@ -82,6 +82,9 @@ public class MeetingsAllListAdapter extends SimpleAdapter {
         View view;
         // On the selected row, the sort column uses the same flat gray as the row. On other rows
         // it uses the darker selector.
+        for (int id : new int[]{R.id.m_date, R.id.m_customer, R.id.m_user, R.id.m_type, R.id.m_remark}) {
+            convertView.findViewById(id).setBackground(null);
+        }
         switch (getSort()) {
             case "Date":
                 view = convertView.findViewById(R.id.m_date);
