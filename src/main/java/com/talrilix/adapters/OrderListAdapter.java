@@ -115,10 +115,12 @@ public class OrderListAdapter extends SimpleAdapter implements View.OnClickListe
 		if (list.get(position).getDate().length() > 0) {
 			holder.paymentDay.setText(list.get(position).getDate());
 			// A second date that is present and different is shown first, e.g. "(s_date) date".
-			// When getDate() is empty the text is left as it is.
+			// When getDate() is empty the text is cleared.
 			if (list.get(position).getS_date().length() > 0 && !list.get(position).getS_date().equals(list.get(position).getDate())) {
 				holder.paymentDay.setText("(" + list.get(position).getS_date() + ") " + list.get(position).getDate());
 			}
+		} else {
+			holder.paymentDay.setText("");
 		}
 		// Every row shows the application's current customer name, not a per-order field. It is
 		// empty when no customer is set.
