@@ -93,12 +93,14 @@ public class PhoneBookListAdapter extends SimpleAdapter {
 			holder.name.setText(afterSlash[0]);
 			holder.name.setMaxLines(1);
 			holder.name.setSingleLine(true);
-			// split drops trailing empty parts, so "Name/" yields one part and nameCmp is not
-			// touched.
+			// split drops trailing empty parts, so "Name/" yields one part and nameCmp is
+			// hidden.
 			if(afterSlash.length > 1)
 			{
 				holder.nameCmp.setText(afterSlash[1]);
 				holder.nameCmp.setVisibility(View.VISIBLE);
+			} else {
+				holder.nameCmp.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			holder.name.setText(list.get(position).getName());
