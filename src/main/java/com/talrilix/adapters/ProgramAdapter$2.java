@@ -29,7 +29,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
             switch (ComaxApplication.getInstance().getFilter()) {
                 case "PrtGrp":
                     if (adapter.textViewResourceId == R.layout.program_list_item){
-                        if (!ComaxApplication.getInstance().getGroups().contains(profit.getC())) {
+                        if (!ComaxApplication.getInstance().getGroups().contains(profit.getC()==null ? "0" : profit.getC())) {
                             if(profit.getC()==null)
                                 ComaxApplication.getInstance().getGroups().add("0");
                             else
@@ -39,6 +39,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     else{
                         // Both lists are checked before adding, so this branch never adds a key
                         // that the main list already holds.
+                        ComaxApplication.getInstance().getGroups_remove().remove(profit.getC());
                         if (!ComaxApplication.getInstance().getGroups_select().contains(profit.getC())) {
                             if (!ComaxApplication.getInstance().getGroups().contains(profit.getC())) {
                                 if(profit.getC()==null)
@@ -51,7 +52,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     break;
                 case "PrtGrpTt":
                     if (adapter.textViewResourceId == R.layout.program_list_item){
-                        if (!ComaxApplication.getInstance().getSubGroup().contains(profit.getC())) {
+                        if (!ComaxApplication.getInstance().getSubGroup().contains(profit.getC()==null ? "0" : profit.getC())) {
                             if(profit.getC()==null)
                                 ComaxApplication.getInstance().getSubGroup().add("0");
                             else
@@ -59,6 +60,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                         }
                     }
                     else{
+                        ComaxApplication.getInstance().getSubGroup_remove().remove(profit.getC());
                         if (!ComaxApplication.getInstance().getSubGroup_select().contains(profit.getC())) {
                             if (!ComaxApplication.getInstance().getSubGroup().contains(profit.getC())) {
                                 if (profit.getC() == null)
@@ -71,7 +73,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     break;
                 case "Dep":
                     if (adapter.textViewResourceId == R.layout.program_list_item){
-                        if (!ComaxApplication.getInstance().getDepartments().contains(profit.getC())) {
+                        if (!ComaxApplication.getInstance().getDepartments().contains(profit.getC()==null ? "0" : profit.getC())) {
                             if(profit.getC()==null)
                                 ComaxApplication.getInstance().getDepartments().add("0");
                             else
@@ -79,6 +81,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                         }
                     }
                     else{
+                        ComaxApplication.getInstance().getDepartments_remove().remove(profit.getC());
                         if (!ComaxApplication.getInstance().getDepartments_select().contains(profit.getC())) {
                             if (!ComaxApplication.getInstance().getDepartments().contains(profit.getC())) {
                                 if(profit.getC()==null)
@@ -91,7 +94,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     break;
                 case "Prt":
                     if (adapter.textViewResourceId == R.layout.program_list_item){
-                        if (!ComaxApplication.getInstance().getItems().contains(profit.getC())) {
+                        if (!ComaxApplication.getInstance().getItems().contains(profit.getC()==null ? "0" : profit.getC())) {
                             if(profit.getC()==null)
                                 ComaxApplication.getInstance().getItems().add("0");
                             else
@@ -99,6 +102,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                         }
                     }
                     else{
+                        ComaxApplication.getInstance().getItems_remove().remove(profit.getC());
                         if (!ComaxApplication.getInstance().getItems_select().contains(profit.getC())) {
                             if (!ComaxApplication.getInstance().getItems().contains(profit.getC())) {
                                 if(profit.getC()==null)
@@ -111,7 +115,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     break;
                 case "Spk":
                     if (adapter.textViewResourceId == R.layout.program_list_item){
-                        if (!ComaxApplication.getInstance().getSuppliers().contains(profit.getC())) {
+                        if (!ComaxApplication.getInstance().getSuppliers().contains(profit.getC()==null ? "0" : profit.getC())) {
                             if(profit.getC()==null)
                                 ComaxApplication.getInstance().getSuppliers().add("0");
                             else
@@ -119,6 +123,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                         }
                     }
                     else{
+                        ComaxApplication.getInstance().getSuppliers_remove().remove(profit.getC());
                         if (!ComaxApplication.getInstance().getSuppliers_select().contains(profit.getC())) {
                             if (!ComaxApplication.getInstance().getSuppliers().contains(profit.getC())) {
                                 if(profit.getC()==null)
@@ -131,7 +136,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     break;
                 case "Store":
                     if (adapter.textViewResourceId == R.layout.program_list_item){
-                        if (!ComaxApplication.getInstance().getStores().contains(profit.getC())) {
+                        if (!ComaxApplication.getInstance().getStores().contains(profit.getC()==null ? "0" : profit.getC())) {
                             if(profit.getC()==null)
                                 ComaxApplication.getInstance().getStores().add("0");
                             else
@@ -139,6 +144,7 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                         }
                     }
                     else{
+                        ComaxApplication.getInstance().getStores_remove().remove(profit.getC());
                         if (!ComaxApplication.getInstance().getStores_select().contains(profit.getC())) {
                             if (!ComaxApplication.getInstance().getStores().contains(profit.getC())) {
                                 if(profit.getC()==null)
@@ -160,42 +166,42 @@ class ProgramAdapter$2 implements CompoundButton.OnCheckedChangeListener {
                     // Dep 4, Store 5.
                     adapter.selectedFilter = 3;
                     if (adapter.textViewResourceId == R.layout.program_list_item)
-                        ComaxApplication.getInstance().getGroups().remove(profit.getC());
+                        ComaxApplication.getInstance().getGroups().remove(profit.getC()==null ? "0" : profit.getC());
                     else
                         ComaxApplication.getInstance().getGroups_remove().add(profit.getC());
                     break;
                 case "PrtGrpTt":
                     adapter.selectedFilter = 2;
                     if (adapter.textViewResourceId == R.layout.program_list_item)
-                        ComaxApplication.getInstance().getSubGroup().remove(profit.getC());
+                        ComaxApplication.getInstance().getSubGroup().remove(profit.getC()==null ? "0" : profit.getC());
                     else
                         ComaxApplication.getInstance().getSubGroup_remove().add(profit.getC());
                     break;
                 case "Dep":
                     adapter.selectedFilter = 4;
                     if (adapter.textViewResourceId == R.layout.program_list_item)
-                        ComaxApplication.getInstance().getDepartments().remove(profit.getC());
+                        ComaxApplication.getInstance().getDepartments().remove(profit.getC()==null ? "0" : profit.getC());
                     else
                         ComaxApplication.getInstance().getDepartments_remove().add(profit.getC());
                     break;
                 case "Prt":
                     adapter.selectedFilter = 1;
                     if (adapter.textViewResourceId == R.layout.program_list_item)
-                        ComaxApplication.getInstance().getItems().remove(profit.getC());
+                        ComaxApplication.getInstance().getItems().remove(profit.getC()==null ? "0" : profit.getC());
                     else
                         ComaxApplication.getInstance().getItems_remove().add(profit.getC());
                     break;
                 case "Spk":
                     adapter.selectedFilter = 0;
                     if (adapter.textViewResourceId == R.layout.program_list_item)
-                        ComaxApplication.getInstance().getSuppliers().remove(profit.getC());
+                        ComaxApplication.getInstance().getSuppliers().remove(profit.getC()==null ? "0" : profit.getC());
                     else
                         ComaxApplication.getInstance().getSuppliers_remove().add(profit.getC());
                     break;
                 case "Store":
                     adapter.selectedFilter = 5;
                     if (adapter.textViewResourceId == R.layout.program_list_item)
-                        ComaxApplication.getInstance().getStores().remove(profit.getC());
+                        ComaxApplication.getInstance().getStores().remove(profit.getC()==null ? "0" : profit.getC());
                     else
                         ComaxApplication.getInstance().getStores_remove().add(profit.getC());
                     break;
