@@ -125,6 +125,12 @@ public class DocumentsTest extends AppTest {
         View summary = selected.getWindow().getDecorView();
         assertEquals("5.00 11.96 227.24 17.00 38.63 265.87", values(summary, R.id.discount_percent, R.id.discount_money,
                 R.id.before_vat, R.id.vat, R.id.money_vat, R.id.total_with_vat));
+        // a line edited while the lines are filtered leaves the other lines in the order
+        SearchView search = selected.findViewById(R.id.search);
+        search.setQuery("Olive", false);
+        names(selected.findViewById(R.id.products_table), 1);
+        enter(selected, "Olive oil 3L", "3", null);
+        search.setQuery("", false);
         click(summary, R.id.signature);
         SignatureDialog signature = dialog(SignatureDialog.class);
         View pad = ((ViewGroup) signature.findViewById(R.id.paint_container)).getChildAt(0);
@@ -145,6 +151,8 @@ public class DocumentsTest extends AppTest {
         assertEquals("the picked project", "3", doc.get("IdxProj"));
         assertEquals("24/12/2026", doc.get("SupplyDate"));
         assertEquals(true, doc.get("Signed"));
+        assertEquals("1014 10.0, 1002 3.0", ((List<Map<String, Object>>) doc.get("Lines")).stream()
+                .map(line -> line.get("PrtC") + " " + line.get("Cmt")).collect(java.util.stream.Collectors.joining(", ")));
         assertEquals(2, ((List<?>) doc.get("Lines")).size());
 
         View again = customerOrders().getWindow().getDecorView();

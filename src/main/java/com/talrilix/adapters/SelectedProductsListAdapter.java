@@ -263,11 +263,11 @@ public class SelectedProductsListAdapter extends SimpleAdapter implements
 				final double qua = pro.getQuantity();
 				final long roundQuantity = Math.round(qua);
 				if (qua == roundQuantity) {
-					// Both branches round to a whole number, so a quantity of 2.6 is shown as "3".
+					// A whole quantity is shown without decimals, and any other with two.
 					holder.quantity.setText(String.format("%.0f",
 							pro.getQuantity()));
 				} else {
-					holder.quantity.setText(String.format("%.0f",
+					holder.quantity.setText(String.format("%.2f",
 							pro.getQuantity()));
 				}
 				holder.quantity.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class SelectedProductsListAdapter extends SimpleAdapter implements
 						holder.quantity.setText(String.format("%.0f",
 								pro.getQuantity()));
 					} else {
-						holder.quantity.setText(String.format("%.0f",
+						holder.quantity.setText(String.format("%.2f",
 								pro.getQuantity()));
 					}
 					holder.quantity.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class SelectedProductsListAdapter extends SimpleAdapter implements
 											// list its own instance. Otherwise the remove above
 											// already changed both.
 											if (list != flist) {
-												flist.remove(position);
+												flist.remove(pro);
 											}
 											break;
 										}
@@ -639,8 +639,11 @@ public class SelectedProductsListAdapter extends SimpleAdapter implements
 									// The product is re-added at the end only with a positive
 									// quantity. Setting the quantity to 0 therefore drops the
 									// line.
-									if (quantity > 0)
+									if (quantity > 0) {
 										list.add(product);
+										if (list != flist)
+											flist.add(product);
+									}
 
 								} else
 									return;
@@ -734,6 +737,9 @@ public class SelectedProductsListAdapter extends SimpleAdapter implements
 				list.get(position).setRemark(null);
 				list.get(position).setAcz_dis(null);
 				list.get(position).setAcz_dis(null);
+				if (list != flist) {
+					flist.remove(list.get(position));
+				}
 				list.remove(list.get(position));
 
 				window.calculate(false);
