@@ -30,7 +30,13 @@ class MyAdapter$7 implements View.OnFocusChangeListener {
       if (!paramBoolean) {
 
         // focus lost: round the typed quantity to the item's units
-        double toOrder = Double.valueOf(holder.toOrder.getText().toString().contains(",") ? holder.toOrder.getText().toString().replace(",", "") : holder.toOrder.getText().toString());
+        double toOrder;
+        try {
+          toOrder = Double.valueOf(holder.toOrder.getText().toString().contains(",") ? holder.toOrder.getText().toString().replace(",", "") : holder.toOrder.getText().toString());
+        } catch (NumberFormatException e) {
+          // text that is not a number, e.g. "." or "-", is left as typed
+          return;
+        }
         double cmtAmr3 = item.getCmtAmr3();
         double sml = item.getCmtAmr();
         double sml3 = sml * cmtAmr3;
