@@ -50,8 +50,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     SparseBooleanArray expandedState = new SparseBooleanArray();
     /**
-     * Shared across binds. When a date fails to parse, the value left by an earlier bind is shown
-     * instead. Before any successful parse it holds the adapter's creation time.
+     * Shared across binds. When a date fails to parse, the row leaves the dates out instead.
+     * Before any successful parse it holds the adapter's creation time.
      */
     private Date convertedDate = new Date();
     private Date convertedDate2 = new Date();
@@ -383,11 +383,11 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     try {
                         convertedDate = dateFormat.parse(salesRecommendationResponse.getParams().getItratDaysSpkDate2());
+                        viewHolderWithChild.days.setText((new SimpleDateFormat("EE").format(date.getTime())) + " - " + (new SimpleDateFormat("EE").format(convertedDate.getTime())));
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        viewHolderWithChild.days.setVisibility(View.GONE);
                     }
-
-                    viewHolderWithChild.days.setText((new SimpleDateFormat("EE").format(date.getTime())) + " - " + (new SimpleDateFormat("EE").format(convertedDate.getTime())));
                 } else {
                     viewHolderWithChild.days.setVisibility(View.GONE);
                 }
@@ -512,20 +512,21 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     viewHolderWithChild.locating.setText("ש-" + salesRecommendation.getLine() + "  ט-" + salesRecommendation.getColumn() + " ק-" + salesRecommendation.getFloor());
                 }
 
-                // Both previous promotion dates must be MM/dd/yyyy. If the first fails, the second
-                // is not parsed, and the dates shown are ones left by an earlier bind.
+                // Both previous promotion dates must be MM/dd/yyyy. If either fails, only the
+                // quantity is shown, without dates.
                 if (salesRecommendation.getMivzaSell() != 0) {
                     DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
                     try {
                         convertedDate = dateFormat.parse(salesRecommendation.getFromDateMivzaKodem());
                         convertedDate2 = dateFormat.parse(salesRecommendation.getToDateMivzaKodem());
+                        viewHolderWithChild.prevSale.setText(Formatter.formatRoundValue(salesRecommendation.getMivzaSell()) + " (" + (new SimpleDateFormat("EE").format(convertedDate.getTime())) + " - " + (new SimpleDateFormat("EE").format(convertedDate2.getTime())) + ")");
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        viewHolderWithChild.prevSale.setText(Formatter.formatRoundValue(salesRecommendation.getMivzaSell()));
                     }
 
                     viewHolderWithChild.prevSaleView.setVisibility(View.VISIBLE);
-                    viewHolderWithChild.prevSale.setText(Formatter.formatRoundValue(salesRecommendation.getMivzaSell()) + " (" + (new SimpleDateFormat("EE").format(convertedDate.getTime())) + " - " + (new SimpleDateFormat("EE").format(convertedDate2.getTime())) + ")");
                 } else {
                     viewHolderWithChild.prevSaleView.setVisibility(View.GONE);
 
@@ -615,7 +616,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 //load image asynchronously.
-                if ((salesRecommendation.getImage() != null) && (salesRecommendation.getImage() != "")) {
+                if ((salesRecommendation.getImage() != null) && !salesRecommendation.getImage().equals("")) {
                     ImageLoaderHelper imageLoader = new ImageLoaderHelper(context);
                     // The old bitmap is cleared first, so the row does not show another picture
                     // while the new one loads.
@@ -650,11 +651,11 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * expandedState is not reset, so rows loaded later at the same positions take over those
-     * expanded flags.
+     * expandedState is reset too, so rows loaded later at the same positions start collapsed.
      */
     public void clear() {
         items.clear();
+        expandedState.clear();
         notifyDataSetChanged();
     }
 
