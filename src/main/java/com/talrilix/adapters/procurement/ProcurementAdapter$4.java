@@ -31,15 +31,19 @@ class ProcurementAdapter$4
             if (!flag) {
                 // round the entered quantity to a whole number of packs
                 double d;
-                if (viewHolder.toOrderInput.getText().toString().contains(",")) {
-                    d = Double.valueOf(viewHolder.toOrderInput.getText().toString().replace(",", "")).doubleValue();
-                } else {
-                    d = Double.valueOf(viewHolder.toOrderInput.getText().toString()).doubleValue();
+                try {
+                    if (viewHolder.toOrderInput.getText().toString().contains(",")) {
+                        d = Double.valueOf(viewHolder.toOrderInput.getText().toString().replace(",", "")).doubleValue();
+                    } else {
+                        d = Double.valueOf(viewHolder.toOrderInput.getText().toString()).doubleValue();
+                    }
+                } catch (NumberFormatException e) {
+                    return;
                 }
                 double d1 = recommendation.getCmtAmr();
-                // The remainder is truncated to an int, so 14.5 with CmtAmr 6 gives a remainder of
-                // 2, and the result is 12.5.
-                int i = (int) (d % d1);
+                // The remainder keeps its fraction, so 14.5 with CmtAmr 6 gives a remainder of
+                // 2.5, and the result is 12.
+                double i = d % d1;
                 if (recommendation.getCmtAmr() > 1.0D) {
                     if (d < d1) {
                         viewHolder.toOrderInput.setText(Formatter.formatRoundValue(d1));
