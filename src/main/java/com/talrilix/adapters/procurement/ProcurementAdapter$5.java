@@ -55,10 +55,9 @@ class ProcurementAdapter$5
             }
             double d;
             if (!editable.toString().equals("")) {
-                // Joins the first two comma parts, so "1,200" becomes 1200.
+                // Removes every comma separator, so "1,200" becomes 1200.
                 if (editable.toString().contains(",")) {
-                    String[] parts = editable.toString().split(",");
-                    d = Double.valueOf(parts[0] + parts[1]).doubleValue();
+                    d = Double.valueOf(editable.toString().replace(",", "")).doubleValue();
                 } else {
                     // Non-numeric text throws NumberFormatException outside the inner try. The
                     // outer catch prints it, and Supak stays unchanged.
