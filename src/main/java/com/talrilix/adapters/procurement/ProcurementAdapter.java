@@ -180,6 +180,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
 
     public void removeItems(int todoList, boolean add) {
         int position;
+        int oldSize = mSalesRecommendation.size();
 
 
         if (add) {
@@ -197,7 +198,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
             openFlag = new boolean[mSalesRecommendation.size()];
             position = todoList;
         }
-        notifyItemRangeRemoved(position, 100);
+        notifyItemRangeRemoved(position, oldSize - mSalesRecommendation.size());
     }
 
     public void clear() {
@@ -386,7 +387,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
                 if (sale.getKodRikuz() != null) {
                     ComaxApplication.getInstance().setSort(sale.getKodRikuz());
                     ComaxApplication.getInstance().setSort_2(sale.getKodRikuz_2());
-                    if (position - 1 > 0) {
+                    if (position > 0) {
                         if (salesRecommendationResponse.getParams().getSwRikuz().equals("7")) {
                             if (sale.getKodRikuz().trim().length() > 0 && !ComaxApplication.getInstance().getSort_2().equals(mSalesRecommendation.get(position - 1).getKodRikuz_2())) {
                                 viewHolder.sortTitle2Layout.setVisibility(View.VISIBLE);
@@ -401,7 +402,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
 
                         if (sale.getKodRikuz().trim().length() > 0 && !ComaxApplication.getInstance().getSort().equals(mSalesRecommendation.get(position - 1).getKodRikuz())) {
                             viewHolder.sortTitleLayout.setVisibility(View.VISIBLE);
-                            if (!sale.getKodRikuz().equals("5")) {
+                            if (!salesRecommendationResponse.getParams().getSwRikuz().equals("5")) {
                                 viewHolder.idSortView.setText("(" + sale.getKodRikuz().trim() + ")");
                             } else {
                                 viewHolder.idSortView.setText("");
@@ -667,7 +668,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
 
         }
 
-        if (ComaxApplication.getInstance().getSwBlockToBuyPrices() == "0" && ComaxApplication.getInstance().getSwBlockToBuyPrices() == "0") {
+        if ("0".equals(ComaxApplication.getInstance().getSwBlockToBuyPrices())) {
             viewHolder.price_buy_soon_supply.setVisibility(View.GONE);
             viewHolder.price_buy_next_supply.setVisibility(View.GONE);
         } else {
@@ -766,7 +767,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
         openFlag[position] = false;
         viewHolder.itemView.setOnClickListener(OpenDetails);
         // Only rows with an Image get the image icon and a click that opens ViewImageDialog.
-        if (sale.getImage() != null && sale.getImage() != "") {
+        if (sale.getImage() != null && !sale.getImage().equals("")) {
             viewHolder.itemImageView.setImageResource(R.drawable.ic_image_48);
             viewHolder.itemImageView.setOnClickListener(new ProcurementAdapter$6(this, sale));
         } else {
