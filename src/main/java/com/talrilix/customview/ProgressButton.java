@@ -21,17 +21,20 @@ public class ProgressButton extends Button {
 
     public ProgressButton(Context context) {
         super(context);
+        initlizeInternal();
     }
 
     public ProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initlizeInternal();
     }
 
     public ProgressButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initlizeInternal();
     }
     View.OnClickListener mOnClickListener;
-    ProgressButtonState mButtonState;
+    ProgressButtonState mButtonState = ProgressButtonState.Normal;
     // Forwards clicks to the external listener only while in the normal state.
     private View.OnClickListener mInnerOnClickListener = new OnClickListener() {
         @Override
