@@ -116,7 +116,11 @@ public abstract class DocumentDAO implements DAO {
 		Cursor cursor = database.query(Document.TABLE_NAME,
 				null, Document.COLUMN_DOC_ID + "=" + id + " AND " + Document.COLUMN_DOCUMENT_TYPE + " = " + getDocumentType(), null, null, null, null);
 
-		return cursor.getCount() > 0;
+		try {
+			return cursor.getCount() > 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	@Override
@@ -124,8 +128,12 @@ public abstract class DocumentDAO implements DAO {
 		// Returns null when no row matches; if several match, only the first is read.
 		Cursor cursor = database.rawQuery("SELECT * FROM ORDERS WHERE document_id = " + id + " AND "
 				+ Document.COLUMN_DOCUMENT_TYPE + " = " + getDocumentType(), null);
-		cursor.moveToFirst();
-		return cursor.isAfterLast() ? null : cursorToOrders(cursor);
+		try {
+			cursor.moveToFirst();
+			return cursor.isAfterLast() ? null : cursorToOrders(cursor);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private OrderPOJO cursorToOrders(Cursor cursor) throws JSONException {
@@ -160,8 +168,12 @@ public abstract class DocumentDAO implements DAO {
         // Same row lookup as get, but the row is read as a procurement order.
         Cursor cursor = database.rawQuery("SELECT * FROM ORDERS WHERE document_id = " + id + " AND "
                 + Document.COLUMN_DOCUMENT_TYPE + " = " + getDocumentType(), null);
-        cursor.moveToFirst();
-        return cursor.isAfterLast() ? null : cursorToProcOrders(cursor);
+        try {
+            cursor.moveToFirst();
+            return cursor.isAfterLast() ? null : cursorToProcOrders(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     private ProcurementOrderPOJO cursorToProcOrders(Cursor cursor) throws JSONException {
