@@ -92,6 +92,7 @@ public class Recomendation {
 		values.put(Recomendation.COLUMN_COMPANY, Company);
 		values.put(Recomendation.COLUMN_SW_SQL, SwSQL);
 		values.put(Recomendation.COLUMN_USER_C, UserC);
+		values.put(Recomendation.COLUMN_WSPK, wSpk);
 		values.put(Recomendation.COLUMN_PRT_STORE, PrtStore);
 		values.put(Recomendation.COLUMN_SAVED, saved);
 		values.put(Recomendation.COLUMN_TRANSMITTED, transmitted);
