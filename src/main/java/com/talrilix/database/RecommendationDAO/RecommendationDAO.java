@@ -23,7 +23,7 @@ public class RecommendationDAO {
 	private ComaxSQLiteHelper dbHelper;
 	private SQLiteDatabase database;
 
-	private RecommendationDAO instance;
+	private static RecommendationDAO instance;
 
 	private ArrayList<QtyPrt> products;
 
@@ -81,8 +81,8 @@ public class RecommendationDAO {
 	}
 
 	/**
-	 * New lines start with saved=1 and transmitted=0. If the product code already exists, the row
-	 * is updated instead of inserted. The returned object is the one built here, not a row read
+	 * New lines start with saved=1 and transmitted=0. If this recommendation already has the product
+	 * code, the row is updated instead of inserted. The returned object is the one built here, not a row read
 	 * back.
 	 */
 	public RecomendationQtyPrt addRecQtyPrt(int recommendationId, String productCode, String spkCode, Double qty) {
@@ -90,8 +90,10 @@ public class RecommendationDAO {
 		RecomendationQtyPrt rec = new RecomendationQtyPrt(recommendationId, productCode, spkCode, qty, 1, 0);
 		if (proCExists(productCode)) {
 
-			database.update(RecomendationQtyPrt.TABLE_NAME, rec.getValues(), RecomendationQtyPrt.COLUMN_RECOMMENDATION_ID + "=" + recommendationId + " AND "
+			int updated = database.update(RecomendationQtyPrt.TABLE_NAME, rec.getValues(), RecomendationQtyPrt.COLUMN_RECOMMENDATION_ID + "=" + recommendationId + " AND "
 					+ RecomendationQtyPrt.COLUMN_C + "=?", new String[] { productCode });
+			if (updated == 0)
+				database.insert(RecomendationQtyPrt.TABLE_NAME, null, rec.getValues());
 
 		} else
 			database.insert(RecomendationQtyPrt.TABLE_NAME, null, rec.getValues());
@@ -123,12 +125,15 @@ public class RecommendationDAO {
 	}
 
 	public void deleteTransmittedRecommendations() {
-		int recommCode = database.delete(Recomendation.TABLE_NAME, Recomendation.COLUMN_TRANSMITTED + "= 1", null);
-		database.delete(RecomendationQtyPrt.TABLE_NAME, RecomendationQtyPrt.COLUMN_RECOMMENDATION_ID + "=" + recommCode, null);
+		database.delete(RecomendationQtyPrt.TABLE_NAME, RecomendationQtyPrt.COLUMN_RECOMMENDATION_ID + " IN (SELECT " + Recomendation.COLUMN_ID
+				+ " FROM " + Recomendation.TABLE_NAME + " WHERE " + Recomendation.COLUMN_TRANSMITTED + "= 1)", null);
+		database.delete(Recomendation.TABLE_NAME, Recomendation.COLUMN_TRANSMITTED + "= 1", null);
 	}
 
-	public RecommendationDAO getInstance(Context context) {
-		return (this.instance == null) ? new RecommendationDAO(context) : this.instance;
+	public static RecommendationDAO getInstance(Context context) {
+		if (instance == null)
+			instance = new RecommendationDAO(context);
+		return instance;
 	}
 
 	/**
@@ -189,6 +194,7 @@ public class RecommendationDAO {
 		else
 			res = -1;
 
+		cursor.close();
 		return res;
 	}
 
@@ -204,6 +210,7 @@ public class RecommendationDAO {
 		Cursor cursor = database.query(RecomendationQtyPrt.TABLE_NAME, null, RecomendationQtyPrt.COLUMN_C + "=?", new String[] { productCode },
 				null, null, null, null);
 		boolean found = cursor.getCount() > 0;
+		cursor.close();
 		return found;
 	}
 
@@ -211,6 +218,7 @@ public class RecommendationDAO {
 		Cursor cursor = database.query(Recomendation.TABLE_NAME, null, AppUtils.concatWithInt(Recomendation.COLUMN_ID + "=", recommendationId2), null, null, null, null,
 				null);
 		boolean found = cursor.getCount() > 0;
+		cursor.close();
 		return found;
 	}
 
@@ -218,6 +226,6 @@ public class RecommendationDAO {
 		ContentValues values = new ContentValues();
 
 		values.put(Recomendation.COLUMN_TRANSMITTED, true);
-		database.insert(Recomendation.TABLE_NAME, null, values);
+		database.update(Recomendation.TABLE_NAME, values, Recomendation.COLUMN_ID + "=?", new String[] { String.valueOf(recommendation.getId()) });
 	}
 }
