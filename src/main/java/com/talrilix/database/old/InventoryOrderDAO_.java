@@ -108,9 +108,9 @@ public class InventoryOrderDAO_ implements DAO {
 		// COUNT(*) always yields exactly one row, so the answer rests on the count being above
 		// zero.
 		cursor.moveToFirst();
-		if (!cursor.isAfterLast() && cursor.getInt(0) > 0)
-			return true;
-		return false;
+		boolean found = !cursor.isAfterLast() && cursor.getInt(0) > 0;
+		cursor.close();
+		return found;
 	}
 
 	/* (non-Javadoc)
@@ -123,8 +123,12 @@ public class InventoryOrderDAO_ implements DAO {
 		cursor.moveToFirst();
 		// Stays null when no row has this id.
 		OrderPOJO order = null;
-		if (!cursor.isAfterLast())
-			order = cursorToOrders(cursor);
+		try {
+			if (!cursor.isAfterLast())
+				order = cursorToOrders(cursor);
+		} finally {
+			cursor.close();
+		}
 		return order;
 	}
 
