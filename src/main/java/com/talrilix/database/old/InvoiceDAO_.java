@@ -105,10 +105,14 @@ public class InvoiceDAO_ implements DAO {
 		String sql = "SELECT COUNT(*) cnt FROM " + TABLE + " WHERE id = " + orderId;
 		Cursor cursor = database.rawQuery(sql, null);
 		// COUNT(*) always returns exactly one row, so only the count decides the result.
-		cursor.moveToFirst();
-		if (!cursor.isAfterLast() && cursor.getInt(0) > 0)
-			return true;
-		return false;
+		try {
+			cursor.moveToFirst();
+			if (!cursor.isAfterLast() && cursor.getInt(0) > 0)
+				return true;
+			return false;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/* (non-Javadoc)
@@ -118,12 +122,16 @@ public class InvoiceDAO_ implements DAO {
 	public OrderPOJO get(int orderId) throws JSONException {
 		String sql = "SELECT * FROM " + TABLE + " WHERE id = " + orderId;
 		Cursor cursor = database.rawQuery(sql, null);
-		cursor.moveToFirst();
-		// Remains null when no row matches the id.
-		OrderPOJO order = null;
-		if (!cursor.isAfterLast())
-			order = cursorToOrders(cursor);
-		return order;
+		try {
+			cursor.moveToFirst();
+			// Remains null when no row matches the id.
+			OrderPOJO order = null;
+			if (!cursor.isAfterLast())
+				order = cursorToOrders(cursor);
+			return order;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	
