@@ -12,7 +12,6 @@ import com.talrilix.database.ComaxSQLiteHelper;
 import com.talrilix.database.DAO;
 import com.talrilix.database.OrderPOJO;
 import com.talrilix.database.ProcurementDAO.ProcurementOrderPOJO;
-import com.talrilix.objects.Customer;
 import com.talrilix.objects.OrderDetailParams;
 import com.talrilix.objects.Product;
 
@@ -59,7 +58,6 @@ public class OrderDAO_ implements DAO {
 			products.add(new Product(productsArray.getJSONObject(i)));
 		}
 		order.setProducts(products);
-		order.setCustomer(Customer.deserialize(cursor.getString(3)));
 		return order;
 	}
 
@@ -120,8 +118,9 @@ public class OrderDAO_ implements DAO {
 		// COUNT(*) always produces one row, so the result depends only on whether the count
 		// exceeds zero.
 		cursor.moveToFirst();
-		if (!cursor.isAfterLast() && cursor.getInt(0) > 0) return true;
-		return false;
+		boolean found = !cursor.isAfterLast() && cursor.getInt(0) > 0;
+		cursor.close();
+		return found;
 	}
 
 	/* (non-Javadoc)
@@ -134,7 +133,11 @@ public class OrderDAO_ implements DAO {
 		cursor.moveToFirst();
 		// Stays null when no row has this id.
 		OrderPOJO order = null;
-		if (!cursor.isAfterLast()) order = cursorToOrders(cursor);
+		try {
+			if (!cursor.isAfterLast()) order = cursorToOrders(cursor);
+		} finally {
+			cursor.close();
+		}
 		return order;
 	}
 
