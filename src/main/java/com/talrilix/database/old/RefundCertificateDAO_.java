@@ -120,8 +120,9 @@ public class RefundCertificateDAO_ implements DAO {
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
 		// COUNT(*) always returns a single row, so only the count decides.
-		if (!cursor.isAfterLast() && cursor.getInt(0) > 0) return true;
-		return false;
+		boolean found = !cursor.isAfterLast() && cursor.getInt(0) > 0;
+		cursor.close();
+		return found;
 	}
 
 	/* (non-Javadoc)
@@ -134,7 +135,11 @@ public class RefundCertificateDAO_ implements DAO {
 		cursor.moveToFirst();
 		// Remains null when no row has this id.
 		OrderPOJO order = null;
-		if (!cursor.isAfterLast()) order = cursorToOrders(cursor);
+		try {
+			if (!cursor.isAfterLast()) order = cursorToOrders(cursor);
+		} finally {
+			cursor.close();
+		}
 		return order;
 	}
 
