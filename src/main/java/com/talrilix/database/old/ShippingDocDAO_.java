@@ -120,8 +120,9 @@ public class ShippingDocDAO_ implements DAO {
 		Cursor cursor = database.rawQuery(sql, null);
 		cursor.moveToFirst();
 		// COUNT(*) always gives exactly one row, so the decision rests on the count alone.
-		if (!cursor.isAfterLast() && cursor.getInt(0) > 0) return true;
-		return false;
+		boolean found = !cursor.isAfterLast() && cursor.getInt(0) > 0;
+		cursor.close();
+		return found;
 	}
 
 	/* (non-Javadoc)
@@ -134,7 +135,11 @@ public class ShippingDocDAO_ implements DAO {
 		cursor.moveToFirst();
 		// Stays null when no row matches.
 		OrderPOJO order = null;
-		if (!cursor.isAfterLast()) order = cursorToOrders(cursor);
+		try {
+			if (!cursor.isAfterLast()) order = cursorToOrders(cursor);
+		} finally {
+			cursor.close();
+		}
 		return order;
 	}
 
