@@ -102,9 +102,10 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 	private Runnable start_search = new Runnable() {
 		@Override
 		public void run() {
-			// Clearing first makes each new query replace the list rather than add to the earlier
-			// results.
-			adapter.clear();
+			// A fresh adapter makes each new query replace the list rather than add to the earlier
+			// results, and keeps late rows from an earlier task out of it.
+			adapter = new CardCompaniesListAdapter(context, R.layout.simple_list_item, null);
+			list.setAdapter(adapter);
 			companies_load_task = new CardCompaniesLoadTask(context, adapter);
 			companies_load_task.execute(new String[]{search_query});
 
@@ -134,6 +135,8 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 			Intent relogin = new Intent(context, LoginActivity.class);
 			context.startActivity(relogin);
 			((Activity)context).finish();
+			this.search_handler.removeCallbacks(this.start_search);
+			return false;
 		}
 
 		this.search_query = query;
