@@ -150,6 +150,8 @@ public class CareBySelectDialog extends SimpleSelectDialog implements DialogInte
 			// The cast below requires the context to be an Activity.
 			context.startActivity(relogin);
 			((Activity)context).finish();
+			this.search_handler.removeCallbacks(this.start_search);
+			return false;
 		}
 		// Submitting also waits the full 800 ms rather than searching at once.
 		this.search_query = query;
