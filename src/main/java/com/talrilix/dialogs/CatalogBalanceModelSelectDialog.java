@@ -155,12 +155,14 @@ public class CatalogBalanceModelSelectDialog extends Dialog implements View.OnCl
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
+		this.search_handler.removeCallbacks(this.start_search);
 		if(!UniRequest.isLogged() || !UniRequest.isOnBranch()){
 			// The cast below requires the context to be an Activity.
 			Toast.makeText(context, R.string.please_relogin, Toast.LENGTH_SHORT).show();
 			Intent relogin = new Intent(context, LoginActivity.class);
 			context.startActivity(relogin);
 			((Activity)context).finish();
+			return false;
 		}
 		// This searches immediately with search_query as last stored by onQueryTextChange, not
 		// with the query argument, so the two may differ in surrounding spaces.
