@@ -180,8 +180,12 @@ public CatalogFunnelDialog(Context context,DialogParametersReciver parent,boolea
 				return;
 		if(department!=null)
 			this.department=department.getCode();
+		else if(group==null)
+			this.department=null;
 		if(group!=null)
 			this.category=group.getCode();
+		else
+			this.category=null;
 		if(department==null&&group==null)
 			limitBy.setText(context.getString(R.string.limit_by));
 		else if(department!=null&&group==null)
