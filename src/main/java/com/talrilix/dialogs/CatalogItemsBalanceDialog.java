@@ -63,8 +63,8 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 
 {
 	/**
-	 * Static, so the expanded/collapsed state of the button menu is shared by every instance. A
-	 * new dialog starts in the state the previous one left: 0 collapsed, 1 expanded.
+	 * Static, so the expanded/collapsed state of the button menu is shared by every instance. Each
+	 * new dialog resets it to collapsed: 0 collapsed, 1 expanded.
 	 */
 	public static int count = 0;
 	WindowManager.LayoutParams dialogLayoutParams;
@@ -185,6 +185,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 		fabMagnify.setVisibility(View.GONE);
 		fabCheckBox.setVisibility(View.GONE);
 		fabDocument.setVisibility(View.GONE);
+		count = 0;
 
 		Date d = new Date();
 		currentDate = dateFormat.format(d);
@@ -283,6 +284,10 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 		{
 			adapter.setCheckBoxClean(1);
 			adapter.setCheckBox(0);
+			checkBoxModeState = 0;
+			fabDocument.setBackgroundResource(R.drawable.file_document_dim);
+			fabDocument.setClickable(false);
+			fabCheckBox.setBackgroundResource(R.drawable.checkbox_catalog_items);
 			supplier_code_new = newSupplier;
 		}
 	}
@@ -620,7 +625,11 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 					break;
 				}
 
-				// These only switch flags on. They are switched back off solely by clearRows.
+				// The flags follow the check boxes on each search.
+				archive = false;
+				blockForProcurement = false;
+				blockForSale = false;
+
 				if (archiveCheckBox.isChecked())
 				{
 					archive = true;
@@ -678,8 +687,16 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 	@Override
 	public void onDismiss(DialogInterface dialog)
 	{
-		// This listener also receives this dialog's own dismissal. It acts only on the balance
-		// model picker, and only when something was picked.
+		// This listener also receives this dialog's own dismissal, which closes the filter popup
+		// and drops a pending search. Otherwise it acts only on the balance model picker, and
+		// only when something was picked.
+		if (dialog == this)
+		{
+			popupWindow.dismiss();
+			menuOpenState = 0;
+			if (handler != null)
+				handler.removeCallbacks(start_search);
+		}
 		if (dialog instanceof CatalogBalanceModelSelectDialog)
 		{
 			CatalogBalanceModelSelectDialog selectDialog = (CatalogBalanceModelSelectDialog)dialog;
@@ -717,6 +734,8 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();
+			handler.removeCallbacks(start_search);
+			return false;
 		}
 			// With a filters map, submit only reapplies the map. It neither stores the query nor
 			// starts a load.
