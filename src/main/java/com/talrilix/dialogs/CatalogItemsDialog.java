@@ -128,6 +128,8 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
 				Intent intent=new Intent(context,LoginActivity.class);
 				context.startActivity(intent);
 				((Activity)context).finish();
+				handler.removeCallbacks(start_search);
+				return false;
 			}
 			// Submitting also goes through the one-second delay instead of loading at once.
 			query=arg0;
