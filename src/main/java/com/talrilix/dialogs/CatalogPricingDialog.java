@@ -99,6 +99,7 @@ public class CatalogPricingDialog extends ComaxDialog implements DialogInterface
 		    	 supplier_key.add(getContext().getString(R.string.none));
 				 ArrayAdapter<String> data_adapter=new ArrayAdapter<String>(getContext(),R.layout.spinner_layout,supplier_key);
 				 supplier.setAdapter(data_adapter);
+				 last=0;
 				 adapter.clear();
 		    	 
 			}
