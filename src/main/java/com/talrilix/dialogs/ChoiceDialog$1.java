@@ -20,11 +20,16 @@ class ChoiceDialog$1 implements Callback<SalesProfitResponse> {
    public void onFailure(Call<SalesProfitResponse> call, Throwable tr) {
       System.out.println("Some error!!! ");
       tr.printStackTrace();
+      this.dialog.progressDialog.dismiss();
    }
 
    @Override
    public void onResponse(Call<SalesProfitResponse> call, Response<SalesProfitResponse> response) {
       SalesProfitResponse body = response.body();
+      if (body == null) {
+         this.dialog.progressDialog.dismiss();
+         return;
+      }
       ChoiceDialog choiceDialog = this.dialog;
       choiceDialog.salesProfitResponse = body;
       // flags must hold an entry at selectedIndex. The adapter is rebuilt for each response with
@@ -32,7 +37,7 @@ class ChoiceDialog$1 implements Callback<SalesProfitResponse> {
       choiceDialog.programAdapter = new ProgramAdapter(choiceDialog.context, choiceDialog.salesProfitResponse.getTable(), choiceDialog.flags.get(choiceDialog.selectedIndex).booleanValue(), this.type);
       choiceDialog.programList.setAdapter(choiceDialog.programAdapter);
       choiceDialog.programAdapter.notifyDataSetChanged();
-      // The progress dialog closes only here, after the new adapter is attached.
+      // On success the progress dialog closes here, after the new adapter is attached.
       choiceDialog.progressDialog.dismiss();
    }
 }
