@@ -21,8 +21,8 @@ import java.util.List;
 public class ConfirmationItemsDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Shared by all instances. onCreateView reads this field, not the "list" argument, so the
-     * latest newInstance call decides what every dialog shows.
+     * Shared by all instances and set by the latest newInstance call. onCreateView reads the
+     * "list" argument, not this field, so each dialog shows its own list.
      */
     private static List<SalesRecommendation> recommendations;
     private ConfirmationItemsAdapter adapter;
@@ -81,7 +81,7 @@ public class ConfirmationItemsDialog extends DialogFragment implements View.OnCl
         mPositiveBtn = (Button) rootView.findViewById(R.id.positiveBtn);
         recyclerList = (RecyclerView) rootView.findViewById(R.id.recyclerList);
         mPositiveBtn.setOnClickListener(this);
-        adapter = new ConfirmationItemsAdapter(getContext(), this, recommendations);
+        adapter = new ConfirmationItemsAdapter(getContext(), this, (List<SalesRecommendation>) getArguments().getSerializable("list"));
         recyclerList.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerList.setAdapter(adapter);
 
