@@ -120,7 +120,9 @@ public class CustomerGroupSelectDialog extends ComaxDialog
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();
-			
+			dismiss();
+			this.search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		// Unlike a text change, submit reschedules the search even when the query is unchanged.
 		this.search_query=query;
@@ -136,6 +138,8 @@ public class CustomerGroupSelectDialog extends ComaxDialog
 		public void run() {
 			// Clearing first makes the new results replace the old ones. The task is stored so
 			// that scrolling pages this query.
+			if (group_load_task!=null)
+				group_load_task.cancel(true);
 			if (adapter!=null)
 				adapter.clear();
 			group_load_task=new CustomerGroupLoadTask(context, adapter);
