@@ -120,7 +120,9 @@ public class CustomerPriceListSelectDialog extends ComaxDialog
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();
-			
+			dismiss();
+			this.search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		// Unlike a text change, submit reschedules the search even when the query is unchanged.
 		this.search_query=query;
