@@ -14,6 +14,9 @@ class CustomerSelectInSalesDialog$2 implements Runnable {
 	 * search_query without an anchor.
 	 */
 	public void run() {
+		if (dialog.customer_load_task != null) {
+			dialog.customer_load_task.cancel(true);
+		}
 		dialog.adapter.clear();
 		dialog.customer_load_task = new CustomerSelectInSalesLoadTask(dialog.context, dialog.adapter);
 		dialog.customer_load_task.execute(new String[] {
