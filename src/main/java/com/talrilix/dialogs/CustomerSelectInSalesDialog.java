@@ -123,6 +123,8 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		// Submitting always restarts the timer, even when the query is unchanged.
 		search_query = arg0;
@@ -141,6 +143,8 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 		list.setAdapter(adapter);
 		list.setOnScrollListener(new CustomerSelectInSalesDialog$1(this));
 
+		if (text != null)
+			search_query = text;
 		customer_load_task = new CustomerSelectInSalesLoadTask(context, adapter);
 		customer_load_task
 				.execute(new String[] { text });
