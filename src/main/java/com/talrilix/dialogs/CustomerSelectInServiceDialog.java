@@ -61,6 +61,7 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 		this.context = context;
 		this.getWindow();
 		this.text = text;
+		this.search_query = text;
 		close = (TextView) this.findViewById(R.id.close);
 		list = (ListView) this.findViewById(R.id.list);
 		search = (SearchView) this.findViewById(R.id.search);
@@ -142,6 +143,8 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 				context, LoginActivity.class);
 			context.startActivity(i);
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		search_query = query;
 		search_handler.removeCallbacks(start_search);
