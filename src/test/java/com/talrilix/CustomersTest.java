@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Jobs 22-28 from the older main screen: customers, the customer card and the customer menu. */
@@ -148,6 +149,22 @@ public class CustomersTest extends AppTest {
         assertEquals("Wholesale", stored.get("MhrNm"));
         assertEquals("Yossi Agent", stored.get("SochenNm"));
         assertEquals(514100209L, stored.get("Osek"));
+
+        // without a code the server gives the next one; the company id typed is kept
+        card.dismiss();
+        click(main.getWindow().getDecorView(), R.id.add);
+        CustomerUpdateDialog second = dialog(CustomerUpdateDialog.class);
+        type(second, R.id.name, "Galil Dairy");
+        type(second, R.id.company_id, "514100210");
+        click(second.getWindow().getDecorView(), R.id.group_done);
+        pick(dialog(CustomerGroupSelectDialog.class).findViewById(R.id.list), "Hotels");
+        click(second.getWindow().getDecorView(), R.id.city_done);
+        pick(dialog(CustomerCitySelectDialog.class).findViewById(R.id.list), "Akko");
+        UiTest.waitFor(() -> ((EditText) second.findViewById(R.id.city)).getText().toString().equals("Akko"));
+        click(second.getWindow().getDecorView(), R.id.submit);
+        UiTest.waitFor(() -> !second.isShowing());
+        Map<String, Object> added = server.table("customers").get(9);
+        assertEquals(List.of(301L, 514100210L), List.of(added.get("Kod"), added.get("Osek")));
     }
 
     @Test

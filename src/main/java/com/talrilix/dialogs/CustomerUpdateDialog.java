@@ -96,13 +96,14 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 					 customer.setPelefon(mobile.getText().toString());
 					 customer.setRemIdx(remark.getText().toString());
 					 // Both numbers are reset to 0 first, so a field that does not parse sends 0.
-					 // The parse order matters: if code parses but company_id does not, kod keeps
-					 // the parsed value and osek stays 0. If code fails, both stay 0.
+					 // Each field is parsed on its own, so one that fails does not affect the other.
 					 customer.setKod(0L);	
 					 customer.setOsek(0L);	
 					 
 					 try{ 
 						 customer.setKod(Long.valueOf(code.getText().toString()));	
+					 }catch(NumberFormatException nfe){/* IGNORE */}
+					 try{ 
 						 customer.setOsek(Long.valueOf(company_id.getText().toString()));	
 					 }catch(NumberFormatException nfe){/* IGNORE */}
 					 
@@ -272,7 +273,7 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			
 			String text = ((EditText) v).getText().toString();
-			if (text != null || text.length() > 0) {
+			if (text != null && text.length() > 0) {
 				switch (v.getId()) {
 				
 					case R.id.group:{
