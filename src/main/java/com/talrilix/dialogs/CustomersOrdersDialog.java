@@ -258,6 +258,8 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
 			}
 			// A filter change replaces the list. Page loads from scrolling do not clear it, so
 			// they append.
+			if (orders_load_task != null)
+				orders_load_task.cancel(true);
 			adapter.clear();							
 			orders_load_task = new CustomerOrdersLoadTask(getContext(), adapter);
 			// Argument order is fixed for every execute call here: order, date, supply date,
@@ -336,6 +338,8 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
 			
 			@Override
 			public void run() {
+				if (orders_load_task != null)
+					orders_load_task.cancel(true);
 				adapter.clear();
 				orders_load_task = new CustomerOrdersLoadTask(getContext(), adapter);
 				orders_load_task.execute(searchByOrderQuery, date, sDate, searchByCustomerQuery, searchByNameQuery, status, searchByMoneyQuery);				
@@ -532,6 +536,8 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
                 String[] dateParts = s.toString().split("/");
                 sDate = dateParts[1] + "/" + dateParts[0] + "/" + dateParts[2];
             }
+            if (orders_load_task != null)
+                orders_load_task.cancel(true);
             adapter.clear();
             orders_load_task = new CustomerOrdersLoadTask(getContext(), adapter);
             orders_load_task.execute(searchByOrderQuery, date, sDate, searchByCustomerQuery, searchByNameQuery, status, searchByMoneyQuery);
