@@ -38,10 +38,12 @@ class DepartmentAndCategorySelectDialog$7 implements SearchView.OnQueryTextListe
         // Without a login or branch the login screen opens and the host activity finishes; the
         // dialog context must be an Activity for this cast.
         if(!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
-            Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0);
+            Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0).show();
             Intent intent = new Intent(this.dialog.getContext(), LoginActivity.class);
             this.dialog.getContext().startActivity(intent);
             ((Activity)this.dialog.getContext()).finish();
+            this.dialog.department_search_handler.removeCallbacks(this.dialog.department_start_search);
+            return true;
         }
 
         // Submitting reschedules the search even when the text is unchanged.
