@@ -37,10 +37,12 @@ class DepartmentAndCategorySelectDialog$8 implements SearchView.OnQueryTextListe
         // Without a login or branch the login screen opens and the host activity finishes; the
         // dialog context must be an Activity.
         if(!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
-            Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0);
+            Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0).show();
             Intent intent = new Intent(this.dialog.getContext(), LoginActivity.class);
             this.dialog.getContext().startActivity(intent);
             ((Activity)this.dialog.getContext()).finish();
+            this.dialog.group_search_handler.removeCallbacks(this.dialog.group_start_search);
+            return false;
         }
 
         // Group search needs a selected department; otherwise the submitted text is not even
