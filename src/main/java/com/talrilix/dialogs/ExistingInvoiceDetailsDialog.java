@@ -153,6 +153,11 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 			break;
 
 		case R.id.btn_send_email: {
+			if (printDocuments == null) {
+				Toast.makeText(getContext(), R.string.unable_to_get_a_valid_server_response_for_print,
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
 			StringBuilder sb = new StringBuilder();
 			Date date = new Date();
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
@@ -180,7 +185,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 						+ "<td style=\"text-align: center;\"><strong>"
 						+ order.getDocument()
 						+ "</strong></td>"
-						+ "<td width=\\\"30%%\\\" style=\\\"text-align: right;\\\"><small> :תאריך הזמנה"
+						+ "<td width=\"30%%\" style=\"text-align: right;\"><small> :תאריך הזמנה"
 						+ simpleDateFormat.format(date)
 						+ "</small></td>"
 						+ "</tr>"
@@ -240,7 +245,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 				sb.append("<table border=\"0\"  align=right style=\"background-color:white;width:70%%;border-collapse:collapse;\">");
 
 				sb.append("<tbody><tr>"
-						+ "<td> %.2f סך הכל כמות:</td>"
+						+ "<td> " + df.format(order.getQuantity()) + " סך הכל כמות:</td>"
 						+ "<td></td>"
 						+ "<td style=\"border-bottom:1px solid;\">"
 						+ " "
@@ -296,7 +301,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 						+ "</small><br><br>"
 						+ "<small style=\"float:right;\">"
 						+ getContext().getString(R.string.signature_)
-						+ "<smallstyle=\"border-bottom:1px solid;\" >&nbsp;</small> </small><br><br>"
+						+ "<small style=\"border-bottom:1px solid;\" >&nbsp;</small> </small><br><br>"
 						+ "<small style=\"float:right;\">050-5550100</small>");
 
 				sb.append("</body></html>");
@@ -374,11 +379,10 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 				final DecimalFormat df = new DecimalFormat("0.00");
 
 				sb.append("</table>"
-						+ "</html>"
-						+ "</body></table><table border=\"0\"  align=right style=\"background-color:white;width:70%%;border-collapse:collapse;\">");
+						+ "<table border=\"0\"  align=right style=\"background-color:white;width:70%%;border-collapse:collapse;\">");
 
 				sb.append("<tbody><tr>"
-						+ "<td>Total Quantity: %.2f</td>"
+						+ "<td>Total Quantity: " + df.format(order.getQuantity()) + "</td>"
 						+ "<td></td>"
 						+ "<td style=\"border-bottom:1px solid;\">"
 						+ "Before Disc: "
@@ -419,6 +423,8 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 						+ "</small><br><br>"
 						+ "<small>Signature:<small style=\"border-bottom:1px solid;\" >&nbsp;</small> </small><br><br>"
 						+ "<small>050-5550100</small>");
+
+				sb.append("</body></html>");
 			}
 
 			// There is one fixed output file, and it is overwritten on every send.
@@ -439,12 +445,16 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 					// HTML.
 					OutputStreamWriter out = new OutputStreamWriter(f);
 
-					out.write(sb.toString());
-					out.close();
+					try {
+						out.write(sb.toString());
+					} finally {
+						out.close();
+					}
 				} catch (IOException e) {
-					// A write failure is only reported as a toast, and the send goes ahead.
+					// A write failure is reported as a toast, and no mail is sent.
 					Toast.makeText(getContext(), e.getMessage(),
 							Toast.LENGTH_SHORT).show();
+					break;
 				}
 
 			}
