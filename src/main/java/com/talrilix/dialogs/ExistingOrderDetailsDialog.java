@@ -131,6 +131,11 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 				
 				System.out.print(printDocuments);
 				
+				if (printDocuments == null) {
+					Toast.makeText(getContext(), R.string.unable_to_get_a_valid_server_response_for_print, Toast.LENGTH_SHORT).show();
+					break;
+				}
+				
 				// The body is HTML in one of two layouts, chosen by the device language. Both read
 				// printDocuments and adapter, so the print info and the product list must already
 				// be loaded.
@@ -181,7 +186,7 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 							+ "  </table> "
 							+ "  <table dir=rtl  border=\"0\" style=\"background-color:white;width:100&;border-collapse:collapse;\"> " 
 							+ "  <tr style=\"background-color:;\"> "
-							+ "  <th align = right class=\"Header_2\">לכבוד: "+order.getName()+"  " + "(" + order.getCustomer() + "</th> "+ "  </tr> "
+							+ "  <th align = right class=\"Header_2\">לכבוד: "+order.getName()+"  " + "(" + order.getCustomer() + ")</th> "+ "  </tr> "
 							+ "  <tr style=\"background-color:;\">" 
 							+"   <th align = right class=\"Header_2\">ח.פ.: "+printDocuments.getTaxId() +" </th> "
 							+ "  </tr>                 "
@@ -216,9 +221,9 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 							    	body.append("<td class=\"Header_4\">"+(BarcodeUtils.SwViewItemCode ? item.getAlternateId():item.getBar_code()) +"</td>");
 							    	body.append("<td class=\"Header_4\">"+item.getName()+"</td>");
 							    	body.append("<td class=\"Header_4\">"+item.getQuantity()+"</td>");
-							    	body.append("<td class=\"Header_4\">"+item.getMoney()+"</td>");
+							    	body.append("<td class=\"Header_4\">"+ item.getMhr() +"</td>");
 							    	body.append("<td class=\"Header_4\">"+ item.getAcz_dis()+"</td>");
-							    	body.append("<td class=\"Header_4\">"+ item.getMhr() +"</td>");	
+							    	body.append("<td class=\"Header_4\">"+item.getMoney()+"</td>");	
 							    	
 							    body.append("</tr><br>");
 
@@ -333,7 +338,7 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 					formatter = new DecimalFormat("0.00");
 					body.append("</table>"
 							+ "</html></body></table>"
-							+ "<table border=\"0\"  align=right style=\"background-color:white;width:70%%;border-collapse:collapse;\">"
+							+ "<table border=\"0\"  align=right style=\"background-color:white;width:70%;border-collapse:collapse;\">"
 							+ "<tbody><tr><td>Total Quantity: "+formatter.format(printDocuments.getTotalItems())+"</td><td></td><td style=\"border-bottom:1px solid;\">Before Disc: "+formatter.format(printDocuments.getBeforeDiscount())+"<br>0 % Disc: 0</td></tr>"
 							+ "<tr><td>&nbsp;</td><td>&nbsp;</td><td style=\"border-bottom:1px solid;\">Subtotal: "+formatter.format(printDocuments.getBeforeVat())+"<br>"+printDocuments.getVatPercent()+" % Sales Tax: "+formatter.format(printDocuments.getVat())+"</td></tr>"
 							+ "<tr><td>&nbsp;</td><td>&nbsp;</td><td >Total: "+formatter.format(printDocuments.getTotal())+"</td></tr>"
@@ -373,10 +378,14 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 	                    // text.
 	                    OutputStreamWriter myOutWriter =
 	                            new OutputStreamWriter(f);
-	                    myOutWriter.write(body.toString());
-	                    myOutWriter.close();
+	                    try {
+	                        myOutWriter.write(body.toString());
+	                    } finally {
+	                        myOutWriter.close();
+	                    }
 	                } catch (IOException e) {
 	                	Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+	                	break;
 	                }
 	            }
 	            
