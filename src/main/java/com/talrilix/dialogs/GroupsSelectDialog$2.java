@@ -13,6 +13,9 @@ class GroupsSelectDialog$2
   }
   public void run() {
     // Old rows are cleared first, so results for a new query replace rather than append.
+    if (this.dialog.group_load_task != null) {
+      this.dialog.group_load_task.cancel(true);
+    }
     this.dialog.adapter.clear();
 
     this.dialog.group_load_task = new GroupInCustomerWindow(this.dialog.context, this.dialog.adapter);
