@@ -147,6 +147,8 @@ implements DialogInterface.OnShowListener, SearchView.OnQueryTextListener, Adapt
 			Intent act = new Intent(this.context, LoginActivity.class);
 			this.context.startActivity(act);
 			((Activity) this.context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 
 		this.search_query = query;
