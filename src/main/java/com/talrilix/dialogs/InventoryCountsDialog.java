@@ -75,6 +75,7 @@ public class InventoryCountsDialog extends ComaxDialog implements DialogInterfac
 	public static boolean submited = false;
 	public InventoryCountsDialog(Context context, MainContentFragment fragment) {
 		super(context, R.layout.dialog_invetory_counts);
+		this.fragment = fragment;
 		
 		// Lets touches outside the dialog window reach the windows behind it.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -237,6 +238,7 @@ public class InventoryCountsDialog extends ComaxDialog implements DialogInterfac
 			@Override
 			public void run() {
 				
+				if (load_task != null) load_task.cancel(true);
 				adapter.clear();
 				load_task = new InventoryCountsListLoadTask(getContext(),adapter);
 				load_task.execute(searchByLineQuery,searchByPageQuery,date,hour,searchByStoreQuery);
@@ -273,6 +275,7 @@ public class InventoryCountsDialog extends ComaxDialog implements DialogInterfac
 				@Override
 				public void run() {
 					
+					if (load_task != null) load_task.cancel(true);
 					adapter.clear();
 					load_task = new InventoryCountsListLoadTask(getContext(),adapter);
 					load_task.execute(searchByLineQuery,searchByPageQuery,date,hour,searchByStoreQuery);
@@ -303,6 +306,7 @@ public class InventoryCountsDialog extends ComaxDialog implements DialogInterfac
 			@Override
 			public void run() {
 				
+				if (load_task != null) load_task.cancel(true);
 				adapter.clear();
 				load_task = new InventoryCountsListLoadTask(getContext(),adapter);
 				load_task.execute(searchByLineQuery,searchByPageQuery,date,hour,searchByStoreQuery);
