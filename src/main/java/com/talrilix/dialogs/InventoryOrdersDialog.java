@@ -182,6 +182,9 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 		private Runnable startSearch = new Runnable(){
 			@Override
 			public void run() {
+				if(load_task!=null){
+					load_task.cancel(true);
+				}
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
 				load_task.execute(searchByOrderQuery, date, sDate, searchByFromStoreQuery, searchByToStoreQuery, status, searchByMoneyQuery, searchByShippingDocumentQuery);
@@ -216,6 +219,9 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 		private Runnable startSearch = new Runnable(){
 			@Override
 			public void run() {
+				if(load_task!=null){
+					load_task.cancel(true);
+				}
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
 				load_task.execute(searchByOrderQuery, date, sDate, searchByFromStoreQuery, searchByToStoreQuery, status, searchByMoneyQuery, searchByShippingDocumentQuery);
@@ -246,6 +252,9 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 		private Runnable startSearch = new Runnable(){
 			@Override
 			public void run() {
+				if(load_task!=null){
+					load_task.cancel(true);
+				}
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
 				load_task.execute(searchByOrderQuery, date, sDate, searchByFromStoreQuery, searchByToStoreQuery, status, searchByMoneyQuery, searchByShippingDocumentQuery);
@@ -275,6 +284,9 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 		private Runnable startSearch = new Runnable(){
 			@Override
 			public void run() {
+				if(load_task!=null){
+					load_task.cancel(true);
+				}
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
 				load_task.execute(searchByOrderQuery, date, sDate, searchByFromStoreQuery, searchByToStoreQuery, status, searchByMoneyQuery, searchByShippingDocumentQuery);
@@ -304,6 +316,9 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 		private Runnable startSearch = new Runnable() {
 			@Override
 			public void run() {
+				if(load_task!=null){
+					load_task.cancel(true);
+				}
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
 				load_task.execute(searchByOrderQuery, date, sDate, searchByFromStoreQuery, searchByToStoreQuery, status, searchByMoneyQuery, searchByShippingDocumentQuery);
@@ -341,6 +356,7 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 			// text is unchanged and the method returns early below, so the two date filters are
 			// never sent together.
 			sDate = "";
+			sDateLimit.setText("");
 			if(date!=null&&date.trim().compareTo(s.toString().trim())==0){
 				return;
 			}
@@ -387,6 +403,9 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 				// swap the first two date parts
 				String[] temp = s.toString().split("/");
 				sDate = temp[1] + "/" + temp[0] + "/" + temp[2];
+			}
+			if(load_task!=null){
+				load_task.cancel(true);
 			}
 			adapter.clear();
 			load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
@@ -462,12 +481,12 @@ public class InventoryOrdersDialog extends ComaxDialog implements DialogInterfac
 		}
 		else if(dialog instanceof OrderDetailsDialog){
 			// The list reloads only when the details dialog was closed some way other than Back.
-			// The reload passes no filter arguments, as on first show, while the search fields
-			// keep their text.
+			// The reload passes the current filter arguments, matching what the filter fields
+			// show.
 			if(!((OrderDetailsDialog)dialog).isNavigateFromBack()){
 				adapter.clear();
 				load_task = new InventoryOrdersListLoadTask(getContext(), adapter);
-				load_task.execute();
+				load_task.execute(searchByOrderQuery, date, sDate, searchByFromStoreQuery, searchByToStoreQuery, status, searchByMoneyQuery, searchByShippingDocumentQuery);
 			}
 		}
 	}
