@@ -138,6 +138,8 @@ public class ItemSelectDialog extends SimpleSelectDialog implements DialogInterf
       Intent intent=new Intent(context, LoginActivity.class);
       context.startActivity(intent);
       ((Activity)context).finish();
+      search_handler.removeCallbacks(start_search);
+      return false;
     }
 		search_query = text;
 		search_handler.removeCallbacks(start_search);
@@ -191,6 +193,7 @@ public class ItemSelectDialog extends SimpleSelectDialog implements DialogInterf
 		// call data adapter
 		items_load_task = new ItemsLoadTask(context, adapter);
 		// The first load is filtered by the text given to the constructor.
+		if (text != null) search_query = text;
 		items_load_task.execute(text);
 
 	}
