@@ -140,6 +140,8 @@ public class ItemSelectInCatalogDialog extends SimpleSelectDialog implements Dia
       Intent intent=new Intent(context, LoginActivity.class);
       context.startActivity(intent);
       ((Activity)context).finish();
+      search_handler.removeCallbacks(start_search);
+      return false;
     }
 		search_query = text;
 		search_handler.removeCallbacks(start_search);
