@@ -15,6 +15,7 @@ import com.talrilix.manager.ComaxApiManager;
 import com.talrilix.manager.ItemsBalanceByStoreResult;
 import com.talrilix.objects.Product;
 import com.talrilix.utils.Formatter;
+import com.talrilix.utils.Utils;
 
 /**
  * Shows one product's balance per store. Pages are loaded on demand and the grand total is summed
@@ -125,9 +126,10 @@ public class ItemsBalanceByStoreDialog extends ComaxDialog implements DialogInte
 			@Override
 			public void onError(Exception e)
 			{
-				// On error only the progress indicator is hidden. The total and the list keep
-				// their previous state.
+				// On error the progress indicator is hidden and the error is shown. The total
+				// and the list keep their previous state.
 				hideProgress();
+				Utils.showErrorDialog(getContext(), getContext().getString(R.string.error), e.getMessage());
 			}
 		});
 	}
