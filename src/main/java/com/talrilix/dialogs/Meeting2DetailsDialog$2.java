@@ -18,7 +18,7 @@ class Meeting2DetailsDialog$2 implements TextView.OnEditorActionListener {
         if (i == EditorInfo.IME_ACTION_NEXT) {
             EditText edit_text = (EditText) textView;
             String customer = edit_text.getText().toString();
-            if (customer != null || customer.length() > 0) {
+            if (customer != null && customer.length() > 0) {
                 this.dialog.openCustomersDialog(textView);
             }
         }
