@@ -18,7 +18,7 @@ class Meeting2DetailsDialog$3 implements TextView.OnEditorActionListener {
         if (i == EditorInfo.IME_ACTION_NEXT) {
             EditText edit_text = (EditText) textView;
             String project = edit_text.getText().toString();
-            if (project != null || project.length() > 0) {
+            if (project != null && project.length() > 0) {
                 this.dialog.openProjectsDialog(textView);
             }
         }
