@@ -285,7 +285,7 @@ public class MeetingDetailsDialog extends ComaxDialog implements TextView.OnEdit
 			public boolean onEditorAction(TextView v, int arg1, KeyEvent arg2) {
 	            if (arg1 == EditorInfo.IME_ACTION_NEXT) {
 	            	String name = ((EditText) v).getText().toString();
-	            	if (name != null || name.length() > 0) {
+	            	if (name != null && name.length() > 0) {
 	            		openProjectsDialog(v);
 	            	}
 	            }
