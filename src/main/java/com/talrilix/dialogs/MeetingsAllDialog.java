@@ -342,6 +342,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
 
             // Clearing first lets the reload with the new sort replace the rows instead of
             // appending to them.
+            if (meetings_load_task != null) meetings_load_task.cancel(true);
             adapter.clear();
             meetings_load_task = new MeetingsAllLoadTask(getContext(), adapter);
             meetings_load_task.execute(date, type, searchByCustomerQuery, searchByNameQuery, searchByRemarksQuery, IsSortDesc.toString());
@@ -363,6 +364,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
                 type = "";
                 close_type.setVisibility(View.INVISIBLE);
 
+                if (meetings_load_task != null) meetings_load_task.cancel(true);
                 adapter.clear();
                 // 	Start search
                 meetings_load_task = new MeetingsAllLoadTask(
@@ -437,6 +439,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
         // a reload.
         if (dialog instanceof AlertDialog) {
             type_h.setText(type);
+            if (meetings_load_task != null) meetings_load_task.cancel(true);
             adapter.clear();
             // 	Start search
             meetings_load_task = new MeetingsAllLoadTask(
@@ -458,6 +461,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
         private Runnable startSearch = new Runnable() {
             @Override
             public void run() {
+                if (meetings_load_task != null) meetings_load_task.cancel(true);
                 adapter.clear();
 
                 // 	Start search
@@ -568,6 +572,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
         private Runnable startSearch = new Runnable() {
             @Override
             public void run() {
+                if (meetings_load_task != null) meetings_load_task.cancel(true);
                 adapter.clear();
 
                 // 	Start search
@@ -612,6 +617,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
         private Runnable startSearch = new Runnable() {
             @Override
             public void run() {
+                if (meetings_load_task != null) meetings_load_task.cancel(true);
                 adapter.clear();
 
                 // 	Start search
