@@ -181,9 +181,9 @@ public class MeetingsDialog extends ComaxDialog implements DialogInterface.OnDis
 						if (lastMessage != null && adapter.hasMoreRows()){
 							meetings_load_task = new MeetingsLoadTask(getContext(), adapter);
 							meetings_load_task.setLastItem(lastMessage);
-							// Later pages send only the customer code, without the date, type or
+							// Later pages send the customer code with the current date, type and
 							// remarks filters.
-							meetings_load_task.execute(customer.getCode());
+							meetings_load_task.execute(new String[] {customer.getCode(), date, type, searchByRemarksQuery});
 						}
 					}
 				}
@@ -251,6 +251,7 @@ public class MeetingsDialog extends ComaxDialog implements DialogInterface.OnDis
 		// Only AlertDialog dismissals reload the list.
 		if (dialog instanceof  android.app.AlertDialog) {
 			typeLimit.setText(type);
+			meetings_load_task.cancel(true);
 			adapter.clear();
 			meetings_load_task = new MeetingsLoadTask(getContext(), adapter);
 			meetings_load_task.execute(new String[] {customer.getCode(), date, type, searchByRemarksQuery});
@@ -285,6 +286,7 @@ public class MeetingsDialog extends ComaxDialog implements DialogInterface.OnDis
 
 			@Override
 			public void run() {
+				meetings_load_task.cancel(true);
 				adapter.clear();
 				meetings_load_task = new MeetingsLoadTask(getContext(), adapter);
 				meetings_load_task.execute(new String[] {customer.getCode(), date, type, searchByRemarksQuery});
@@ -302,15 +304,16 @@ public class MeetingsDialog extends ComaxDialog implements DialogInterface.OnDis
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// Setting the same date again, ignoring surrounding whitespace, does not reload.
-			if (date != null && date.trim().compareTo(s.toString().trim()) == 0){
+			String newDate = s.toString();
+			// swap day and month
+			if (!newDate.equals("")){
+				String[] strArry = newDate.split("/");
+				newDate = strArry[1] + "/" + strArry[0] + "/" + strArry[2];
+			}
+			if (date != null && date.trim().compareTo(newDate.trim()) == 0){
 				return;
 			}
-			date = s.toString();
-			// swap day and month
-			if (date != null && !date.equals("")){
-				String[] strArry = date.split("/");
-				date = strArry[1] + "/" + strArry[0] + "/" + strArry[2];
-			}
+			date = newDate;
 			adapter.clear();
 			if (meetings_load_task == null) {
 				meetings_load_task = new MeetingsLoadTask(dateLimit.getContext(), adapter);
