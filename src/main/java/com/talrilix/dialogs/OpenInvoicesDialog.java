@@ -75,6 +75,9 @@ public class OpenInvoicesDialog extends ComaxDialog
 		public void run() 
 		{	
 			adapter.clear();
+			// A fresh adapter keeps rows from an earlier, still running load out of this search.
+			adapter = new OpenInvoicesListAdapter(getContext(), R.id.details, null, OpenInvoicesDialog.this);
+			list.setAdapter(adapter);
 			invoice_load_task = new OpenInvoicesLoadTask(context,adapter,OpenInvoicesDialog.this);
 			invoice_load_task.execute(String.valueOf(mode),searchText);
 		}
@@ -164,10 +167,14 @@ public class OpenInvoicesDialog extends ComaxDialog
 	                 // Append is false, so every export overwrites the same file.
 	                 FileOutputStream fout = new FileOutputStream(file, false);
 	                 OutputStreamWriter out = new OutputStreamWriter(fout);
-	                 out.write(ii.toString());
-	                 out.close();
+	                 try {
+	                     out.write(ii.toString());
+	                 } finally {
+	                     out.close();
+	                 }
 	             } catch (IOException e) {
 	                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+	                 break;
 	             }
 	         }
 	         
