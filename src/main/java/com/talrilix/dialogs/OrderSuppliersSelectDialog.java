@@ -130,6 +130,8 @@ public class OrderSuppliersSelectDialog extends SimpleSelectDialog implements
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		
 		search_query = query;
