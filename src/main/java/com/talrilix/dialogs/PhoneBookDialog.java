@@ -141,6 +141,8 @@ public class PhoneBookDialog extends ComaxDialog implements
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return true;
 		}
 		
 		search_query = query;
