@@ -160,6 +160,8 @@ public class PriceListDialog extends ComaxDialog implements
 			Intent i = new Intent(getContext(), LoginActivity.class);
 			getContext().startActivity(i);
 			((Activity) getContext()).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		
 		search_query = query;
@@ -293,7 +295,7 @@ public class PriceListDialog extends ComaxDialog implements
 					if (s != null && adapter.hasMoreRows()) {
 						products_load_task = new PriceListLoadTask(getContext(), adapter);
 						products_load_task.setLastItem(s);
-						products_load_task.execute(sort, department, String.valueOf(category), null);
+						products_load_task.execute(sort, department, String.valueOf(category), search_query);
 					}
 				}
 			}
