@@ -204,6 +204,8 @@ public class DocumentsTest extends AppTest {
         click(root, R.id.image);
         ImageView picture = dialog(ViewImageDialog.class).findViewById(R.id.image);
         UiTest.waitFor(() -> picture.getDrawable());
+        click(root, R.id.next);
+        assertEquals("the next item's own price", "Canola oil 1L 14.9", values(root, R.id.name, R.id.price));
         assertNoError();
     }
 

@@ -344,7 +344,7 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 		// of first appearance. usedColors and usedSize hold the codes already placed, comma
 		// separated. row and col count the placed rows and columns, not list indexes.
 		for(int colorIndex = 0, row = 0; colorIndex < items.size(); colorIndex++){
-			if(!usedColors.contains(items.get(colorIndex).getColorC()+"")){
+			if(!("," + usedColors).contains("," + items.get(colorIndex).getColorC() + ",")){
 				
 				TableRow tr = new TableRow(getContext());
 	
@@ -354,7 +354,7 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 				// inner for loop
 				String usedSize = "";
 				for(int sizeIndex = 0, col = 0; sizeIndex < items.size(); sizeIndex++){
-					if(!usedSize.contains(items.get(sizeIndex).getSizeC()+"")){
+					if(!("," + usedSize).contains("," + items.get(sizeIndex).getSizeC() + ",")){
 						
 						ViewGroup.MarginLayoutParams params = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 						params.setMargins(2, 2, 0, 0);
@@ -507,7 +507,7 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 
 		String usedSize = "";
 		for(int i = 0; i < colors.size(); i++){
-			if(!usedSize.contains(colors.get(i).getSizeC()+"")){
+			if(!("," + usedSize).contains("," + colors.get(i).getSizeC() + ",")){
 				TextView header = createHeaderCell(colors.get(i).getSizeKod());
 				header.setLayoutParams(params);
 				row.addView(header);
@@ -528,7 +528,7 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 
 		String usedColors = "";
 		for(int i = 0; i < colors.size(); i++){
-			if(!usedColors.contains(colors.get(i).getColorC() + "")){
+			if(!("," + usedColors).contains("," + colors.get(i).getColorC() + ",")){
 				String current = colors.get(i).getColorNm();
 
 				ViewGroup.MarginLayoutParams params = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -622,13 +622,13 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 			balance.setText(String.format("%.2f", ComaxApplication.getInstance().getProduct().getBalance()));
 		}
 
-		if(ComaxApplication.getInstance().getProduct().getOrderFrom() != 0 && ComaxApplication.getInstance().getProduct().getOrderFrom() != null)
+		if(ComaxApplication.getInstance().getProduct().getOrderFrom() != null && ComaxApplication.getInstance().getProduct().getOrderFrom() != 0)
 			orderFrom.setText(String.format("%.2f", ComaxApplication.getInstance().getProduct().getOrderFrom()));
 		
-		if(ComaxApplication.getInstance().getProduct().getOrderByCustomer() != 0 && ComaxApplication.getInstance().getProduct().getOrderByCustomer() != null)
+		if(ComaxApplication.getInstance().getProduct().getOrderByCustomer() != null && ComaxApplication.getInstance().getProduct().getOrderByCustomer() != 0)
 			orderByCustomer.setText(String.format("%.2f", ComaxApplication.getInstance().getProduct().getOrderByCustomer()));
 		
-		if(ComaxApplication.getInstance().getProduct().getTotalbalance() != 0 && ComaxApplication.getInstance().getProduct().getTotalbalance() != null)
+		if(ComaxApplication.getInstance().getProduct().getTotalbalance() != null && ComaxApplication.getInstance().getProduct().getTotalbalance() != 0)
 			totalBalance.setText(String.format("%.2f", ComaxApplication.getInstance().getProduct().getTotalbalance()));
 		
 		//set red font for negative numbers
@@ -747,14 +747,9 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 					adapter.notifyDataSetChanged();
 				}
 
-				int itemslCount = itemsTable.getChildCount();
-				for(int i = 0; i < itemslCount; i++){
-					View currentRow = itemsTable.getChildAt(i);
-					if(currentRow instanceof TableRow){
-						TableRow t = (TableRow) currentRow;
-						t.removeAllViews();
-					}
-				}
+				saveOrCurrentItem();
+
+				itemsTable.removeAllViews();
 
 				int sizesCount = sizesTable.getChildCount();
 				for(int i = 0; i < sizesCount; i++){
@@ -774,15 +769,13 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 					}
 				}
 
-				saveOrCurrentItem();
-
 				if(mProductUpdateListener != null)
 					mProductUpdateListener.onProductUpdate(this,ComaxApplication.getInstance().getProduct());
 
-                // innerProduct now refers to the adapter's own item, not a separate copy. onShow
+                // innerProduct is a separate copy of the adapter's item. onShow
                 // reloads every field from the new shared product.
                 ComaxApplication.getInstance().setProduct((Product)adapter.getItem(position));
-				innerProduct = (Product)adapter.getItem(position);
+				innerProduct = new Product((Product)adapter.getItem(position));
 
 				onShow(this);
 			}
@@ -816,14 +809,9 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 					adapter.notifyDataSetChanged();
 				}
 
-				int itemslCount = itemsTable.getChildCount();
-				for(int i = 0; i < itemslCount; i++){
-					View currentRow = itemsTable.getChildAt(i);
-					if(currentRow instanceof TableRow){
-						TableRow t = (TableRow) currentRow;
-						t.removeAllViews();
-					}
-				}
+				saveOrCurrentItem();
+
+				itemsTable.removeAllViews();
 
 				int sizesCount = sizesTable.getChildCount();
 				for(int i = 0; i < sizesCount; i++){
@@ -843,13 +831,11 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 					}
 				}
 
-				saveOrCurrentItem();
-
 				if(mProductUpdateListener != null)
 					mProductUpdateListener.onProductUpdate(this, ComaxApplication.getInstance().getProduct());
 
 				ComaxApplication.getInstance().setProduct((Product)adapter.getItem(position));
-				innerProduct = (Product) (adapter.getItem(position));
+				innerProduct = new Product((Product) (adapter.getItem(position)));
 
 				onShow(this);
 			}
@@ -1022,11 +1008,12 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 		
 		
 
-		// Quantity is shown without decimals, so 2.5 shows as "3". Each setText below runs
+		// A whole quantity is shown without decimals and any other with two, so 2.5 shows as "2.50". Each setText below runs
 		// onTextChanged, which recomputes money and packs and stores the values in innerProduct.
 		// The last call, for discount, leaves the final values.
 		if (ComaxApplication.getInstance().getProduct().getQuantity() != null && ComaxApplication.getInstance().getProduct().getQuantity() != 0.0) {
-			quantity.setText(String.format("%.0f", ComaxApplication.getInstance().getProduct().getQuantity()));
+			double q = ComaxApplication.getInstance().getProduct().getQuantity();
+			quantity.setText((q == Math.round(q)) ? String.format("%.0f", q) : String.format("%.2f", q));
 		}
 		else if(ComaxApplication.getInstance().isWorkWithModels()){
 			quantity.setText("0.00");
