@@ -347,6 +347,8 @@ public class ProductsDialog extends ComaxDialog implements DialogInterface.OnSho
             Intent intent = new Intent(getContext(), LoginActivity.class);
             getContext().startActivity(intent);
             ((Activity)getContext()).finish();
+            search_handler.removeCallbacks(start_search);
+            return false;
         }
 
         this.search_query = query;
