@@ -120,6 +120,8 @@ public class ProjectSelectDialog extends SimpleSelectDialog implements DialogInt
 		public void run() {
 
 			// Old rows are cleared so a new query starts a fresh, unpaged list.
+			if (project_load_task != null)
+				project_load_task.cancel(true);
 			adapter.clear();
 
 			project_load_task = new ProjectsLoadTask(context,adapter);
