@@ -83,6 +83,7 @@ public class ReceptionInventoryDialog extends ComaxDialog implements
 		this.dialog = procurementWindow;
 		this.supplierIds = supplierIds;
 		this.recommendations = recommendations;
+		this.recommendationNumber = recommendationNumber;
 
 		saveRecommendation();
 
