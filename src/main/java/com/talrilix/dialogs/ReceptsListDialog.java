@@ -148,6 +148,7 @@ public class ReceptsListDialog extends ComaxDialog implements DialogInterface.On
 				public void run() {
 					// Empty the list before the new results arrive, so they do not mix with the
 					// old rows.
+					if (receipts_load_task!=null) receipts_load_task.cancel(true);
 					adapter.clear();					
 					receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);
 					receipts_load_task.execute(searchByOrderQuery,date,sDate,searchByCustomerQuery,searchByNameQuery,status);
@@ -191,6 +192,7 @@ private class CustomerCodeSearchListener implements SearchView.OnQueryTextListen
 	
 				@Override
 				public void run() {
+					if (receipts_load_task!=null) receipts_load_task.cancel(true);
 					adapter.clear();					
 					receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);
 					receipts_load_task.execute(searchByOrderQuery,date,sDate,searchByCustomerQuery,searchByNameQuery,status);	
@@ -229,6 +231,7 @@ private class CustomerCodeSearchListener implements SearchView.OnQueryTextListen
 	
 				@Override
 				public void run() {
+					if (receipts_load_task!=null) receipts_load_task.cancel(true);
 					adapter.clear();					
 					receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);
 					receipts_load_task.execute(searchByOrderQuery,date,sDate,searchByCustomerQuery,searchByNameQuery,status);	
@@ -328,6 +331,7 @@ private class CustomerCodeSearchListener implements SearchView.OnQueryTextListen
 			// Reload only when the status actually changed.
 			if (this.status.trim().compareTo(tStat)==0) return;
 			this.status = tStat;
+			if (receipts_load_task!=null) receipts_load_task.cancel(true);
 			adapter.clear();					
 			receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);
 			receipts_load_task.execute(searchByOrderQuery,date,sDate,searchByCustomerQuery,searchByNameQuery,this.status);
