@@ -344,7 +344,7 @@ public class DocumentsTest extends AppTest {
                 R.id.discount_money, R.id.before_vat, R.id.money_vat, R.id.total_with_vat));
         ((TextView) summary.findViewById(R.id.total_with_vat)).setText("280.80");
         UiTest.waitFor(() -> values(summary, R.id.discount_percent).equals("24.81"));
-        assertEquals("79.20 240.00", values(summary, R.id.discount_money, R.id.before_vat));
+        assertEquals("79.20 240.00 40.80", values(summary, R.id.discount_money, R.id.before_vat, R.id.money_vat));
         ((TextView) summary.findViewById(R.id.discount_percent)).setText("150");
         UiTest.waitFor(() -> values(summary, R.id.discount_percent).equals("100.00"));
         assertEquals("0.00 0.00", values(summary, R.id.before_vat, R.id.total_with_vat));

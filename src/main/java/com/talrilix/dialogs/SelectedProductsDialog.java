@@ -208,6 +208,7 @@ public class SelectedProductsDialog extends ComaxDialog implements DialogInterfa
 
         // The order-level discount also applies to the no-VAT part, so that part stays comparable
         // with the discounted totals below.
+        double noVatBeforeDiscount = noVatTotal;
         noVatTotal = noVatTotal * (1 - discountRate / 100);
 
 		if(ComaxApplication.getInstance().getOrderParams().isMhrSwMaam()){
@@ -217,12 +218,12 @@ public class SelectedProductsDialog extends ComaxDialog implements DialogInterfa
 			// example, 117 gross with 0% discount, no no-VAT lines and 17% VAT gives 100 net.
 			totalBeforeVat = ((grandTotal - noVatTotal) * 100) / (vatRate + 100) + noVatTotal;
 
-            // Dividing by (1 - rate) at 100% would divide by zero, so the undiscounted total is
-            // used instead.
+            // Dividing by (1 - rate) at 100% would divide by zero, so the undiscounted net is
+            // computed directly instead.
             if(discountRate != 100){
                 discountAmount = totalBeforeVat / (1 - discountRate / 100);
             } else{
-                discountAmount = totalBeforeDiscount;
+                discountAmount = ((totalBeforeDiscount - noVatBeforeDiscount) * 100) / (vatRate + 100) + noVatBeforeDiscount;
             }
 
 			// The discount is expressed in net terms. For example, 117 gross with 10% discount
@@ -282,15 +283,23 @@ public class SelectedProductsDialog extends ComaxDialog implements DialogInterfa
 
             grandTotal = grandTotalEntered;
 
-			// The net is derived from the entered total using the full VAT rate, in either price
-			// mode. For example, an entered 105.3 at 17% gives 90; against 100 undiscounted, that
-			// is a discount of 10, or 10%.
-			totalBeforeVat = grandTotalEntered / ((vatRate / 100) + 1);
+			// The entered total is scaled against the undiscounted gross and net totals, with VAT
+			// taken only from the VAT-bearing part. For example, an entered 105.3 at 17% against
+			// 100 undiscounted gives a net of 90, a discount of 10, or 10%.
+			double netBeforeDiscount = ComaxApplication.getInstance().getOrderParams().isMhrSwMaam()
+					? ((totalBeforeDiscount - noVatBeforeDiscount) * 100) / (vatRate + 100) + noVatBeforeDiscount
+					: totalBeforeDiscount;
+			double grossBeforeDiscount = ComaxApplication.getInstance().getOrderParams().isMhrSwMaam()
+					? totalBeforeDiscount
+					: totalBeforeDiscount + (totalBeforeDiscount - noVatBeforeDiscount) * vatRate / 100;
+			double ratio = grandTotalEntered / grossBeforeDiscount;
+			totalBeforeVat = netBeforeDiscount * ratio;
 
-			discountAmount = totalBeforeDiscount - totalBeforeVat;
-            // When totalBeforeDiscount is 0, this division gives NaN or an infinity. NaN and
+			discountAmount = netBeforeDiscount - totalBeforeVat;
+			vatAmount = (totalBeforeVat - noVatBeforeDiscount * ratio) * vatRate / 100;
+            // When the undiscounted gross is 0, this rate is NaN or an infinity. NaN and
             // +Infinity pass the check above 100 and clamp to 100; -Infinity clamps to 0.
-            discountRate = (discountAmount / totalBeforeDiscount) * 100;
+            discountRate = (1 - ratio) * 100;
 
             Log.w("atf", "Second before wat - " + totalBeforeVat);
 
@@ -350,9 +359,11 @@ public class SelectedProductsDialog extends ComaxDialog implements DialogInterfa
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            // The stored values come from the last finished calculation. An edit still inside the
-            // 600 ms delay is not included.
+            // A calculation still waiting in the 600 ms delay is run first, so the stored values
+            // include the latest edit.
             case R.id.submit:
+                calculate_handler.removeCallbacks(start_calculate);
+                start_calculate.run();
                 ComaxApplication.getInstance().getOrderParams().setRemark(remark.getText().toString());
                 ComaxApplication.getInstance().getOrderParams().setScmBeforeDis(String.valueOf(totalBeforeDiscount));
                 ComaxApplication.getInstance().getOrderParams().setScmNetto("0");
