@@ -150,13 +150,14 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
                             orderByStatus = item.getCode() == null ? "" : item.getCode().toString();
                             // Picking the status that is already active returns early, so the list
                             // is not cleared and reloaded for no change.
-                            if (status != null && item.getCode().toString().compareTo(status.toString()) == 0)
+                            if (status != null && orderByStatus.compareTo(status.toString()) == 0)
                                 return;
                             else {
-                                status = Long.parseLong(orderByStatus);
+                                status = orderByStatus.isEmpty() ? 0L : Long.parseLong(orderByStatus);
                                 sortByStatusText.setText(item.getName());
                             }
                         }
+                        if (serviceListLoadTask != null) serviceListLoadTask.cancel(true);
                         adapter.clear();
                         serviceListLoadTask = new ServiceListLoadTask(getContext(), adapter);
                         serviceListLoadTask.execute(status.toString(), attribute.toString(), type.toString(), date, searchQuery);
@@ -193,6 +194,7 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
     private Runnable start_search = new Runnable() {
         @Override
         public void run() {
+            if (serviceListLoadTask != null) serviceListLoadTask.cancel(true);
             adapter.clear();
             serviceListLoadTask = new ServiceListLoadTask(getContext(), adapter);
             serviceListLoadTask.execute(status.toString(), attribute.toString(), type.toString(), date, searchQuery);
@@ -387,6 +389,7 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
                             if (type != 0) {
                                 type = 0L;
                                 sortByTypeText.setText(getContext().getString(R.string.all_type));
+                                if (serviceListLoadTask != null) serviceListLoadTask.cancel(true);
                                 adapter.clear();
                                 serviceListLoadTask = new ServiceListLoadTask(getContext(), adapter);
                                 serviceListLoadTask.execute(status.toString(), attribute.toString(), type.toString(), date, searchQuery);
@@ -397,6 +400,7 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
                             if (type != ComaxApplication.getInstance().getTypes().get(currPosition - 1).getC()) {
                                 type = ComaxApplication.getInstance().getTypes().get(currPosition - 1).getC();
                                 sortByTypeText.setText(ComaxApplication.getInstance().getTypes().get(currPosition - 1).getName());
+                                if (serviceListLoadTask != null) serviceListLoadTask.cancel(true);
                                 adapter.clear();
                                 serviceListLoadTask = new ServiceListLoadTask(getContext(), adapter);
                                 serviceListLoadTask.execute(status.toString(), attribute.toString(), type.toString(), date, searchQuery);
@@ -430,6 +434,7 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
                             if (attribute != 0) {
                                 attribute = 0L;
                                 sortByAttributeText.setText(getContext().getString(R.string.all_attribute));
+                                if (serviceListLoadTask != null) serviceListLoadTask.cancel(true);
                                 adapter.clear();
                                 serviceListLoadTask = new ServiceListLoadTask(getContext(), adapter);
                                 serviceListLoadTask.execute(status.toString(), attribute.toString(), type.toString(), date, searchQuery);
@@ -440,6 +445,7 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
                             if (attribute != ComaxApplication.getInstance().getAttributes().get(currPosition - 1).getCode()) {
                                 attribute = ComaxApplication.getInstance().getAttributes().get(currPosition - 1).getCode();
                                 sortByAttributeText.setText(ComaxApplication.getInstance().getAttributes().get(currPosition - 1).getName());
+                                if (serviceListLoadTask != null) serviceListLoadTask.cancel(true);
                                 adapter.clear();
                                 serviceListLoadTask = new ServiceListLoadTask(getContext(), adapter);
                                 serviceListLoadTask.execute(status.toString(), attribute.toString(), type.toString(), date, searchQuery);
