@@ -115,11 +115,11 @@ public class ServiceTaskDetailsDialog extends ComaxDialog implements DialogInter
 			statusText.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
 			hasError = true;
 		}
-		if(AppUtils.isEditTextEmpty(customer)){
+		if(AppUtils.isEditTextEmpty(customer) || selectedCustomer == null){
 			hasError = true;
 			customer.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
 		}
-		if(AppUtils.isEditTextEmpty(careBy)){
+		if(AppUtils.isEditTextEmpty(careBy) || selectedCareBy == null){
 			hasError = true;
 			careBy.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
 		}
@@ -264,7 +264,7 @@ public class ServiceTaskDetailsDialog extends ComaxDialog implements DialogInter
 		// True is returned in every path, so the editor action is always consumed.
 		if(id == EditorInfo.IME_ACTION_NEXT) {
 			String content = ((EditText) v).getText().toString();
-			if(content != null || content.length() > 0) {
+			if(content != null && content.length() > 0) {
 				switch(v.getId()){
 				case R.id.customer:
 					openCustomersDialog(v);
@@ -523,7 +523,7 @@ public class ServiceTaskDetailsDialog extends ComaxDialog implements DialogInter
 					break;}
 				}
 			}else{
-				new ServiceStatusLoadTask(this.getContext(), this).execute();
+				new ServiceAttributeLoadTask(this.getContext(), this).execute();
 			}
 			if(ComaxApplication.getInstance().getTypes() != null && ComaxApplication.getInstance().getTypes().size() != 0) {
 				Log.w("atf","im here");
