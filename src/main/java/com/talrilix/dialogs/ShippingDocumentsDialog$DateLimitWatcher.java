@@ -35,8 +35,7 @@ class ShippingDocumentsDialog$DateLimitWatcher implements TextWatcher {
 			dialog.date = charsequence.toString();
 			dialog.adapter.clear();
 			if (dialog.shipping_document_load_task != null) {
-				// Only the date path cancels the previous task. The search paths replace the
-				// reference without cancelling it.
+				// The previous task is cancelled, as on the search paths.
 				dialog.shipping_document_load_task.cancel(true);
 				dialog.shipping_document_load_task = new ShippingDocumentLoadTask(dialog.dateLimit.getContext(), dialog.adapter);
 			} 

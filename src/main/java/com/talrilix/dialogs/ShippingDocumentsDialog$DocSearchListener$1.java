@@ -17,6 +17,9 @@ class ShippingDocumentsDialog$DocSearchListener$1 implements Runnable {
 
 	public void run() {
 		// Clearing first makes the new load fill an empty list instead of appending.
+		if (listener.dialog.shipping_document_load_task != null) {
+			listener.dialog.shipping_document_load_task.cancel(true);
+		}
 		listener.dialog.adapter.clear();
 		listener.dialog.shipping_document_load_task = new ShippingDocumentLoadTask(listener.dialog.getContext(), listener.dialog.adapter);
 		listener.dialog.shipping_document_load_task.execute(new String[] { listener.dialog.DocType, listener.dialog.searchByDocQuery, listener.dialog.date,
