@@ -12,6 +12,10 @@ class ShippingDocumentsDialog$RemarksSearchListener$1
     public void run()
     {
         // The list is emptied so the new results replace the old ones instead of being appended.
+        if (listener.dialog.shipping_document_load_task != null)
+        {
+            listener.dialog.shipping_document_load_task.cancel(true);
+        }
         listener.dialog.adapter.clear();
         listener.dialog.shipping_document_load_task = new ShippingDocumentLoadTask(listener.dialog.getContext(), listener.dialog.adapter);
         listener.dialog.shipping_document_load_task.execute(new String[] {
