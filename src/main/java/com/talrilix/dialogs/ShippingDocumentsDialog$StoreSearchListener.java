@@ -26,6 +26,9 @@ class ShippingDocumentsDialog$StoreSearchListener implements SearchView.OnQueryT
 	public boolean onQueryTextSubmit(String s) {
 		// Submit reloads at once instead of posting to searchHandler, and leaves callbacks already
 		// queued there in place.
+		if (dialog.shipping_document_load_task != null) {
+			dialog.shipping_document_load_task.cancel(true);
+		}
 		dialog.adapter.clear();
 		dialog.shipping_document_load_task = new ShippingDocumentLoadTask(
 				dialog.getContext(), dialog.adapter);
