@@ -126,6 +126,8 @@ public class StatusOrderSelectDialog extends SimpleSelectDialog implements Dialo
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);	
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		
 		search_query = query;
