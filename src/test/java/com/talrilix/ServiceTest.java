@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,6 +49,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 /** Jobs 36-38 from the older main screen: service calls, the time tracker and the time reports. */
 public class ServiceTest extends AppTest {
@@ -126,9 +128,20 @@ public class ServiceTest extends AppTest {
         listed(table, 5);
         ((TextView) list.findViewById(R.id.sortByDateService)).setText("15/02/2025");
         assertEquals("Yellow cheese|Drinks fridge", listed(table, 2));
-        // the picker gives the status code, which the list sends
+        // the picker gives the status code, which the list sends; a search submitted in it lists the status once
         click(list.getWindow().getDecorView(), R.id.sortByStatusText);
-        pick(dialog(StatusServiceSelectDialog.class).findViewById(R.id.list), OPEN);
+        StatusServiceSelectDialog picker = dialog(StatusServiceSelectDialog.class);
+        AdapterView<?> statuses = picker.findViewById(R.id.list);
+        UiTest.waitFor(() -> settled() && statuses.getAdapter().getCount() == 4);
+        // a slow server: the submit's load still waits when the search it posts starts
+        CompletableFuture<Void> slow = new CompletableFuture<>();
+        AsyncTask.SERIAL_EXECUTOR.execute(slow::join);
+        search(picker, R.id.search, OPEN);
+        slow.complete(null);
+        UiTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("a wait dialog stays", settled());
+        assertEquals("10 " + OPEN, UiTest.rows(statuses).trim());
+        pick(statuses, OPEN);
         assertEquals("Yellow cheese", listed(table, 1));
         assertEquals(OPEN, ((TextView) list.findViewById(R.id.sortByStatusText)).getText().toString());
         choose(list.getWindow().getDecorView(), R.id.sortByAttribute, "Urgent");

@@ -16,6 +16,9 @@ class StatusServiceSelectDialog$2 implements Runnable {
   public void run()
   {
     StatusServiceSelectDialog dialog = this.dialog;
+    if (dialog.ststus_load_task != null) {
+      dialog.ststus_load_task.cancel(true);
+    }
     dialog.adapter.clear();
     dialog.ststus_load_task = new StatusServiceLoadTask(dialog.context, dialog.adapter);
     dialog.ststus_load_task.execute(new String[] { dialog.search_query });
