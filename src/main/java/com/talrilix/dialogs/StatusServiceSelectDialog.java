@@ -126,6 +126,8 @@ public class StatusServiceSelectDialog extends SimpleSelectDialog implements Dia
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);	
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		
 		search_query = query;
