@@ -131,6 +131,8 @@ public class StoreSelectDialog extends SimpleSelectDialog implements DialogInter
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);	
 			((Activity) context).finish();
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		
 		search_query = query;
@@ -156,7 +158,8 @@ public class StoreSelectDialog extends SimpleSelectDialog implements DialogInter
 		list.setOnScrollListener(new StoreSelectDialog$1(this));
 		
 		store_load_task = new StoresLoadTask(context, adapter);	
-		// The first page uses the constructor text rather than search_query.
+		// The first page uses the constructor text, which search_query also holds for later pages.
+		search_query = text != null ? text : "";
 		store_load_task.execute(text);
 	}	
 
