@@ -57,7 +57,7 @@ public class ProcurementTest extends AppTest {
         open(main, R.string.recommendation_procurement);
         ProcurementWindow2 window = shown(ProcurementWindow2.class);
         SupplierDateSelectDialog today = shown(SupplierDateSelectDialog.class);
-        // the suppliers that deliver today, listed when there are two or more
+        // the suppliers that deliver today
         String day = String.valueOf(LocalDate.now().getDayOfWeek().getValue() % 7 + 1);
         List<String> delivering = new ArrayList<>();
         for (Map<String, Object> supplier : server.table("suppliers")) {
@@ -65,7 +65,7 @@ public class ProcurementTest extends AppTest {
                 delivering.add((String) supplier.get("Nm"));
             }
         }
-        List<String> expected = delivering.size() > 1 ? delivering : new ArrayList<>();
+        List<String> expected = delivering;
         RecyclerView todays = today.findViewById(R.id.list);
         UiTest.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof WaitDialog && ShadowDialog.getLatestDialog().isShowing())
                 && todays.getChildCount() == expected.size());

@@ -78,9 +78,9 @@ public class SupplierDateSelectDialog$CheckSupplierDateTask extends ListAsyncTas
             try {
                 JSONObject resultJson = new JSONObject(response);
                 final JSONArray jsonArray = resultJson.getJSONArray("Table");
-                // Only a table with more than one row is loaded; one row or none leaves the list
+                // Only a table with at least one row is loaded; an empty table leaves the list
                 // empty.
-                if (jsonArray.length() > 1) {
+                if (jsonArray.length() > 0) {
                     ArrayList<Customer> customers = new ArrayList<Customer>();
                     // Suppliers are added on the UI thread since the adapter is updated there
                     Handler handler = new Handler(Looper.getMainLooper());
