@@ -50,6 +50,8 @@ public class SupplierMenuDialog$OnMenuClickListener implements View.OnClickListe
 			return;
 		}
 
+		last = view;
+
 		int id = view.getId();
 
 		if (id == R.id.menu_meetings)
@@ -74,7 +76,12 @@ public class SupplierMenuDialog$OnMenuClickListener implements View.OnClickListe
 	@Override
 	public void onDismiss(DialogInterface dialog)
 	{
-		// Closes the sub-dialog that reported the dismissal, not this menu.
+		// Closes the sub-dialog that reported the dismissal, not this menu, and releases its
+		// entry so that it can be opened again.
 		dialog.dismiss();
+		if (last != null) {
+			last.setActivated(false);
+			last = null;
+		}
 	}
 }
