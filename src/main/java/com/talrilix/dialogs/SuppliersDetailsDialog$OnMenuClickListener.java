@@ -29,7 +29,9 @@ public class SuppliersDetailsDialog$OnMenuClickListener implements View.OnClickL
 			v.setClickable(true);
 		}
 		if(v!=null){
-			if (!v.equals(last)) {
+			View previous = last;
+			last = v;
+			if (!v.equals(previous)) {
 				switch(v.getId()){
 				case R.id.menu_meetings:
 						// The meetings dialog expects a Customer, so one is built that carries
@@ -57,7 +59,11 @@ public class SuppliersDetailsDialog$OnMenuClickListener implements View.OnClickL
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Registered on the child dialogs, so the interface passed in is the child being
-		// dismissed.
+		// dismissed. Its entry is released so that it can be opened again.
 		dialog.dismiss();
+		if (last != null) {
+			last.setActivated(false);
+			last = null;
+		}
 	}
 }
