@@ -55,6 +55,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 			public void run() {
 				// The list is cleared first so rows for the new filters are not appended to rows
 				// from the old ones. All five filters are passed, not just this field's.
+				if(reports_load_task != null) reports_load_task.cancel(true);
 				adapter.clear();
 				reports_load_task = new TimeManagementLoadTask(getContext(), adapter);
 				reports_load_task.execute(date,searchByWorkerNameQuery,searchByCustomerNameQuery,searchByProjectNameQuery,searchByRemarksQuery);
@@ -94,6 +95,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 		private Runnable startSearch = new Runnable() {
 			@Override
 			public void run() {
+				if(reports_load_task != null) reports_load_task.cancel(true);
 				adapter.clear();
 				reports_load_task = new TimeManagementLoadTask(getContext(), adapter);
 				reports_load_task.execute(date,searchByWorkerNameQuery,searchByCustomerNameQuery,searchByProjectNameQuery,searchByRemarksQuery);
@@ -123,6 +125,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 		private Runnable startSearch = new Runnable() {
 			@Override
 			public void run() {
+				if(reports_load_task != null) reports_load_task.cancel(true);
 				adapter.clear();
 				reports_load_task = new TimeManagementLoadTask(getContext(), adapter);
 				reports_load_task.execute(date,searchByWorkerNameQuery,searchByCustomerNameQuery,searchByProjectNameQuery,searchByRemarksQuery);
@@ -152,6 +155,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 		private Runnable startSearch = new Runnable() {
 			@Override
 			public void run() {
+				if(reports_load_task != null) reports_load_task.cancel(true);
 				adapter.clear();
 				reports_load_task = new TimeManagementLoadTask(getContext(), adapter);
 				reports_load_task.execute(date,searchByWorkerNameQuery,searchByCustomerNameQuery,searchByProjectNameQuery,searchByRemarksQuery);
