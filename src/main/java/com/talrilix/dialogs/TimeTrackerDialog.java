@@ -175,7 +175,9 @@ public class TimeTrackerDialog extends ComaxDialog implements DialogInterface.On
             @Override
             public void onError(Exception ex) {
 
-                restoreButtonsVisibleState();
+                if (updateActionButtons) {
+                    restoreButtonsVisibleState();
+                }
                 hideProgress();
             }
 
