@@ -129,6 +129,8 @@ public class TransactionTypeSelectDialog extends ComaxDialog implements DialogIn
             Intent login = new Intent(context, LoginActivity.class);
             context.startActivity(login);
             ((Activity) context).finish();
+            this.search_handler.removeCallbacks(start_search);
+            return false;
         }
         this.search_query = s;
         this.search_handler.removeCallbacks(start_search);
