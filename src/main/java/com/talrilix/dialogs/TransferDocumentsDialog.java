@@ -187,6 +187,8 @@ public class TransferDocumentsDialog extends ComaxDialog implements OnShowListen
 			@Override
 			public void run() {
 				//reload rows
+				if(load_task!=null)
+					load_task.cancel(true);
 				adapter.clear();
 				load_task = new TransferDocumentsListLoadTask(getContext(),adapter);
 				// Parameter order is order, date, from store, to store, money. The other search
@@ -200,6 +202,8 @@ public class TransferDocumentsDialog extends ComaxDialog implements OnShowListen
 		
 		@Override
 		public boolean onQueryTextChange(String newText) {
+			if(newText.trim().length()==0)
+				onQueryTextSubmit(newText);
 			// Returning false lets the SearchView keep its default handling of the change.
 			return false;
 		}
@@ -231,6 +235,8 @@ public class TransferDocumentsDialog extends ComaxDialog implements OnShowListen
 			@Override
 			public void run() {
 				//reload rows
+				if(load_task!=null)
+					load_task.cancel(true);
 				adapter.clear();
 				load_task = new TransferDocumentsListLoadTask(getContext(),adapter);
 				load_task.execute(new String[]{searchByOrderQuery,date,searchByFromStoreQuery,searchByToStoreQuery,searchByMoneyQuery});
@@ -267,6 +273,8 @@ public class TransferDocumentsDialog extends ComaxDialog implements OnShowListen
 			@Override
 			public void run() {
 				//reload rows
+				if(load_task!=null)
+					load_task.cancel(true);
 				adapter.clear();
 				load_task = new TransferDocumentsListLoadTask(getContext(),adapter);
 				load_task.execute(new String[]{searchByOrderQuery,date,searchByFromStoreQuery,searchByToStoreQuery,searchByMoneyQuery});
@@ -304,6 +312,8 @@ public class TransferDocumentsDialog extends ComaxDialog implements OnShowListen
 			@Override
 			public void run() {
 				//reload rows
+				if(load_task!=null)
+					load_task.cancel(true);
 				adapter.clear();
 				load_task = new TransferDocumentsListLoadTask(getContext(),adapter);
 				load_task.execute(new String[]{searchByOrderQuery,date,searchByFromStoreQuery,searchByToStoreQuery,searchByMoneyQuery});
@@ -364,8 +374,7 @@ public class TransferDocumentsDialog extends ComaxDialog implements OnShowListen
 			//reload rows
 			adapter.clear();
 			// Any earlier task is cancelled before being replaced, so its rows do not mix with the
-			// new date's rows. The delayed search runnables replace load_task without cancelling
-			// it.
+			// new date's rows.
 			if(load_task==null)
 				load_task = new TransferDocumentsListLoadTask(dateLimit.getContext(),adapter);
 			else{
