@@ -44,6 +44,8 @@ public class TypeSelectDialog extends SimpleSelectDialog implements android.cont
 	  */
 	 private Runnable start_search=new Runnable() {
 		 public void run() {
+			 	if (ststus_load_task != null)
+			 		ststus_load_task.cancel(true);
 			 	adapter.clear();
 	        	ststus_load_task = new StatusOrderLoadTask(context, adapter);
 	        	ststus_load_task.execute(search_query);
@@ -129,13 +131,15 @@ public class TypeSelectDialog extends SimpleSelectDialog implements android.cont
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		
-		// The cast assumes the dialog was opened from an Activity. The search below is still
-		// scheduled after the login screen is started.
+		// The cast assumes the dialog was opened from an Activity. The search below is not
+		// scheduled once the login screen is started.
 		if (!UniRequest.isLogged() || !UniRequest.isOnBranch()){
 			Toast.makeText(context, R.string.please_relogin, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(context,LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();		
+			search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		
 		search_query = query;
