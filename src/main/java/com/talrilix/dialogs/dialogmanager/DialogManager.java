@@ -15,7 +15,7 @@ public class DialogManager {
     static DialogManager instance;
     /**
      * Maps a stack id to its dialogs. currentDialogsStack is the entry for stackId after
-     * switchToStack, and null after removeStack.
+     * switchToStack, and null after removeStack of the current stack.
      */
     private HashMap<String, Stack<BaseDialog>> stackTree = new HashMap<>();
     private Stack<BaseDialog> currentDialogsStack = new Stack<>();
@@ -84,12 +84,15 @@ public class DialogManager {
     }
 
     /**
-     * The current stack is cleared first, so each dismiss() below finds removeDialogFromStack a
-     * no-op and the loop never changes the stack it is iterating.
+     * When the removed stack is the current one, the current stack is cleared first, so each
+     * dismiss() below finds removeDialogFromStack a no-op and the loop never changes the stack it
+     * is iterating.
      */
     public void removeStack(String stackId) {
-        currentDialogsStack = null;
         Stack<BaseDialog> dialogStack = stackTree.remove(stackId);
+        if (dialogStack == currentDialogsStack) {
+            currentDialogsStack = null;
+        }
         if (dialogStack != null && !dialogStack.isEmpty()) {
             for (BaseDialog baseDialog  : dialogStack) {
                 baseDialog.dismiss();
@@ -153,8 +156,11 @@ public class DialogManager {
     }
 
     public void showDialogStack(String stackId) {
-        for (int i = 0; i < currentDialogsStack.size(); i++) {
-            currentDialogsStack.get(i).restore();
+        Stack<BaseDialog> dialogStack = stackTree.get(stackId);
+        if (dialogStack != null) {
+            for (int i = 0; i < dialogStack.size(); i++) {
+                dialogStack.get(i).restore();
+            }
         }
     }
 
