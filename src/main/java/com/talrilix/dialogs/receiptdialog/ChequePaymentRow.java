@@ -217,6 +217,8 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
             checkPaymentModel.bank = (Bank) ((BankSelectDialog) dialogInterface).getSelectedItem();
             if (checkPaymentModel.bank != null) {
                 bankField.setText(checkPaymentModel.bank.getNm());
+            } else {
+                bankField.setText("");
             }
             checkPaymentModel.branch = null;
             branchField.setText("");
@@ -225,6 +227,8 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
             checkPaymentModel.branch = (BankBranch) ((BankBranchSelectDialog) dialogInterface).getSelectedItem();
             if (checkPaymentModel.branch != null) {
                branchField.setText(checkPaymentModel.branch.getNm());
+            } else {
+               branchField.setText("");
             }
         }
     }
