@@ -226,7 +226,7 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
         }
 
         customer.setOnEditorActionListener(this);
-        editStore_txt.setOnEditorActionListener(this);
+        editStore.setOnEditorActionListener(this);
         edtReceiptDate.setOnEditorActionListener(this);
 
         creditCompany.setOnClickListener(this);
