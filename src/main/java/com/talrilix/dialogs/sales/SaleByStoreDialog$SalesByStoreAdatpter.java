@@ -31,6 +31,7 @@ class SaleByStoreDialog$SalesByStoreAdatpter extends BaseAdapter {
 	List<SalesByStoreDetails.StoreInfo> storeList;
 	LayoutInflater inflater ;
 	SalesByStoreDetails details;
+	String requestedFromStoreCode;
 
 	@Override public int getCount() {
 		return storeList != null ? storeList.size() : 0;
@@ -90,7 +91,10 @@ class SaleByStoreDialog$SalesByStoreAdatpter extends BaseAdapter {
 			if (position == getCount() - 1) {
 				if (details.getHasMoreRows()) {
 					String fromStoreCode = String.valueOf(storeInfo.StoreC);
-					dialog.loadData(fromStoreCode, false);
+					if (!fromStoreCode.equals(requestedFromStoreCode)) {
+						requestedFromStoreCode = fromStoreCode;
+						dialog.loadData(fromStoreCode, false);
+					}
 				}
 			}
 		}
