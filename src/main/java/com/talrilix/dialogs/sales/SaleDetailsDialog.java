@@ -183,7 +183,8 @@ public class SaleDetailsDialog extends ComaxDialog implements DialogInterface.On
 		lastWeek.setText(String.format("%.2f", sale.getLastWeek()));
 		everage.setText("0.00");
 		// Average price is money divided by quantity, so 150 over 4 shows 37.50.
-		everagePrice.setText(String.format("%.2f", sale.getMoney()/sale.getQuantity()));
+		if(sale.getQuantity() != 0)
+			everagePrice.setText(String.format("%.2f", sale.getMoney()/sale.getQuantity()));
 		percentProfit.setText(String.format("%.2f", sale.getProfit()));
 		this.profit.setText(String.format("%.2f", sale.getProfitMoney()));
 		
