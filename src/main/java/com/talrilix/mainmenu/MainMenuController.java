@@ -464,8 +464,10 @@ public class MainMenuController implements OnModuleItemClickListener {
                             menuIsOpenedFlag = false;
                         }
                     }, 500);
-                    ((MainActivityAdvance) context).findViewById(R.id.menuNavigationBar).setVisibility(View.VISIBLE);
-                    ((MainActivityAdvance) context).findViewById(R.id.header).setVisibility(View.GONE);
+                    LinearLayout tabsBar = (LinearLayout) ((MainActivityAdvance) context).findViewById(R.id.menuNavigationBar).findViewById(R.id.ll_tabs_holder);
+                    boolean hasTabs = tabsBar.getChildCount() > 0;
+                    ((MainActivityAdvance) context).findViewById(R.id.menuNavigationBar).setVisibility(hasTabs ? View.VISIBLE : View.GONE);
+                    ((MainActivityAdvance) context).findViewById(R.id.header).setVisibility(hasTabs ? View.GONE : View.VISIBLE);
                 }
             });
 
