@@ -45,7 +45,7 @@ public class MenuTabsBar extends FrameLayout {
     }
 
     public MenuTabsBar(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
-        super(context, attrs, defStyleRes);
+        super(context, attrs, defStyle, defStyleRes);
         initViews();
     }
 
@@ -108,15 +108,15 @@ public class MenuTabsBar extends FrameLayout {
     }
 
     public void showNavigationMenuItem(ModuleListItem item) {
-        // The tab is added only if no equal item is present. The new view goes at the end, not at
-        // index 0.
+        // The tab is added only if no equal item is present. The new view goes at index 0, as in
+        // addModuleItem.
         if (items.indexOf(item) < 0) {
             items.add(item);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0,25,15,5);
             View tabBtn = createAndInitializeTabButton(item);
-            tabsHolder.addView(tabBtn, layoutParams);
+            tabsHolder.addView(tabBtn, 0, layoutParams);
         }
 
         notifySelectionModuleListItem(item);
@@ -174,9 +174,10 @@ public class MenuTabsBar extends FrameLayout {
                         childView.setSelected(reversed == i );
                     }
                 }
-                if (performClick) {
-                    tab.getOnClickAction().run();
-                }
+            }
+
+            if (performClick) {
+                tab.getOnClickAction().run();
             }
 
             if(tabView != null)
@@ -200,8 +201,8 @@ public class MenuTabsBar extends FrameLayout {
 
         for (int i=0;i<tabsHolder.getChildCount();i++) {
             View childAt = tabsHolder.getChildAt(i);
-            // Views are matched by reference here, but items.remove above matches with equals.
-            if(childAt.getTag() == moduleListItem) {
+            // Views are matched with equals, as items.remove above does.
+            if(moduleListItem.equals(childAt.getTag())) {
                 notifySelection = !childAt.isEnabled();
                 tabsHolder.removeView(childAt);
                 break;
