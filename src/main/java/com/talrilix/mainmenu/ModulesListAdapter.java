@@ -22,7 +22,7 @@ import com.talrilix.custom_form_widgets.CustomGridView;
 public class ModulesListAdapter extends BaseExpandableListAdapter {
 
     // Grid adapters cached per group position; recreated with every new ModulesListAdapter
-    private static ModulesListAdapter.MultiAdapter[] adapterInstances;
+    private ModulesListAdapter.MultiAdapter[] adapterInstances;
     AdapterView.OnItemClickListener onItemClickListener;
 
     /**
