@@ -78,7 +78,6 @@ public class QtyPrt implements Serializable {
         // The quantity lives in column "Cmt", the code in "C" and spkC in "Spk".
         setQty(cursor.getDouble(cursor.getColumnIndex("Cmt")));
         setCmtAmlaza(cursor.getDouble(cursor.getColumnIndex("cmtAmlaza")));
-        setAlterItem(cursor.getInt(cursor.getColumnIndex("_id")) != 0);
         setSaved(cursor.getInt(cursor.getColumnIndex("saved")));
         setTransmitted(cursor.getInt(cursor.getColumnIndex("transmitted")));
     }
@@ -150,6 +149,7 @@ public class QtyPrt implements Serializable {
         QtyPrtValues.put("_id", id);
         QtyPrtValues.put("recommendationId", recommendationId);
         QtyPrtValues.put("C", code);
+        QtyPrtValues.put("Spk", spkC);
         QtyPrtValues.put("Cmt", qty);
         QtyPrtValues.put("cmtAmlaza", cmtAmlaza);
         QtyPrtValues.put("saved", saved);
