@@ -119,9 +119,9 @@ public class SalesRecommendationItem extends Item {
         SwMhrUp = salesRecommendation.getSwMhrUp();
         SwShakil = salesRecommendation.getSwShakil();
         SwNoMarlog = salesRecommendation.getSwNoMarlog();
-        SLine = SLine;
-        SColumn = SColumn;
-        SHeight = SHeight;
+        SLine = salesRecommendation.getLine();
+        SColumn = salesRecommendation.getColumn();
+        SHeight = salesRecommendation.getFloor();
         Kod = salesRecommendation.getKod();
         Nm = salesRecommendation.getNm();
         Spk = salesRecommendation.getSpk();
@@ -167,7 +167,7 @@ public class SalesRecommendationItem extends Item {
         DifDate = salesRecommendation.getDifDate();
         MlayMadaf = salesRecommendation.getMlayMadaf();
         SwUpData = salesRecommendation.getSwUpData();
-        PicSrc = salesRecommendation.getColumn();
+        PicSrc = salesRecommendation.getImage();
         OrderTo = salesRecommendation.getOrderTo();
         WeekSellAvg = salesRecommendation.getWeekSellAvg();
         MonthSellAvg = salesRecommendation.getMonthSellAvg();
