@@ -210,6 +210,12 @@ public class MiniPrinterFunctions  {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    try
+                    {
+                        StarIOPort.releasePort(portForMoreThanOneFunction);
+                        portForMoreThanOneFunction = null;
+                    }
+                    catch (StarIOPortException e) {}
                 }
             });
             AlertDialog alertDialog = alert.create();
@@ -314,7 +320,7 @@ public class MiniPrinterFunctions  {
             printString(PrintingDialog.phone_number, 0, commands, null, null);
         }
 
-        if (PrintingDialog.phone_number.length()>0) {
+        if (PrintingDialog.address.length()>0) {
             printSomeLine(newLine, 0, commands, null, null);
             printString(PrintingDialog.address, 0, commands, null, null);
         }
@@ -2615,7 +2621,7 @@ public class MiniPrinterFunctions  {
 
     /**
      * Left-to-right document ticket built from a PrintDocument plus the branch address. Any
-     * exception is caught at the end and only logged, and in that case nothing is sent.
+     * exception is caught at the end, logged and shown in a dialog, and in that case nothing is sent.
      */
     public static void PrintTicketEnRuLang(Context context, PrintDocument doc) {
         try {
@@ -2850,7 +2856,10 @@ public class MiniPrinterFunctions  {
         }
         catch(Exception e)
         {
-            Log.w("atf", e.getMessage());
+            Log.w("atf", String.valueOf(e), e);
+            ExceptionDialog idialog =
+                    new ExceptionDialog(context, String.valueOf(e), context.getString(R.string.error), null);
+            idialog.show();
         }
     }
 
