@@ -84,7 +84,8 @@ public class CatalogDetailsLoadTask extends ListAsyncTaskNew<String> {
             request.addLine("PrtC", jo.getString("C"));
             data2 = PostRequest.executeRequestAsStringResult(request);
         } catch (Exception e) {
-            postErrorDialog(context);
+            if (result != null && !result.trim().isEmpty())
+                postErrorDialog(context);
         }
         return result;
     }
