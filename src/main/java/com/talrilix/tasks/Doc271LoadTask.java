@@ -108,9 +108,14 @@ public class Doc271LoadTask extends BaseAsyncTask<String> {
 	 */
 	protected void handleResultResponse(String response) {
 		if (response == null) {
-			new ExceptionDialog(context, context.getResources().getString(
-					R.string.request_fail), context.getString(R.string.error),
-					null).show();
+			publishProgress(new Runnable() {
+				@Override
+				public void run() {
+					new ExceptionDialog(context, context.getResources().getString(
+							R.string.request_fail), context.getString(R.string.error),
+							null).show();
+				}
+			});
 			return;
 		}
 		try {
