@@ -62,6 +62,7 @@ public class Doc416LoadTask extends ListAsyncTaskNew<OrderDetailParams> {
 								.getString(R.string.request_fail), context.getString(R.string.error), null).show();
 					}
 				});
+				return null;
 			}
 				JSONObject resultJSON = new JSONObject(result);
 
