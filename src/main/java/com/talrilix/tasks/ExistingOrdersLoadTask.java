@@ -12,6 +12,7 @@ import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,8 +48,8 @@ public class ExistingOrdersLoadTask extends ListAsyncTaskNew<String> {
         // continue paging after the last loaded order
         if (last_order != null) {
             // The cursor is the last order's code plus its date, which is the value of the Date
-            // sort. A code of 1234.0 goes out as "1234.0", and 1234.56 as "1234.6".
-            urr.addLine("lastC", String.format("%.1f", last_order.getCode()));
+            // sort. A code of 1234.0 goes out as "1234.0" in every locale, and 1234.56 as "1234.6".
+            urr.addLine("lastC", String.format(Locale.US, "%.1f", last_order.getCode()));
             urr.addLine("SortValue", last_order.getDate());
         }
 
