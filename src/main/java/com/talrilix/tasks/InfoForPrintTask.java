@@ -119,7 +119,7 @@ public class InfoForPrintTask extends BaseAsyncTask<String> {
 			publishProgress(new Runnable() {
 				@Override
 				public void run() {
-					new ExceptionDialog(context, context.getString(R.string.unable_to_get_a_valid_server_response_for_print),context.getString(R.string.info),null);
+					new ExceptionDialog(context, context.getString(R.string.unable_to_get_a_valid_server_response_for_print),context.getString(R.string.info),null).show();
 				}
 			});
 		}
