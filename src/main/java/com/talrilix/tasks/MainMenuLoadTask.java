@@ -91,12 +91,12 @@ public class MainMenuLoadTask extends ListAsyncTaskNew<String> {
                     // access[2][0]; with R2 20 it sets access[2][2]. Out-of-range rows are
                     // ignored.
                     if(screen == 0){
-                        if((entry/10 - 1) < UniRequest.access.length) {
+                        if((entry/10 - 1) >= 0 && (entry/10 - 1) < UniRequest.access.length) {
                             UniRequest.access[entry/10 - 1][0] = value ? true : false;
                         }
                     }
                     else {
-                        if(((entry/10 - 1) < UniRequest.access.length) && ((screen/10) < UniRequest.access[entry/10 - 1].length)) {
+                        if((entry/10 - 1) >= 0 && ((entry/10 - 1) < UniRequest.access.length) && ((screen/10) < UniRequest.access[entry/10 - 1].length)) {
                             UniRequest.access[entry/10 - 1][screen/10] = value ? true : false;
                         }
                     }
