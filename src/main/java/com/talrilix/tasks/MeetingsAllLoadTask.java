@@ -123,6 +123,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
                 publishProgress(new Runnable[]{new MeetingsAllLoadTask$1(this, localArrayList, bool)});
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
+                postErrorDialogIfNotNull(this.context);
             } finally {
                 // Cleared on every outcome, so a later run without setLastItem starts from the
                 // first page.
