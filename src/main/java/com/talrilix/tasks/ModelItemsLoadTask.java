@@ -38,7 +38,8 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
         localUniRequest.addLine("MhrC", ComaxApplication.getInstance()
                 .getOrderParams().getMhrC());
         localUniRequest.addLine("DocType", "616");
-        localUniRequest.addLine("DateDoc", "08/07/2014");
+        localUniRequest.addLine("DateDoc", ComaxApplication.getInstance()
+                .getOrderParams().getDateDoc());
         localUniRequest.addLine("ModelC", arrayOfString[0]);
         try {
             String localObject = PostRequest
