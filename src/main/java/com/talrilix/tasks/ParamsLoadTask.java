@@ -36,7 +36,7 @@ public class ParamsLoadTask extends BaseAsyncTask<String>
 			request.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
 			request.addLine("UserC", ComaxApplication.getInstance().getUserC());
 			request.addLine("Company", ComaxApplication.getInstance().getBranch().getC());
-			Log.w("atf",ComaxApplication.getInstance().getLkC() + " " + ComaxApplication.getInstance().getSwSQL() + " " + ComaxApplication.getInstance().getSwSQL() + " " + ComaxApplication.getInstance().getBranch().getC());
+			Log.w("atf",ComaxApplication.getInstance().getLkC() + " " + ComaxApplication.getInstance().getSwSQL() + " " + ComaxApplication.getInstance().getUserC() + " " + ComaxApplication.getInstance().getBranch().getC());
 			result = PostRequest.executeRequestAsStringResult(request);
 			parseParams(result);
 		}
