@@ -282,8 +282,9 @@ public class ProductsLoadTask extends ListAsyncTaskNew<String> {
         } });
         return;
       } catch (JSONException e) {
-        // A malformed response is only logged; unlike a null one, it shows no error dialog.
+        // A malformed response is logged and, like a null one, shows the error dialog.
         e.printStackTrace();
+        BaseAsyncTask.postErrorDialog(this.context);
       }
       finally
       {
