@@ -78,9 +78,9 @@ public class PropertiesTask extends BaseAsyncTask<String> {
 			JSONArray jsonItems = json.getJSONArray("Table");		
 			// Only the first row of "Table" is read. An empty array throws JSONException, so
 			// nothing reaches the dialog.
-			KotGodek = jsonItems.getJSONObject(0).getString("KotDekem");
+			KotDegem = jsonItems.getJSONObject(0).getString("KotDekem");
 			KotGimor = jsonItems.getJSONObject(0).getString("KotGimor");
-			KotDegem = jsonItems.getJSONObject(0).getString("KotGodek");
+			KotGodek = jsonItems.getJSONObject(0).getString("KotGodek");
 			// The dialog is cast to ProcurementWindow2 only when this runnable runs, so it must be
 			// that type.
 			publishProgress(new Runnable()
