@@ -73,7 +73,7 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew<String> {
 			JSONObject jsonItem = null;
 			try {
 				// An empty table posts a "no item" toast and ends the loading state from the UI
-				// thread. jsonItem then stays null.
+				// thread. The task then returns null.
 				jsonItem = jsonItems.getJSONObject(0);
 			}catch (Exception e) {
 				publishProgress(new Runnable() {
@@ -83,6 +83,7 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew<String> {
 						running = false;
 					}
 				});	
+				return null;
 			}
 			
 			
@@ -108,10 +109,12 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew<String> {
 			// excecute request of graph data
 			data2 = PostRequest.executeRequestAsStringResult(request);
 			
-			// Any exception from either request or from parsing is swallowed here, and the task
-			// returns null without an error dialog.
+			// Any exception from either request or from parsing is logged here, an error dialog
+			// is posted, and the task returns null.
 			parseDetails(response);
 		} catch (Exception e) {
+			e.printStackTrace();
+			BaseAsyncTask.postErrorDialogIfNotNull(context);
 			response = null;
 		}
 		
