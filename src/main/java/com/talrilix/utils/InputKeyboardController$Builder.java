@@ -33,7 +33,7 @@ public class InputKeyboardController$Builder
     }
 
     public void build() {
-        if (backgroundTarget != null)
+        if (backgroundTarget == null)
             backgroundTarget = targetView;
         (clickTargetSet ? clickTarget : targetView).setOnClickListener(this);
         // keepBackground lives on the shared controller, so the builder built last decides it for
