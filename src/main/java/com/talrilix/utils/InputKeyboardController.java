@@ -115,6 +115,7 @@ public class InputKeyboardController implements View.OnClickListener {
                 break;
             case R.id.btnPlus:
                 if (mode == MODE_QUANTITY || mode == MODE_QUANTITY_WITHOUT_DECIMALS) {
+                    negative = false;
                     // adjustSign refreshes the display itself when the sign changes
                     adjustSign(true);
                     return;
@@ -187,7 +188,10 @@ public class InputKeyboardController implements View.OnClickListener {
                         break;
                     case R.id.btnDot:
                         // Only one separator is allowed, and never in the second operand.
-                        if (!operationPending && currentValue.indexOf(decimalSeparator) == -1) {
+                        if (!operationPending && !startNewInput) {
+                            currentValue = "0" + decimalSeparator;
+                            startNewInput = true;
+                        } else if (!operationPending && currentValue.indexOf(decimalSeparator) == -1) {
                             currentValue = currentValue + decimalSeparator;
                         }
                         break;
@@ -450,6 +454,7 @@ public class InputKeyboardController implements View.OnClickListener {
     public void show(final int mode, final InputKeyboardController$InputKeyBoardListener listener, final View view, final View position) {
         showing = true;
         startNewInput = false;
+        negative = false;
         if (view != null) {
             pLeft = view.getPaddingLeft();
             pTop = view.getPaddingTop();
@@ -474,9 +479,9 @@ public class InputKeyboardController implements View.OnClickListener {
             backgroundView.setBackgroundResource(R.color.pos_edit_item_bg);
 
         String word1, word2;
+        this.mode = mode;
         if (customTitle == null) {
             buttonDot.setVisibility(View.VISIBLE);
-            this.mode = mode;
             word1 = ComaxApplication.getInstance().getString(R.string.input_keyboard_controller_product);
             switch (mode) {
                 case MODE_PRICE:
@@ -609,9 +614,9 @@ public class InputKeyboardController implements View.OnClickListener {
     }
 
     public void update() {
-        hide();
         if (operationPending)
             endOperation();
+        hide();
         startNewInput = false;
         if (backgroundView != null && !keepBackground)
             backgroundView.setBackgroundResource(0);
