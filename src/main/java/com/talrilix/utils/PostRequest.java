@@ -81,6 +81,8 @@ public class PostRequest {
         }  catch (IOException e) {
             e.printStackTrace();
             error = "Sorry, try again";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;
@@ -140,6 +142,8 @@ public class PostRequest {
         }  catch (IOException e) {
             e.printStackTrace();
             error = "Sorry, try again";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
