@@ -237,6 +237,9 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 			this.context.startActivity(intent);
 
 			((Activity) this.context).finish();
+
+			handler.removeCallbacks(start_search);
+			return false;
 		}
 
 		// On submit, any pending debounced run is cancelled and the search runs after 100 ms.
