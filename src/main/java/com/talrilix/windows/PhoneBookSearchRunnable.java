@@ -14,6 +14,9 @@ class PhoneBookSearchRunnable implements Runnable
     public void run() {
         // The adapter is cleared first so results for the new query are not appended to the old
         // ones. The new task is stored in load_task, which the scroll listener checks.
+        if (outerWindow.load_task != null) {
+            outerWindow.load_task.cancel(true);
+        }
         outerWindow.adapter.clear();
         outerWindow.load_task = new PhoneBookLoadTask(outerWindow.context, outerWindow.adapter);
         outerWindow.load_task.execute(outerWindow.search_query);
