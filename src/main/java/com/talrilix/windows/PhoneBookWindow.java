@@ -146,6 +146,8 @@ public class PhoneBookWindow extends ComaxBaseWindow implements SearchView.OnQue
             Intent i = new Intent(context, LoginActivity.class);
             context.startActivity(i);
             ((Activity)context).finish();
+            handler.removeCallbacks(start_search);
+            return false;
         }
 
         // make fast search
