@@ -62,13 +62,15 @@ class ProcurementWindow$1 extends RecyclerView.OnScrollListener {
                 if (linearLayoutManager.findLastVisibleItemPosition() <=70) {
                     // near the top: prepend the previous page of 100 items
                     if (window.iSubList - 300 >= 0) {
-                        // With iSubList at 400 this takes rows 100 to 199; the removal count below
-                        // works out to 200, and iSubList drops by 100.
-                        window.subSalesRecommendation = window.subSalesRecommendation2.subList(window.iSubList - 300, window.iSubList-200);
+                        // With iSubList at 400, or 450 after a short last page, this takes rows 100
+                        // to 199; the adapter keeps its first 200 rows, and iSubList moves back to
+                        // the end of the rows it keeps.
+                        int pageEnd = (window.iSubList + 99) / 100 * 100;
+                        window.subSalesRecommendation = window.subSalesRecommendation2.subList(pageEnd - 300, pageEnd - 200);
                         window.adapter.addItemsOnStart(window.subSalesRecommendation);
                         if(window.iSubList>=200)
                             window.adapter.removeItems(window.iSubList - (window.iSubList - 200),false);
-                        window.iSubList = window.iSubList - 100;
+                        window.iSubList = pageEnd - 100;
                     }else{
                         if (window.iSubList>200) {
                             if (window.iSubList - 300 < 0) {
