@@ -52,7 +52,7 @@ class ProcurementWindow$13 implements Callback<SalesRecommendationResponse> {
 
 
         // Any exception here, such as a null body or missing params, lands in the catch, which
-        // only closes the wait dialog.
+        // closes the wait dialog, shows the error and shows submit and the list again.
         try {
             window.salesRecommendationResponse = response.body();
             // Each param is a ';'-separated list. A param[0] with one element selects the summary
@@ -99,13 +99,13 @@ class ProcurementWindow$13 implements Callback<SalesRecommendationResponse> {
             // the row count.
             if (window.param[0].length == 1) {
                 window.totalRows.setVisibility(View.GONE);
-                window.adapter = new ProcurementAdapter(window.context, window.currentSalesRecommendations, window.salesRecommendationResponse, window);
+                window.adapter = new ProcurementAdapter(window.context, new ArrayList<SalesRecommendation>(window.subSalesRecommendation), window.salesRecommendationResponse, window);
                 window.initTotal(window.param);
 
             } else {
                 window.totalRows.setVisibility(View.VISIBLE);
                 window.totalRows.setText(String.valueOf(window.currentSalesRecommendations.size()) + " " + "רשומות");
-                window.adapter = new ProcurementAdapter(window.context, window.currentSalesRecommendations, window.salesRecommendationResponse, window);
+                window.adapter = new ProcurementAdapter(window.context, new ArrayList<SalesRecommendation>(window.subSalesRecommendation), window.salesRecommendationResponse, window);
             }
 
             window.list.setAdapter(window.adapter);
@@ -141,6 +141,9 @@ class ProcurementWindow$13 implements Callback<SalesRecommendationResponse> {
         } catch (Exception e) {
             e.printStackTrace();
             window.loading.dismiss();
+            Toast.makeText(window.context, "error: " + e.toString(), Toast.LENGTH_SHORT).show();
+            window.submit.setVisibility(View.VISIBLE);
+            window.list.setVisibility(View.VISIBLE);
         }
 
     }
