@@ -320,15 +320,15 @@ public class ProductListAdapter extends SimpleAdapter {
 		//set quantity
 		if(holder.quantity != null)
 		{
-					// Null and zero show nothing. "%.0f" prints whole numbers, so 2.4 shows "2"
-					// and 2.6 shows "3".
+					// Null and zero show nothing. A whole quantity is shown without decimals, and
+					// any other with two, so 2.6 shows "2.60".
 					if (product.getQuantity() != null && product.getQuantity() != 0)
 					{						
 						double _balance = Math.round(product.getQuantity());
 						if (product.getQuantity() == _balance)
 							holder.quantity.setText(String.format("%.0f", product.getQuantity()));
 						else
-							holder.quantity.setText(String.format("%.0f", product.getQuantity()));
+							holder.quantity.setText(String.format("%.2f", product.getQuantity()));
 						
 						holder.quantity.setVisibility(View.VISIBLE);
 					}
@@ -411,7 +411,7 @@ public class ProductListAdapter extends SimpleAdapter {
 						if (product.getQuantity() == _balance)
 							holder.quantity.setText(String.format("%.0f", product.getQuantity()));
 						else
-							holder.quantity.setText(String.format("%.0f", product.getQuantity()));
+							holder.quantity.setText(String.format("%.2f", product.getQuantity()));
 						
 						holder.quantity.setVisibility(View.VISIBLE);
 						if(holder.remark != null)
