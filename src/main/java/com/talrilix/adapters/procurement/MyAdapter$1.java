@@ -59,10 +59,8 @@ class MyAdapter$1 implements TextWatcher {
         str1 = "0";
       } else if (paramEditable.toString().contains(",")) {
 
-        // Joins the text on either side of the first comma, e.g. "1,250" becomes "1250". Text
-        // after a second comma is dropped.
-        String[] arrayOfString = paramEditable.toString().split(",");
-        str1 = arrayOfString[0] + arrayOfString[1];
+        // Removes every comma separator, e.g. "1,250,000" becomes "1250000".
+        str1 = paramEditable.toString().replace(",", "");
       } else {
         str1 = paramEditable.toString();
       }

@@ -44,7 +44,7 @@ class MyAdapter$7 implements View.OnFocusChangeListener {
         // When CmtAmr is above 1, rounds to the nearest multiple of CmtAmr. A remainder of half a
         // step or more rounds up, and anything below one step is raised to one. With CmtAmr 6, 10
         // becomes 12, 8 becomes 6, and 4 becomes 6.
-        int b2 = (int) (toOrder % cmtAmr);
+        double b2 = toOrder % cmtAmr;
         Double multiple = toOrder;
         if (item.getCmtAmr() > 1) {
           if (toOrder < cmtAmr) {
