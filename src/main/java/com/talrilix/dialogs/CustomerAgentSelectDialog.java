@@ -120,7 +120,8 @@ public class CustomerAgentSelectDialog extends ComaxDialog
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();
-			
+			this.search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		// Unlike a text change, submit reschedules the search even when the query is unchanged.
 		this.search_query=query;

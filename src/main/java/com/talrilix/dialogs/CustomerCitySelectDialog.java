@@ -120,6 +120,8 @@ public class CustomerCitySelectDialog extends ComaxDialog
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();			
+			this.search_handler.removeCallbacks(start_search);
+			return false;
 		}
 		// Submit always restarts the delay, even for the same query.
 		this.search_query=query;

@@ -315,14 +315,15 @@ public class OpenInvoicesDialog extends ComaxDialog
 	public boolean onQueryTextSubmit(String query) {
 		
 		// When not logged in or not on a branch, the login screen opens and the host activity
-		// finishes. context must be an Activity for this cast. The search is still scheduled
-		// afterwards.
+		// finishes. context must be an Activity for this cast. No search is scheduled then.
 		if(UniRequest.isLogged() == false || UniRequest.isOnBranch() == false)
 		{
 			Toast.makeText(context, R.string.please_relogin, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(context,LoginActivity.class);
 			context.startActivity(intent);
 			((Activity)context).finish();
+			handler.removeCallbacks(start_search);
+			return false;
 		}
 		this.searchText = query;
 		handler.removeCallbacks(start_search);

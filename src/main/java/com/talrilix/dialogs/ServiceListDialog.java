@@ -226,6 +226,8 @@ public class ServiceListDialog extends ComaxDialog implements DialogInterface.On
             Intent intent = new Intent(this.getContext(), LoginActivity.class);
             this.getContext().startActivity(intent);
             ((Activity) this.getContext()).finish();
+            searchHandler.removeCallbacks(start_search);
+            return false;
         }
         searchQuery = query;
         searchHandler.removeCallbacks(start_search);

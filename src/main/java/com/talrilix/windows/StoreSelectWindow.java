@@ -122,6 +122,8 @@ public class StoreSelectWindow extends ComaxBaseWindow implements SearchView.OnQ
             Intent i = new Intent(context, LoginActivity.class);
             context.startActivity(i);
             ((Activity) context).finish();
+            handler.removeCallbacks(start_search);
+            return false;
         }
 
         search_query = query;

@@ -164,6 +164,8 @@ public class SuppliersWindow extends ComaxBaseWindow implements SearchView.OnQue
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
             ((Activity) context).finish();
+            handler.removeCallbacks(start_search);
+            return false;
         }
 
         query = newText;
