@@ -362,13 +362,15 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 	public void getDepartmentAndCategoryParams(Department department, Group category)
 	{
 		// Acts only when department or category differs from the stored one. A null department
-		// keeps the old one, while a null category clears it. The label is left untouched when
-		// only a category is given.
+		// keeps the old one unless the category is null too, and a null category clears it. The
+		// label is left untouched when only a category is given.
 		if (this.department == null || department == null || !this.department.equals(department.getCode()) || this.category == null ||
 				category == null || !this.category.equals(category.getCode()))
 		{
 			if (department != null)
 				this.department = department.getCode();
+			else if (category == null)
+				this.department = null;
 
 			this.category = category != null ? category.getCode() : null;
 			ifreset = false;
