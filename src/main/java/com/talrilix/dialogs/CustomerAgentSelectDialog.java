@@ -182,8 +182,8 @@ public class CustomerAgentSelectDialog extends ComaxDialog
 		});
 		
 		agent_load_task=new CustomerAgentLoadTask(context, adapter);
-		// The first load uses the constructor text, because search_query stays empty until the
-		// user types.
+		// The first load uses the constructor text, which search_query also holds for later pages.
+		search_query = text;
 		agent_load_task.execute(text);
 	}
 }

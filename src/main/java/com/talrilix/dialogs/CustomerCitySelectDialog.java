@@ -180,7 +180,8 @@ public class CustomerCitySelectDialog extends ComaxDialog
 		});
 		
 		city_load_task=new CustomerCityLoadTask(context, adapter);
-		// The first load uses the passed text, since search_query is still empty at this point.
+		// The first load uses the constructor text, which search_query also holds for later pages.
+		search_query = text;
 		city_load_task.execute(text);
 	}
 }

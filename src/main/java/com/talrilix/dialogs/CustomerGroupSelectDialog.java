@@ -185,8 +185,8 @@ public class CustomerGroupSelectDialog extends ComaxDialog
 		});
 		
 		group_load_task=new CustomerGroupLoadTask(context, adapter);
-		// The first load uses the constructor text, because search_query stays empty until the
-		// user types.
+		// The first load uses the constructor text, which search_query also holds for later pages.
+		search_query = text;
 		group_load_task.execute(new String[] { text });
 	}
 }

@@ -183,8 +183,8 @@ public class CustomerPriceListSelectDialog extends ComaxDialog
 		});
 		
 		price_list_load_task=new CustomerPriceListLoadTask(context, adapter);
-		// The first load uses the constructor text, because search_query stays empty until the
-		// user types.
+		// The first load uses the constructor text, which search_query also holds for later pages.
+		search_query = text;
 		price_list_load_task.execute(new String[] { text });
 	}
 }

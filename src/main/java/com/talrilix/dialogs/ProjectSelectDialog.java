@@ -171,7 +171,8 @@ public class ProjectSelectDialog extends SimpleSelectDialog implements DialogInt
 		});
 
 		project_load_task = new ProjectsLoadTask(context,adapter);
-		// The first load uses the text passed to the constructor, not search_query.
+		// The first load uses the constructor text, which search_query also holds for later pages.
+		search_query = text;
 		project_load_task.execute(text);
 
 	}
