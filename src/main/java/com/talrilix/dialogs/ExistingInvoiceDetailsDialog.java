@@ -171,11 +171,11 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 						+ "</head><body>"
 						+
 
-						"<table border=\"0\" style=\"height: 20px; border-top:1px solid; border-collapse:collapse;\" width=\"100%%\" >"
+						"<table border=\"0\" style=\"height: 20px; border-top:1px solid; border-collapse:collapse;\" width=\"100%\" >"
 						+ "<tbody>"
 						+ "<tr>"
 						+ "<td style=\"text-align: right;\"><small>United Entreprenuer Licensed:</small></td>"
-						+ "<td width=\"30%%\"  style=\"text-align: center;\"><strong>הזמנה </strong></td>"
+						+ "<td width=\"30%\"  style=\"text-align: center;\"><strong>הזמנה </strong></td>"
 						+ "<td style=\"text-align: right;\"><small>"
 						+ order.getDate()
 						+ "</small></td>"
@@ -185,7 +185,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 						+ "<td style=\"text-align: center;\"><strong>"
 						+ order.getDocument()
 						+ "</strong></td>"
-						+ "<td width=\"30%%\" style=\"text-align: right;\"><small> :תאריך הזמנה"
+						+ "<td width=\"30%\" style=\"text-align: right;\"><small> :תאריך הזמנה"
 						+ simpleDateFormat.format(date)
 						+ "</small></td>"
 						+ "</tr>"
@@ -242,7 +242,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 				// The "0.00" pattern always gives two decimals and no grouping, so 1234.5 becomes
 				// "1234.50".
 				final DecimalFormat df = new DecimalFormat("0.00");
-				sb.append("<table border=\"0\"  align=right style=\"background-color:white;width:70%%;border-collapse:collapse;\">");
+				sb.append("<table border=\"0\"  align=right style=\"background-color:white;width:70%;border-collapse:collapse;\">");
 
 				sb.append("<tbody><tr>"
 						+ "<td> " + df.format(order.getQuantity()) + " סך הכל כמות:</td>"
@@ -327,7 +327,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 						+ "<td style=\"text-align: center;\"><strong>"
 						+ order.getDocument()
 						+ "</strong></td>"
-						+ "<td width=\"30%%\" style=\"text-align: right;\"><small>Print Date:"
+						+ "<td width=\"30%\" style=\"text-align: right;\"><small>Print Date:"
 						+ simpleDateFormat.format(date)
 						+ "</small></td>"
 						+ "</tr>"
@@ -379,7 +379,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 				final DecimalFormat df = new DecimalFormat("0.00");
 
 				sb.append("</table>"
-						+ "<table border=\"0\"  align=right style=\"background-color:white;width:70%%;border-collapse:collapse;\">");
+						+ "<table border=\"0\"  align=right style=\"background-color:white;width:70%;border-collapse:collapse;\">");
 
 				sb.append("<tbody><tr>"
 						+ "<td>Total Quantity: " + df.format(order.getQuantity()) + "</td>"

@@ -272,7 +272,7 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 				     +"<br><br><small style=\"float:left;\">"+getContext().getString(R.string.account)+printDocuments.getCustomerBalance()+"</small>"
 				     +"<br><small style=\"float:left;\">"+getContext().getString(R.string.due_until)+printDocuments.getDateDoc()+"</small>"
 				  		 +"<br><small style=\"float:left;\"> "+getContext().getString(R.string.supply_warehouse_)+printDocuments.getCustomerName()+"</small><br><br>"+
-				  				 "<small style=\"float:left;\">"+getContext().getString(R.string.signature_)+"<smallstyle=\"border-bottom:1px solid;\" >&nbsp;</small> </small>"+
+				  				 "<small style=\"float:left;\">"+getContext().getString(R.string.signature_)+"<small style=\"border-bottom:1px solid;\" >&nbsp;</small> </small>"+
 				  				 "<br><br><small style=\"float:left;\">050-0000000</small>"+
 				  				 "</body></html>";
 					
@@ -296,7 +296,7 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 							+ "<tr>"
 							+ "<td><small>0000000000</small></td>"
 							+ "<td style=\"text-align: center;\"><strong>"+order.getCode()+"</strong></td>"
-							+ "<td width=\"30%%\" style=\"text-align: right;\"><small>Print Date:"+format1.format(today)+"</small></td>"
+							+ "<td width=\"30%\" style=\"text-align: right;\"><small>Print Date:"+format1.format(today)+"</small></td>"
 							+ "</tr>"
 							+ "<tr>"
 							+ "<td>&nbsp;</td>"
@@ -337,7 +337,6 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 					// is printed without it.
 					formatter = new DecimalFormat("0.00");
 					body.append("</table>"
-							+ "</html></body></table>"
 							+ "<table border=\"0\"  align=right style=\"background-color:white;width:70%;border-collapse:collapse;\">"
 							+ "<tbody><tr><td>Total Quantity: "+formatter.format(printDocuments.getTotalItems())+"</td><td></td><td style=\"border-bottom:1px solid;\">Before Disc: "+formatter.format(printDocuments.getBeforeDiscount())+"<br>0 % Disc: 0</td></tr>"
 							+ "<tr><td>&nbsp;</td><td>&nbsp;</td><td style=\"border-bottom:1px solid;\">Subtotal: "+formatter.format(printDocuments.getBeforeVat())+"<br>"+printDocuments.getVatPercent()+" % Sales Tax: "+formatter.format(printDocuments.getVat())+"</td></tr>"
@@ -352,7 +351,8 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 							  "<small>Due until:"+printDocuments.getDateDoc()+" </small><br>"+
 							  "<small>Supply Warehouse: "+printDocuments.getCustomerName()+"</small><br><br>"+
 							  "<small>Signature:<small style=\"border-bottom:1px solid;\" >&nbsp;</small> </small><br><br>"+
-							  "<small>050-0000000</small>";
+							  "<small>050-0000000</small>"+
+							  "</body></html>";
 					
 					body.append(detailsEng);
 					
