@@ -378,6 +378,8 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
 			
 			@Override
 			public void run() {		
+				if (orders_load_task != null)
+					orders_load_task.cancel(true);
 				adapter.clear();
 				orders_load_task = new CustomerOrdersLoadTask(getContext(), adapter);
 				orders_load_task.execute(searchByOrderQuery, date, sDate, searchByCustomerQuery, searchByNameQuery, status, searchByMoneyQuery);				
@@ -419,6 +421,7 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
             // Setting the order date clears the supply-date filter. The supply-date watcher clears
             // this one in turn, so only one date filter is sent at a time.
             sDate = "";
+            sDateLimit.setText("");
 			if (date != null) {
 				if (date.trim().compareTo(s.toString().trim()) == 0) {
 					return;			
@@ -455,6 +458,8 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
 			
 			@Override
 			public void run() {
+				if (orders_load_task != null)
+					orders_load_task.cancel(true);
 				adapter.clear();
 				orders_load_task = new CustomerOrdersLoadTask(getContext(), adapter);
 				orders_load_task.execute(searchByOrderQuery, date, sDate, searchByCustomerQuery, searchByNameQuery, status, searchByMoneyQuery);				
@@ -485,6 +490,8 @@ public class CustomersOrdersDialog extends ComaxDialog implements  DialogInterfa
 			
 			@Override
 			public void run() {		
+				if (orders_load_task != null)
+					orders_load_task.cancel(true);
 				adapter.clear();
 				orders_load_task = new CustomerOrdersLoadTask(getContext(), adapter);
 				orders_load_task.execute(searchByOrderQuery, date, sDate, searchByCustomerQuery, searchByNameQuery, status, searchByMoneyQuery);				
