@@ -346,18 +346,19 @@ public class InventoryCountsDialog extends ComaxDialog implements DialogInterfac
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// The text shown is compared with the converted stored date, so in most cases this
-			// check does not stop the reload.
-			if (date!=null && date.trim().compareTo(s.toString().trim())==0){
-				return;
-			}
-			date = s.toString();
-			if (date.length()>0){
+			// The text is converted before it is compared with the stored date, so the same date
+			// again does not reload.
+			String newDate = s.toString();
+			if (newDate.length()>0){
 				// swap the first two date parts for the query
 				String[] tks = s.toString().split("/");
-				date = tks[1]+"/"+tks[0]+"/"+tks[2];
-				Log.w("atf", date);
+				newDate = tks[1]+"/"+tks[0]+"/"+tks[2];
+				Log.w("atf", newDate);
 			}
+			if (date!=null && date.trim().compareTo(newDate.trim())==0){
+				return;
+			}
+			date = newDate;
 			adapter.clear();
 			if (load_task == null){
 				load_task = new InventoryCountsListLoadTask(getContext(),adapter);

@@ -532,19 +532,19 @@ public class MeetingsAllDialog extends ComaxDialog implements
         public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
             // The date filter reloads at once, with no delay, because it changes only through the
             // picker or the close button.
-            if (date != null && date.trim().compareTo(arg0.toString().trim()) == 0) {
+            String newDate = arg0.toString();
+            // swap the first two parts of the shown date
+            if (!newDate.equals("")) {
+                // The text must have at least three parts separated by "/". For example, A/B/C
+                // is sent as B/A/C.
+                String arr[] = newDate.split("/");
+                newDate = arr[1] + "/" + arr[0] + "/" + arr[2];
+            }
+            if (date != null && date.trim().compareTo(newDate.trim()) == 0) {
                 return;
             } else {
 
-                date = arg0.toString();
-
-                // swap the first two parts of the shown date
-                if (date != null && !date.equals("")) {
-                    // The text must have at least three parts separated by "/". For example, A/B/C
-                    // is sent as B/A/C.
-                    String arr[] = date.split("/");
-                    date = arr[1] + "/" + arr[0] + "/" + arr[2];
-                }
+                date = newDate;
 
                 adapter.clear();
 
