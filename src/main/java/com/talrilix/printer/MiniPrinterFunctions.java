@@ -3084,7 +3084,10 @@ public class MiniPrinterFunctions  {
 
             sendCommandDocumentTicket(context, PORT_NAME, PORT_SETTINGS, commands, doc.isToPrintCopy(), String.format("%.0f", doc.getDocumentNumber()), doc.getDocType());
         } catch (Exception e) {
-            Log.w("atf", e.getMessage());
+            Log.w("atf", String.valueOf(e), e);
+            ExceptionDialog idialog =
+                    new ExceptionDialog(context, String.valueOf(e), context.getString(R.string.error), null);
+            idialog.show();
         }
     }
     /**
