@@ -238,6 +238,8 @@ public class CategorySelectActivity extends Activity implements View.OnClickList
         @Override
         public void run() {
             // reset active list if exists
+            if (branch_search_task != null)
+                branch_search_task.cancel(true);
             if (list_adapter!=null)
                 list_adapter.clear();
             // A new task is created on every run, searching with whatever search_query holds when

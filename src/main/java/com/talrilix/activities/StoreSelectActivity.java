@@ -193,6 +193,8 @@ public class StoreSelectActivity extends Activity implements SearchView.OnQueryT
         public void run() {
             // Clears the visible items, then starts a load filtered by the latest query that
             // refills the same adapter.
+            if (StoreSelectActivity.this.storesLoadTask != null)
+                StoreSelectActivity.this.storesLoadTask.cancel(true);
             if (StoreSelectActivity.this.list_adapter == null) return;
             StoreSelectActivity.this.list_adapter.clear();
             StoreSelectActivity.this.storesLoadTask =

@@ -122,6 +122,8 @@ public class CareBySelectDialog extends SimpleSelectDialog implements DialogInte
 		public void run() {
 			// Clearing first makes each new query replace the list rather than add to the earlier
 			// results.
+			if (customer_load_task != null)
+				customer_load_task.cancel(true);
 			adapter.clear();
 			customer_load_task = new CareBySelectInServiceLoadTask(context, adapter);
 			customer_load_task.execute(new String[]{search_query});

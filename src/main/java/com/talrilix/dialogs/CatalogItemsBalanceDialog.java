@@ -118,6 +118,8 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 	{
 		public void run()
 		{
+			if (loadTask != null)
+				loadTask.cancel(true);
 			adapter.clear();
 			loadTask = new CatalogItemsBalanceLoadTask(context, adapter);
 

@@ -19,6 +19,8 @@ class CatalogItemsDialog$1 implements Runnable {
 	    @Override
 	    public void run()
 	    {
+	        if (dialog.loadTask != null)
+	            dialog.loadTask.cancel(true);
 	        dialog.adapter.clear();
 	        dialog.loadTask = new CatalogLoadTask(dialog.context, dialog.adapter);
 	        dialog.loadTask.execute(new String[] {

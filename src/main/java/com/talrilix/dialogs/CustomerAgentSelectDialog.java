@@ -137,6 +137,8 @@ public class CustomerAgentSelectDialog extends ComaxDialog
 		public void run() {
 			// Clearing first makes the new results replace the old ones. The task is stored so
 			// that scrolling pages this query.
+			if (agent_load_task != null)
+				agent_load_task.cancel(true);
 			if (adapter!=null)
 				adapter.clear();
 			agent_load_task=new CustomerAgentLoadTask(context, adapter);

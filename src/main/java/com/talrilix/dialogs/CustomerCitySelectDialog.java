@@ -135,6 +135,8 @@ public class CustomerCitySelectDialog extends ComaxDialog
 		public void run() {
 			// Old rows are removed before the new query loads. Storing the task lets scrolling
 			// continue paging this same query.
+			if (city_load_task != null)
+				city_load_task.cancel(true);
 			if (adapter!=null)
 				adapter.clear();
 			city_load_task=new CustomerCityLoadTask(context, adapter);

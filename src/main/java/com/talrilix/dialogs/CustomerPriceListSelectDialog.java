@@ -138,6 +138,8 @@ public class CustomerPriceListSelectDialog extends ComaxDialog
 		public void run() {
 			// Clearing first makes the new results replace the old ones. The task is stored so
 			// that scrolling pages this query.
+			if (price_list_load_task != null)
+				price_list_load_task.cancel(true);
 			if (adapter!=null)
 				adapter.clear();
 			price_list_load_task=new CustomerPriceListLoadTask(context, adapter);

@@ -15,6 +15,8 @@ class CustomerSelectInServiceDialog$2 implements Runnable {
 	 */
 	public void run() {
 		CustomerSelectInServiceDialog dialog = getOuterType;
+		if (dialog.customer_load_task != null)
+			dialog.customer_load_task.cancel(true);
 		dialog.adapter.clear();
 		dialog.customer_load_task = new CustomersSelectInServiceLoadTask(dialog.context, dialog.adapter);
 		dialog.customer_load_task.execute(new String[] {

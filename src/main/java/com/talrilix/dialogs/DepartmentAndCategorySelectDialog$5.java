@@ -12,6 +12,8 @@ class DepartmentAndCategorySelectDialog$5 implements Runnable {
     @Override
     public void run() {
         // Clearing first makes the results replace the list rather than extend it.
+        if (this.dialog.department_load_task != null)
+            this.dialog.department_load_task.cancel(true);
         this.dialog.department_adapter.clear();
         this.dialog.department_load_task = new DepartmentLoadTask(this.dialog.getContext(), this.dialog.department_adapter, null);
         // Department requests take the supplier code first, then the query.

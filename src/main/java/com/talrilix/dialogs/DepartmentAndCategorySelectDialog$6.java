@@ -17,6 +17,8 @@ class DepartmentAndCategorySelectDialog$6 implements Runnable {
             // they are.
             return;
         }
+        if (this.dialog.group_load_task != null)
+            this.dialog.group_load_task.cancel(true);
         this.dialog.group_adapter.clear();
         this.dialog.group_load_task = new GroupLoadTask(this.dialog.getContext(), this.dialog.group_adapter);
         this.dialog.group_load_task.execute(new String[]{this.dialog.group_search_query, this.dialog.selected_department.getCode(), this.dialog.supplier_code_from_items != null?this.dialog.supplier_code_from_items:""});

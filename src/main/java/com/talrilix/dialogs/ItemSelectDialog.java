@@ -52,6 +52,8 @@ public class ItemSelectDialog extends SimpleSelectDialog implements DialogInterf
 		public void run()
 		{
 			// call data adapter
+			if (items_load_task != null)
+				items_load_task.cancel(true);
 			adapter.clear();
 			items_load_task = new ItemsLoadTask(context, adapter);
 			items_load_task.execute(search_query);

@@ -57,6 +57,8 @@ public class ItemSelectInCatalogDialog extends SimpleSelectDialog implements Dia
 		public void run()
 		{
 			// call data adapter
+			if (product_item_load_task != null)
+				product_item_load_task.cancel(true);
 			adapter.clear();
 			// The adapter is cleared first so that a new query replaces the rows of the old one.
 			product_item_load_task = new ItemSelectInCatalogLoadTask(context, adapter);

@@ -162,6 +162,8 @@ public class PhoneBookDialog extends ComaxDialog implements
 		public void run() {
 			
 			//clear the list
+			if (load_task != null)
+				load_task.cancel(true);
 			adapter.clear();
 			
 			load_task = new PhoneBookLoadTask(context, adapter);

@@ -367,6 +367,8 @@ public class ProductsDialog extends ComaxDialog implements DialogInterface.OnSho
 
         @Override
         public void run() {
+            if (products_load_task != null)
+                products_load_task.cancel(true);
             adapter.clear();
 
             products_load_task = new ProductsLoadTask(getContext(), adapter, ComaxApplication.getInstance().getOrderParams());

@@ -17,6 +17,8 @@ class StoreSelectDialog$2 implements Runnable {
   public void run()
   {
     StoreSelectDialog dialog = this.dialog;
+    if (dialog.store_load_task != null)
+      dialog.store_load_task.cancel(true);
     dialog.adapter.clear();
     dialog.store_load_task = new StoresLoadTask(dialog.context, dialog.adapter);
     dialog.store_load_task.execute(new String[] { dialog.search_query });

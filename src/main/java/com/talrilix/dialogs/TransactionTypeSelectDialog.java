@@ -55,6 +55,8 @@ public class TransactionTypeSelectDialog extends ComaxDialog implements DialogIn
     private Runnable start_search = new Runnable() { /* This runnable used for search */
         @Override
         public void run() {
+            if (type_load_task != null)
+                type_load_task.cancel(true);
             adapter.clear();
             type_load_task = new TransactionTypeLoadTask(context, adapter);
             type_load_task.execute(new String[]{search_query, cardCompanyCode.toString()});

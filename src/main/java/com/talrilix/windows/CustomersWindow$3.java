@@ -10,6 +10,8 @@ class CustomersWindow$3 implements Runnable {
 
         @Override
         public void run() {
+            if (window.loadTask != null)
+                window.loadTask.cancel(true);
             window.adapter.clear();
             window.loadTask = new CustomersLoadTask(window.context, window.adapter);
             window.loadTask.execute(window.search_query, window.city_query, window.selectedGroup == null ? null : window.selectedGroup.getCode().toString());
