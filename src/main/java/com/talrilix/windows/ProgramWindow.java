@@ -151,6 +151,11 @@ public class ProgramWindow extends ComaxBaseWindow implements CompoundButton.OnC
         call.enqueue(new Callback<SalesProfitResponse>() {
             @Override
             public void onResponse(Call<SalesProfitResponse> call, Response<SalesProfitResponse> response) {
+                // A reply without a body only closes the wait dialog.
+                if (response.body() == null) {
+                    waitDialog.dismiss();
+                    return;
+                }
                 // Kept so the clear-checked button can rebuild the list from the last received
                 // table without a new request.
                 ProgramWindow.this.response = response.body();
@@ -175,10 +180,11 @@ public class ProgramWindow extends ComaxBaseWindow implements CompoundButton.OnC
 
             @Override
             public void onFailure(Call<SalesProfitResponse> call, Throwable t) {
-                // Only logs. The list, totals and stored response keep whatever the last
-                // successful reply set.
+                // Closes the wait dialog and logs. The list, totals and stored response keep
+                // whatever the last successful reply set.
                 System.out.println("Some error!!! ");
                 t.printStackTrace();
+                waitDialog.dismiss();
             }
         });
     }
