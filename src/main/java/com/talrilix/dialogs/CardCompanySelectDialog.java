@@ -102,10 +102,11 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 	private Runnable start_search = new Runnable() {
 		@Override
 		public void run() {
-			// A fresh adapter makes each new query replace the list rather than add to the earlier
-			// results, and keeps late rows from an earlier task out of it.
-			adapter = new CardCompaniesListAdapter(context, R.layout.simple_list_item, null);
-			list.setAdapter(adapter);
+			// Clearing first makes each new query replace the list rather than add to the earlier
+			// results.
+			if (companies_load_task != null)
+				companies_load_task.cancel(true);
+			adapter.clear();
 			companies_load_task = new CardCompaniesLoadTask(context, adapter);
 			companies_load_task.execute(new String[]{search_query});
 

@@ -74,10 +74,9 @@ public class OpenInvoicesDialog extends ComaxDialog
 		@Override
 		public void run() 
 		{	
+			if (invoice_load_task != null)
+				invoice_load_task.cancel(true);
 			adapter.clear();
-			// A fresh adapter keeps rows from an earlier, still running load out of this search.
-			adapter = new OpenInvoicesListAdapter(getContext(), R.id.details, null, OpenInvoicesDialog.this);
-			list.setAdapter(adapter);
 			invoice_load_task = new OpenInvoicesLoadTask(context,adapter,OpenInvoicesDialog.this);
 			invoice_load_task.execute(String.valueOf(mode),searchText);
 		}
