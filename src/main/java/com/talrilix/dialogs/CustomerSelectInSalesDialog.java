@@ -143,8 +143,7 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 		list.setAdapter(adapter);
 		list.setOnScrollListener(new CustomerSelectInSalesDialog$1(this));
 
-		if (text != null)
-			search_query = text;
+		search_query = text;
 		customer_load_task = new CustomerSelectInSalesLoadTask(context, adapter);
 		customer_load_task
 				.execute(new String[] { text });

@@ -159,7 +159,7 @@ public class StoreSelectDialog extends SimpleSelectDialog implements DialogInter
 		
 		store_load_task = new StoresLoadTask(context, adapter);	
 		// The first page uses the constructor text, which search_query also holds for later pages.
-		search_query = text != null ? text : "";
+		search_query = text;
 		store_load_task.execute(text);
 	}	
 
