@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Recomputes the day count when the date field changes. Dates are dd/MM/yyyy, and the count is
@@ -32,6 +33,7 @@ class ProcurementWindow$2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (!s.toString().equals("")) {
             SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
+            myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date fromDate = new Date();
             Date toDate = new Date();
             String inputString1 = parameters[3][0].toString();
