@@ -20,8 +20,8 @@ class ProcurementWindow$4 implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        window.sup_object = this.dialog.getSelected();
-        if (window.sup_object != null) {
+        if (this.dialog.getSelected() != null) {
+            window.sup_object = this.dialog.getSelected();
             window.flag2 = false;
             window.sup = window.sup_object.getmCode();
             window.from_supplier.setText(window.sup_object.getName());
