@@ -18,10 +18,10 @@ class ProcurementWindow$OrderSearchListener implements SearchView.OnQueryTextLis
 
     public boolean onQueryTextChange(String newText) {
         window.submit.setVisibility(View.GONE);
-        // Clearing the box while barcode holds text resets only barcode; searchByCodeQuery keeps
-        // its earlier value.
+        // Clearing the box while barcode holds text resets both barcode and searchByCodeQuery.
         if (newText.equals("") && window.barcode.trim().compareTo(newText.trim()) != 0 ) {
             window.barcode = newText;
+            window.searchByCodeQuery = newText;
         } else {
             window.searchByCodeQuery = newText;
         }
