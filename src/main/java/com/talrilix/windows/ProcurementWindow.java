@@ -621,6 +621,9 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
         currentSalesRecommendations.clear();
         contextualOrderId = DAOHelper.getContextualProcurementOrderId();
         UniRequest.CurrentProcurementOrderId = contextualOrderId;
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = dbHelper.selectSavedRecommendations(contextualOrderId);
         System.out.println("contextualOrderId " + contextualOrderId);
         System.out.println("mCursor.getCount()  " + mCursor.getCount());
@@ -858,6 +861,9 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
         ArrayList<QtyPrt> list = new ArrayList<>();
         quantity = 0;
         Cursor cursor = dbHelper.selectAllSavedQtyPrts(contextualOrderId);
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = cursor;
         if (cursor.getCount() > 0) {
             mCursor.moveToFirst();
@@ -896,7 +902,7 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
         String userC = ComaxApplication.getInstance().getUserC();
         System.out.println("dep " + dep);
         String date2;
-        date2 = date.getText().toString() != "" ? date.getText().toString() : null;
+        date2 = !date.getText().toString().equals("") ? date.getText().toString() : null;
 
         TopTenServiceApi apiService = TopTanServiceFactory.getInstance();
         Call<SalesRecommendationResponse> saleRecommendations = apiService.getSaleRecommendation(
@@ -911,7 +917,7 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
                 Encrypter.encrypt(store),
                 Encrypter.encrypt(sort),
                 Encrypter.encrypt(days.getText().toString()),
-                Encrypter.encrypt(date2),
+                date2 != null ? Encrypter.encrypt(date2) : null,
                 Encrypter.encrypt("false"),
                 dep!=null ? Encrypter.encrypt(dep) : null,
                 searchByCodeQuery != null &&!searchByCodeQuery.equals("") ? Encrypter.encrypt(searchByCodeQuery) : null,
