@@ -136,6 +136,9 @@ public class ProcurementTest extends AppTest {
         assertEquals("כל ספקי המשנה", text(subSuppliers.getAdapter().getView(0, null, subSuppliers), R.id.list_name));
         pick(subSuppliers, "Galil Oils Ltd");
         UiTest.waitFor(() -> text(screen, R.id.from_sup2).equals("Galil Oils Ltd"));
+        // the sub-supplier's own picker works before anything is loaded
+        click(screen, R.id.select_from_sup2);
+        pick(shown(SupplierSelectDialog.class).findViewById(R.id.list), "Galil Oils Ltd");
         click(screen, R.id.submit);
         RecyclerView list = window.findViewById(R.id.recucler);
         View oil = UiTest.waitFor(() -> row(list, "Olive oil 1L"));

@@ -129,6 +129,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
     private String[] strings;
     private DepartmentListAdapter departmentadapter = null;
     String[][] param = new String[7][];
+    private TextWatcher dateWatcher;
 
 
     public ProcurementWindow2(Context context,  int theme)
@@ -332,6 +333,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
             } else {
                 setAlertDialog("בקשה נכשלה", "אין פריטים להצגה");
             }
+            cursor.close();
             // Here the label shows the summed supak of visible product rows. createList and
             // updateLines instead show the count of rows whose supak is above zero.
             linesUpdatedByUser.setText(context.getResources().getString(R.string.updated_lines_by_user) + ": " + String.valueOf(supak));
@@ -420,7 +422,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
             ComaxApplication.getInstance().getUserC();
             // The date is passed as null only when the text is empty. The kosher checkbox maps to
             // "19" or to an empty value. store is replaced by the warehouse code just above.
-            new GetDataFromServerTask(getContext(), this, sup, sup_second_c, barcode, store, sort, days.getText().toString(), date.getText().toString() != "" ? date.getText().toString() : null, dep, searchByCodeQuery, searchByNameQuery, kosher_cb.isChecked()?"19":"").execute();
+            new GetDataFromServerTask(getContext(), this, sup, sup_second_c, barcode, store, sort, days.getText().toString(), !date.getText().toString().equals("") ? date.getText().toString() : null, dep, searchByCodeQuery, searchByNameQuery, kosher_cb.isChecked()?"19":"").execute();
         } catch (Exception e) {
             Toast.makeText(context, "error: " + "456" + " " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -453,14 +455,14 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
             from_sup2.setText("");
             sup_object_second = null;
             sup_second_c="";
-            // setQuery reaches any query listener that is still attached. The listeners are
-            // detached only after these two calls.
+            // The listeners are detached before the queries are cleared, so setQuery reaches no
+            // query listener.
+            searchByCode.setOnQueryTextListener(null);
+            searchByName.setOnQueryTextListener(null);
             searchByCode.setQuery("",false);
             searchByName.setQuery("",false);
             supplierItems.clear();
             departmentItems.clear();
-            searchByCode.setOnQueryTextListener(null);
-            searchByName.setOnQueryTextListener(null);
             if(myAdapter!=null) {
                 myAdapter.clear();
                 myAdapter.notifyDataSetChanged();
@@ -549,9 +551,11 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
         // Only index 0 of each split parameter is shown. This path runs only when param[0] holds
         // exactly one entry.
         params.setText( "יסופק בעוד " +values[0][0]+ " ימים ביום  "+ values[1][0] + " ה- " +values[2][0]+" ואמור להספיק עד ליום " +values[3][0]+" ה- ") ;
+        if (dateWatcher != null)
+            date.removeTextChangedListener(dateWatcher);
         date.setText(values[4][0]);
         day_spk2.setText("("+values[5][0]+" ימים + "+values[6][0]+" ימים)");
-        date.addTextChangedListener(new TextWatcher() {
+        dateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -588,7 +592,8 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                     day_spk2.setText("("+values[5][0]+" ימים + "+values[6][0]+" ימים)");
                 }
             }
-        });
+        };
+        date.addTextChangedListener(dateWatcher);
     }
 
     @Override
@@ -669,7 +674,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                             // With no ordered rows loaded, the current rows are saved to the
                             // server. Otherwise the loaded rows are filtered locally by the chosen
                             // second supplier through searchList.
-                            if(orderedRecommendations.size()<=0) {
+                            if(orderedRecommendations == null || orderedRecommendations.size()<=0) {
                                 sendRecommendationToServer(0);
                                 if (myAdapter != null) {
                                     myAdapter.clear();
@@ -702,7 +707,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                         }else {//send null for second supplier
                             // A null pick means all second suppliers. sup_second_c is set to null
                             // only in this branch.
-                            if(orderedRecommendations.size()<=0) {
+                            if(orderedRecommendations == null || orderedRecommendations.size()<=0) {
                                 sup_second_c = null;
                                 from_sup2.setText("כל ספקי המשנה");
                                 from_sup2.setBackgroundResource(R.drawable.bg_border_bottom_medium_gray);
@@ -1122,6 +1127,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                     public void onNegativeActionSelected() {
                         // Choosing a new order discards the saved draft before requesting fresh
                         // data.
+                        cursor.close();
                         dbHelper.deleteAllRecommendation(contextualOrderId);
                         try {
                             SalesRecommendationRequest();
@@ -1133,6 +1139,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                     }
                 });
             }else{
+                cursor.close();
                 dbHelper.deleteAllRecommendation(contextualOrderId);
                 try {
                     SalesRecommendationRequest();
@@ -1144,6 +1151,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
         }
         else
         {
+            cursor.close();
             try {
                 // Failures in the request are logged to Mint rather than shown, apart from the
                 // toast inside SalesRecommendationRequest.
