@@ -12,10 +12,13 @@ class StoreSearchRunnable implements Runnable
     }
     @Override
     public void run() {
-        // Clears old results, then starts the query in search_task. This is a separate field from
-        // store_load_task, which the scroll listener checks.
+        // Stops running loads, clears old results, then starts the query in search_task. It is also
+        // kept in store_load_task, which the scroll listener checks.
+        if (outerWindow.store_load_task != null) outerWindow.store_load_task.cancel(true);
+        if (outerWindow.search_task != null) outerWindow.search_task.cancel(true);
         outerWindow.adapter.clear();
         outerWindow.search_task = new StoresLoadTask(outerWindow.context, outerWindow.adapter);
+        outerWindow.store_load_task = outerWindow.search_task;
         outerWindow.search_task.execute(outerWindow.search_query);
 
     }
