@@ -33,15 +33,17 @@ import com.talrilix.windows.ProcurementWindow2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Jobs 10-12 against the stub server: the procurement recommendation (stock, sales and the
@@ -106,11 +108,19 @@ public class ProcurementTest extends AppTest {
         });
         assertEquals(Math.max(0, recommended - 5), number(text(again, R.id.mumlaz)));
 
-        // a date typed as the last day counts its days from the first delivery (whole 24 hours)
+        // a date typed as the last day counts its days from the first delivery, across the day the clocks go forward too
         LocalDate first = LocalDate.parse(text(window.getWindow().getDecorView(), R.id.params).split(" ה- ")[1].split(" ")[0], DAY);
-        ((EditText) window.findViewById(R.id.params_date)).setText(first.plusDays(10).format(DAY));
-        long days = Duration.between(first.atStartOfDay(ZoneId.systemDefault()), first.plusDays(10).atStartOfDay(ZoneId.systemDefault())).toDays();
-        assertEquals("(" + days + " ימים)", text(window.getWindow().getDecorView(), R.id.date2_day));
+        ZoneId israel = ZoneId.of("Asia/Jerusalem");
+        ZoneOffsetTransition change = israel.getRules().nextTransition(first.atStartOfDay(israel).toInstant());
+        LocalDate last = (change.isGap() ? change : israel.getRules().nextTransition(change.getInstant())).getDateTimeAfter().toLocalDate().plusDays(1);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(israel));
+        try {
+            ((EditText) window.findViewById(R.id.params_date)).setText(last.format(DAY));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("(" + ChronoUnit.DAYS.between(first, last) + " ימים)", text(window.getWindow().getDecorView(), R.id.date2_day));
     }
 
     @Test

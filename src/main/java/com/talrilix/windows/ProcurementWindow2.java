@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.OnShowListener{
 
@@ -568,6 +569,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
             public void afterTextChanged(Editable s) {
                 if(!s.toString().equals("")) {
                     DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     java.util.Date firstDate = new Date();
                     java.util.Date secondDate = new Date();
                     String date1 = values[2][0].toString();
