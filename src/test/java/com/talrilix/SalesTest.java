@@ -1,6 +1,7 @@
 package com.talrilix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -111,6 +112,16 @@ public class SalesTest extends AppTest {
         tick(list, "Cola 1.5L");
         click(window, R.id.departments);
         expectNames(list, "Beverages");
+    }
+
+    @Test
+    public void withoutAReplyClearCheckedHasNothingToRebuild() throws Exception {
+        MainActivityAdvance main = enter("dana", "dana123", "Demo Trading - North", "Haifa shop");
+        server.stop();
+        menu(main.getString(R.string.sales_and_profit));
+        UiTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(main.getWindow().getDecorView(), R.id.btnClearChecked);
+        assertNull(((RecyclerView) main.findViewById(R.id.list)).getAdapter());
     }
 
     @Test

@@ -462,6 +462,8 @@ public class ProgramWindow extends ComaxBaseWindow implements CompoundButton.OnC
                 }
                 // Rebuilt from the table of the last successful response, with the new flag for
                 // the current index.
+                if (response == null)
+                    break;
                 adapter = new ProgramAdapter(context, response.getTable(), ComaxApplication.getInstance().getF().get(filterIndex), R.layout.program_list_item);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
