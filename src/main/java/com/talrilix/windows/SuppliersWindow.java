@@ -133,6 +133,8 @@ public class SuppliersWindow extends ComaxBaseWindow implements SearchView.OnQue
     private Runnable start_search = new Runnable() {
         @Override
         public void run() {
+            if (loadTask != null)
+                loadTask.cancel(true);
             suppliersAdapter.clear();
             loadTask = new SuppliersLoadTask(context, suppliersAdapter, null);
             loadTask.execute(new String[]{query});
