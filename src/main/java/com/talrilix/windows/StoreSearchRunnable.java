@@ -12,10 +12,10 @@ class StoreSearchRunnable implements Runnable
     }
     @Override
     public void run() {
-        // Stops running loads, clears old results, then starts the query in search_task. It is also
-        // kept in store_load_task, which the scroll listener checks.
+        // Stops the running load, clears old results, then starts the query in search_task. It is
+        // also kept in store_load_task, which the scroll listener checks and replaces only once it
+        // has finished, so a running search is always store_load_task.
         if (outerWindow.store_load_task != null) outerWindow.store_load_task.cancel(true);
-        if (outerWindow.search_task != null) outerWindow.search_task.cancel(true);
         outerWindow.adapter.clear();
         outerWindow.search_task = new StoresLoadTask(outerWindow.context, outerWindow.adapter);
         outerWindow.store_load_task = outerWindow.search_task;
