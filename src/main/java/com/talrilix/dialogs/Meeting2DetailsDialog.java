@@ -23,6 +23,11 @@ import com.talrilix.tasks.MeetingDetailLoadTask;
 import com.talrilix.tasks.ProjectsLoadTask;
 
 import java.util.concurrent.ExecutionException;
+import android.view.inputmethod.EditorInfo;
+import com.talrilix.fragments.DatePickerFragment;
+import com.talrilix.fragments.TimePickerFragment;
+import com.talrilix.tasks.MeetingUpdateTask;
+import android.content.DialogInterface;
 
 /**
  * Dialog for adding or updating one meeting. When opened on an existing meeting, prev/next step
@@ -121,7 +126,7 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
         hour_text = (TextView)findViewById(R.id.text_hour);
         status_text = (TextView)findViewById(R.id.text_status);
 
-        this.close.setOnClickListener(new Meeting2DetailsDialog$1(this));
+        this.close.setOnClickListener(new CloseClickListener(this));
         this.customer_text.setVisibility(View.VISIBLE);
         this.customer.setVisibility(View.VISIBLE);
 		this.submit  = (Button)findViewById(R.id.submit);
@@ -139,23 +144,23 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
 		status_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.status.setAdapter(status_adapter);
 		
-		this.customer.setOnEditorActionListener(new Meeting2DetailsDialog$2(this));
-		this.project.setOnEditorActionListener(new Meeting2DetailsDialog$3(this));
+		this.customer.setOnEditorActionListener(new CustomerEditorListener(this));
+		this.project.setOnEditorActionListener(new ProjectEditorListener(this));
 
-        this.type_text.setOnClickListener(new Meeting2DetailsDialog$4(this));
-        this.status_text.setOnClickListener(new Meeting2DetailsDialog$5(this));
-        this.date_text.setOnClickListener(new Meeting2DetailsDialog$6(this));
-        this.hour_text.setOnClickListener(new Meeting2DetailsDialog$7(this));
-        this.time_text.setOnClickListener(new Meeting2DetailsDialog$8(this));
-        this.follow_up_at_text.setOnClickListener(new Meeting2DetailsDialog$9(this));
+        this.type_text.setOnClickListener(new TypeLabelClickListener(this));
+        this.status_text.setOnClickListener(new StatusLabelClickListener(this));
+        this.date_text.setOnClickListener(new DateLabelClickListener(this));
+        this.hour_text.setOnClickListener(new HourLabelClickListener(this));
+        this.time_text.setOnClickListener(new TimeLabelClickListener(this));
+        this.follow_up_at_text.setOnClickListener(new FollowUpLabelClickListener(this));
 
-        this.submit.setOnClickListener(new Meeting2DetailsDialog$10(this));
+        this.submit.setOnClickListener(new SubmitClickListener(this));
 
-        this.mPrevBtn.setOnClickListener(new Meeting2DetailsDialog$11(context, adapter, this));
-        this.mNextBtn.setOnClickListener(new Meeting2DetailsDialog$12(context, adapter, this));
+        this.mPrevBtn.setOnClickListener(new PrevClickListener(context, adapter, this));
+        this.mNextBtn.setOnClickListener(new NextClickListener(context, adapter, this));
 
-        this.customer_text.setOnClickListener(new Meeting2DetailsDialog$13(this));
-        this.project_text.setOnClickListener(new Meeting2DetailsDialog$14(this));
+        this.customer_text.setOnClickListener(new CustomerLabelClickListener(this));
+        this.project_text.setOnClickListener(new ProjectLabelClickListener(this));
 
         // execute() returns at once, so the form is not yet filled from the server when the
         // constructor returns.
@@ -204,7 +209,7 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
 	    	CustomerSelectInServiceDialog d = new CustomerSelectInServiceDialog(
 	    			Meeting2DetailsDialog.this.getContext(),
 	    			customer);
-	    	d.setOnDismissListener(new Meeting2DetailsDialog$15(this));
+	    	d.setOnDismissListener(new CustomerPickDismissListener(this));
 	    	d.show();
 	    	
 	    }else{
@@ -236,7 +241,7 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
 	    	ProjectSelectDialog d = new ProjectSelectDialog(
 	    			Meeting2DetailsDialog.this.getContext(),
 	    			project);
-	    	d.setOnDismissListener(new Meeting2DetailsDialog$16(this));
+	    	d.setOnDismissListener(new ProjectPickDismissListener(this));
 	    	d.show();
 	    	
 	    }else{
@@ -331,4 +336,338 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
 		return verify;
 	}
 
+    static class CloseClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        CloseClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Close button: dismisses without saving anything.
+         */
+        public void onClick(final View view) {
+            this.dialog.dismiss();
+        }
+    }
+
+    static class CustomerEditorListener implements TextView.OnEditorActionListener {
+        final Meeting2DetailsDialog dialog;
+
+        CustomerEditorListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public boolean onEditorAction(final TextView textView, final int i, final KeyEvent action) {
+            // Only the Next action starts the customer lookup. Returning false lets the default Next
+            // handling still move focus.
+            if (i == EditorInfo.IME_ACTION_NEXT) {
+                EditText edit_text = (EditText) textView;
+                String customer = edit_text.getText().toString();
+                if (customer != null && customer.length() > 0) {
+                    this.dialog.openCustomersDialog(textView);
+                }
+            }
+            return false;
+        }
+    }
+
+    static class ProjectEditorListener implements TextView.OnEditorActionListener {
+        final Meeting2DetailsDialog dialog;
+
+        ProjectEditorListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public boolean onEditorAction(final TextView textView, final int i, final KeyEvent action) {
+            // Only the Next action starts the project lookup. Returning false lets the default Next
+            // handling still move focus.
+            if (i == EditorInfo.IME_ACTION_NEXT) {
+                EditText edit_text = (EditText) textView;
+                String project = edit_text.getText().toString();
+                if (project != null && project.length() > 0) {
+                    this.dialog.openProjectsDialog(textView);
+                }
+            }
+            return false;
+        }
+    }
+
+    static class TypeLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        TypeLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Tapping the type label opens the spinner's dropdown as if the spinner itself were tapped.
+         */
+        public void onClick(final View view) {
+            this.dialog.type.performClick();
+        }
+    }
+
+    static class StatusLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        StatusLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Tapping the status label opens the spinner's dropdown as if the spinner itself were tapped.
+         */
+        public void onClick(final View view) {
+            this.dialog.status.performClick();
+        }
+    }
+
+    static class DateLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        DateLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Opens a date picker that writes into the date field. verify() later requires that field to
+         * be non-empty.
+         */
+        public void onClick(final View v) {
+            DatePickerFragment datePicker = new DatePickerFragment(false);
+            datePicker.setContainer(this.dialog.date, (short) 1);
+            datePicker.show(this.dialog.getActivity().getFragmentManager(), "datePicker");
+        }
+    }
+
+    static class HourLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        HourLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Opens a time picker that writes into the hour field. verify() requires that field to be
+         * non-empty.
+         */
+        public void onClick(final View view) {
+            TimePickerFragment timePicker = new TimePickerFragment();
+            timePicker.setContainer(this.dialog.hour);
+            timePicker.show(this.dialog.getActivity().getFragmentManager(), "timePicker");
+        }
+    }
+
+    static class TimeLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        TimeLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Opens a time picker that writes into the time field. verify() requires that field to be
+         * non-empty.
+         */
+        public void onClick(final View view) {
+            TimePickerFragment timePicker = new TimePickerFragment();
+            timePicker.setContainer(this.dialog.time);
+            timePicker.show(this.dialog.getActivity().getFragmentManager(), "timePicker");
+        }
+    }
+
+    static class FollowUpLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        FollowUpLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Opens a date picker that writes into the follow-up field. verify() requires that field to be
+         * non-empty.
+         */
+        public void onClick(final View view) {
+            DatePickerFragment datePicker = new DatePickerFragment(false);
+            datePicker.setContainer(this.dialog.follow_up_at, (short) 1);
+            datePicker.show(this.dialog.getActivity().getFragmentManager(), "datePicker");
+        }
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        SubmitClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Saves only when verify() passes. Otherwise the dialog stays open with the errors marked.
+         */
+        public void onClick(final View view) {
+            if (this.dialog.verify()) {
+
+                // In add mode no meeting exists yet, so a new one collects the form values.
+                if (this.dialog.meeting == null)
+                    this.dialog.meeting = new MeetingCommon();
+
+                this.dialog.meeting.setDate(this.dialog.date.getText().toString().trim());
+                // Spinner positions are stored as text, matching the parseInt in setMeeting.
+                this.dialog.meeting.setType(String.valueOf(this.dialog.type.getSelectedItemPosition()));
+                this.dialog.meeting.setFollow_up_at(this.dialog.follow_up_at.getText().toString().trim());
+                this.dialog.meeting.setTime(this.dialog.time.getText().toString().trim());
+                this.dialog.meeting.setHour(this.dialog.hour.getText().toString().trim());
+                this.dialog.meeting.setWho(this.dialog.who.getText().toString().trim());
+                this.dialog.meeting.setState_id(String.valueOf(this.dialog.status.getSelectedItemPosition()));
+                this.dialog.meeting.setLong_(this.dialog.duration.getText().toString().trim());
+                this.dialog.meeting.setWhere(this.dialog.where.getText().toString().trim());
+                this.dialog.meeting.setRemark(this.dialog.remark.getText().toString().trim());
+                this.dialog.meeting.setSummary(this.dialog.summary.getText().toString().trim());
+                // The customer code comes from the customer picked in this dialog. If none was picked
+                // (an update hides the customer field), the meeting keeps its earlier customer value.
+                if (this.dialog.selectedCustomer != null)
+                    this.dialog.meeting.setCustomer(this.dialog.selectedCustomer.getCode().trim());
+
+                MeetingUpdateTask task = new MeetingUpdateTask(this.dialog.getContext(), this.dialog.adapter);
+                task.setMeeting(this.dialog.meeting);
+
+                // The arguments are the request type and the mail checkbox as "true" or "false".
+                // dismiss() runs right after execute, without waiting for the save.
+                task.execute(new String[]{this.dialog.request_type, this.dialog.mail.isChecked() ? "true" : "false"});
+                this.dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Previous-record button.
+     */
+    static class PrevClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+        final Context context;
+        final MeetingsAllListAdapter adapter;
+
+        PrevClickListener(Context context, MeetingsAllListAdapter adapter, final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+            this.context = context;
+            this.adapter = adapter;
+        }
+
+        public void onClick(final View view) {
+            // At the first row a message is shown and the position stays unchanged.
+            if(this.dialog.mCurrentPosition == 0) {
+                new ExceptionDialog(context, "No more records.", "Message",null).show();
+            }
+            else {
+                // The position is decremented before reading, so the adapter returns the new row.
+                // onCreate then reloads that meeting by its code.
+                this.dialog.mCurrentPosition = this.dialog.mCurrentPosition - 1;
+                MeetingCommon current = (MeetingCommon)this.adapter.getItem(this.dialog.mCurrentPosition);
+                this.dialog.onCreate(current);
+            }
+        }
+    }
+
+    /**
+     * Next-record button.
+     */
+    static class NextClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+        final Context context;
+        final MeetingsAllListAdapter adapter;
+
+        NextClickListener(Context context, MeetingsAllListAdapter adapter, final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+            this.context = context;
+            this.adapter = adapter;
+        }
+
+        public void onClick(final View view) {
+            // At the last row, or with an empty adapter where getCount() - 1 is -1, a message is shown
+            // instead of advancing.
+            if(this.dialog.mCurrentPosition >= this.adapter.getCount() - 1) {
+                new ExceptionDialog(context, "No more records.", "Message",null).show();
+            }
+            else {
+                // The position is advanced first so getItem reads the next row, which onCreate then
+                // reloads.
+                this.dialog.mCurrentPosition = this.dialog.mCurrentPosition + 1;
+                MeetingCommon current = (MeetingCommon)this.adapter.getItem(this.dialog.mCurrentPosition);
+                this.dialog.onCreate(current);
+            }
+        }
+    }
+
+    static class CustomerLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        CustomerLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Tapping the customer label runs the same lookup as pressing Next in the customer field.
+         */
+        public void onClick(final View view) {
+            dialog.openCustomersDialog(dialog.findViewById(R.id.customer_for_meetings));
+        }
+    }
+
+    static class ProjectLabelClickListener implements View.OnClickListener {
+        final Meeting2DetailsDialog dialog;
+
+        ProjectLabelClickListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Tapping the project label runs the same lookup as pressing Next in the project field.
+         */
+        public void onClick(final View view) {
+            dialog.openProjectsDialog(dialog.findViewById(R.id.meeting_details_project));
+        }
+    }
+
+    static class CustomerPickDismissListener implements DialogInterface.OnDismissListener {
+        final Meeting2DetailsDialog dialog;
+
+        CustomerPickDismissListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Runs when the customer picker closes. A null selection means no choice was made, and the
+         * form is left as it was.
+         */
+        public void onDismiss(final DialogInterface iFce) {
+            CustomerSelectInServiceDialog d2 = (CustomerSelectInServiceDialog) iFce;
+            if (d2.getSelected() != null) {
+                Customer c = d2.getSelected();
+                this.dialog.selectedCustomer = c;
+                // Also made the application's current customer; submit reads selectedCustomer.
+                ComaxApplication.getInstance().setCustomer(this.dialog.selectedCustomer);
+                this.dialog.customer.setText(this.dialog.selectedCustomer.getName() + " (" + this.dialog.selectedCustomer.getKod() + ")");
+                this.dialog.project.requestFocus();
+            }
+        }
+    }
+
+    static class ProjectPickDismissListener implements DialogInterface.OnDismissListener {
+        final Meeting2DetailsDialog dialog;
+
+        ProjectPickDismissListener(final Meeting2DetailsDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        public void onDismiss(final DialogInterface iFce) {
+            // Closing the picker without a choice sets selectedProject to null but leaves the field
+            // text unchanged.
+            this.dialog.selectedProject = ((ProjectSelectDialog) iFce).getSelected();
+            if (this.dialog.selectedProject != null) {
+                this.dialog.project.setText(this.dialog.selectedProject.getName());
+                this.dialog.date.requestFocus();
+            }
+        }
+    }
 }
