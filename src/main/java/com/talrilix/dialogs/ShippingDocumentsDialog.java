@@ -23,6 +23,9 @@ import com.talrilix.fragments.DatePickerFragment;
 import com.talrilix.fragments.MainContentFragment;
 import com.talrilix.objects.CustomerDocument;
 import com.talrilix.tasks.ShippingDocumentLoadTask;
+import android.widget.AbsListView;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 /**
  * Lists shipping documents of DocType at the bottom right. The three search fields and the date
@@ -116,13 +119,13 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		// All three listeners post to the one searchHandler and clear it before posting, so typing
 		// in one field drops a search still pending from another. Each load reads all three
 		// queries, so that search's filter is not lost.
-		searchByDoc.setOnQueryTextListener(new ShippingDocumentsDialog$DocSearchListener(this, 0));
-		searchByStore.setOnQueryTextListener(new ShippingDocumentsDialog$StoreSearchListener(this, 0));
-		searchByRemarks.setOnQueryTextListener(new ShippingDocumentsDialog$RemarksSearchListener(this, 0));
+		searchByDoc.setOnQueryTextListener(new DocSearchListener(this, 0));
+		searchByStore.setOnQueryTextListener(new StoreSearchListener(this, 0));
+		searchByRemarks.setOnQueryTextListener(new RemarksSearchListener(this, 0));
 		
 		// The date picker writes its result into dateLimit. This watcher turns that text change
 		// into a reload.
-		dateLimit.addTextChangedListener(new ShippingDocumentsDialog$DateLimitWatcher(this, 0));
+		dateLimit.addTextChangedListener(new DateLimitWatcher(this, 0));
 		dateLimitButton.setOnClickListener(this);
 		add.setOnClickListener(this);
 		list.setOnItemClickListener(this);
@@ -161,8 +164,299 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		// list. This first load passes only DocType, with no query or date filters.
 		adapter = new ShippingDocumentListAdapter(getContext(), R.id.dateLimit, null);
 		list.setAdapter(adapter);
-		list.setOnScrollListener(new ShippingDocumentsDialog$1(this));
+		list.setOnScrollListener(new ListScrollListener(this));
 		shipping_document_load_task = new ShippingDocumentLoadTask(getContext(), adapter);
 		shipping_document_load_task.execute(DocType);
 	}
+
+	/**
+	 * Paging listener. When the end of the list is on screen, it starts a load that continues after
+	 * the last item with the current filters. It does this only if no load is running, the list is not
+	 * empty and the adapter reports more rows.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+
+		final ShippingDocumentsDialog dialog;
+
+		ListScrollListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+			super();
+			dialog = shippingdocumentsdialog;
+
+		}
+
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		public void onScroll(AbsListView view, int firstVisibleItem,
+				int visibleItemCount, int totalItemCount) {
+			// Example: first 10 plus 5 visible is at least 15 total, so the last row is showing. An
+			// empty list also passes this test, but the count check below stops it.
+			boolean flag = firstVisibleItem + visibleItemCount >= totalItemCount;
+			if (flag) {
+				if (dialog.shipping_document_load_task != null
+						&& dialog.shipping_document_load_task.isRunning()  == false
+						&& dialog.adapter.getCount() > 0) {
+					CustomerDocument lastItem = dialog.adapter.getlastItem();
+					if (lastItem != null && dialog.adapter.hasMoreRows()) {
+						dialog.shipping_document_load_task = new ShippingDocumentLoadTask(
+								dialog.getContext(), dialog.adapter);
+						dialog.shipping_document_load_task.setLastItem(lastItem);
+						dialog.shipping_document_load_task.execute(dialog.DocType,
+								dialog.searchByDocQuery, dialog.date, dialog.searchByStoreQuery,
+								dialog.searchByRemarksQuery);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reloads the list whenever the dateLimit text changes to a different date.
+	 */
+	static class DateLimitWatcher implements TextWatcher {
+
+		final ShippingDocumentsDialog dialog;
+
+		private DateLimitWatcher(ShippingDocumentsDialog shippingdocumentsdialog) {
+			super();
+			dialog = shippingdocumentsdialog;
+		}
+
+		// Constructor used by the dialog; the int argument is ignored.
+		DateLimitWatcher(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
+			this(shippingdocumentsdialog);
+		}
+
+		public void afterTextChanged(Editable editable) {
+		}
+
+		public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+		}
+
+		public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+			// Surrounding whitespace is ignored, so picking the same date again does nothing. A null
+			// date always counts as changed. The untrimmed text is what gets stored and sent.
+			if (dialog.date == null || dialog.date.trim().compareTo(charsequence.toString().trim()) != 0) {
+				dialog.date = charsequence.toString();
+				dialog.adapter.clear();
+				if (dialog.shipping_document_load_task != null) {
+					// The previous task is cancelled, as on the search paths.
+					dialog.shipping_document_load_task.cancel(true);
+					dialog.shipping_document_load_task = new ShippingDocumentLoadTask(dialog.dateLimit.getContext(), dialog.adapter);
+				} 
+				else
+					dialog.shipping_document_load_task = new ShippingDocumentLoadTask(dialog.dateLimit.getContext(), dialog.adapter);
+				dialog.shipping_document_load_task.execute(dialog.DocType, dialog.searchByDocQuery, dialog.date, dialog.searchByStoreQuery,
+						dialog.searchByRemarksQuery);
+			}
+		}
+	}
+
+	/**
+	 * Debounces the document-number field through the dialog's shared searchHandler.
+	 */
+	static class DocSearchListener implements SearchView.OnQueryTextListener {
+
+		private Runnable startSearch;
+
+		final ShippingDocumentsDialog dialog;
+
+
+		public boolean onQueryTextChange(String s) {
+			// Only a change beyond surrounding whitespace is stored and rescheduled.
+			if (dialog.searchByDocQuery.trim().compareTo(s.trim()) != 0) {
+				dialog.searchByDocQuery = s;
+				dialog.searchHandler.removeCallbacksAndMessages(null);
+				// Search starts 1 s after the last change. Each new change pushes it back.
+				dialog.searchHandler.postDelayed(startSearch, 1000L);
+			}
+			return false;
+		}
+
+		/**
+		 * Submit always searches, even with an unchanged query, after only 10 ms.
+		 */
+		public boolean onQueryTextSubmit(String s) {
+			dialog.searchByDocQuery = s;
+			dialog.searchHandler.removeCallbacksAndMessages(null);
+			dialog.searchHandler.postDelayed(startSearch, 10L);
+			return false;
+		}
+
+		private DocSearchListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+			super();
+			dialog = shippingdocumentsdialog;
+			startSearch = new StartDocSearch(this);
+		}
+
+		// Constructor used by the dialog; the int argument is ignored.
+		DocSearchListener(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
+			this(shippingdocumentsdialog);
+		}
+
+	}
+
+	/**
+	 * Runs on searchHandler once the delay ends. It reads every filter at run time, so edits made
+	 * during the delay are included.
+	 */
+	static class StartDocSearch implements Runnable {
+
+		final DocSearchListener listener;
+
+		StartDocSearch(DocSearchListener shippingdocumentsdialog$docsearchlistener) {
+			listener = shippingdocumentsdialog$docsearchlistener;
+
+		}
+
+		public void run() {
+			// Clearing first makes the new load fill an empty list instead of appending.
+			if (listener.dialog.shipping_document_load_task != null) {
+				listener.dialog.shipping_document_load_task.cancel(true);
+			}
+			listener.dialog.adapter.clear();
+			listener.dialog.shipping_document_load_task = new ShippingDocumentLoadTask(listener.dialog.getContext(), listener.dialog.adapter);
+			listener.dialog.shipping_document_load_task.execute(new String[] { listener.dialog.DocType, listener.dialog.searchByDocQuery, listener.dialog.date,
+					listener.dialog.searchByStoreQuery, listener.dialog.searchByRemarksQuery });
+		}
+	}
+
+	/**
+	 * Debounces the remarks field. It shares searchHandler with the other fields, so any field's
+	 * change cancels every pending search.
+	 */
+	static class RemarksSearchListener implements SearchView.OnQueryTextListener {
+
+		final ShippingDocumentsDialog dialog;
+
+		private Runnable startRemarkSearch;
+
+
+		public boolean onQueryTextChange(String s) {
+			// A query that differs only in surrounding whitespace is neither stored nor searched.
+			if (dialog.searchByRemarksQuery.trim().compareTo(s.trim()) != 0) {
+				dialog.searchByRemarksQuery = s;
+				dialog.searchHandler.removeCallbacksAndMessages(null);
+				// Search starts 1 s after the last change.
+				dialog.searchHandler.postDelayed(startRemarkSearch, 1000L);
+			}
+			return false;
+		}
+
+		public boolean onQueryTextSubmit(String s) {
+			dialog.searchByRemarksQuery = s;
+			dialog.searchHandler.removeCallbacksAndMessages(null);
+			// Submit searches after 10 ms even if the query is unchanged.
+			dialog.searchHandler.postDelayed(startRemarkSearch, 10L);
+			return false;
+		}
+
+		private RemarksSearchListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+			super();
+			dialog = shippingdocumentsdialog;
+			startRemarkSearch = new StartRemarksSearch(this);
+		}
+
+		// Constructor used by the dialog; the int argument is ignored.
+		RemarksSearchListener(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
+			this(shippingdocumentsdialog);
+		}
+
+	}
+
+    /**
+     * Delayed remarks search. It reads all queries and the date when it runs, not when it was posted.
+     */
+    static class StartRemarksSearch
+        implements Runnable
+    {
+
+        public void run()
+        {
+            // The list is emptied so the new results replace the old ones instead of being appended.
+            if (listener.dialog.shipping_document_load_task != null)
+            {
+                listener.dialog.shipping_document_load_task.cancel(true);
+            }
+            listener.dialog.adapter.clear();
+            listener.dialog.shipping_document_load_task = new ShippingDocumentLoadTask(listener.dialog.getContext(), listener.dialog.adapter);
+            listener.dialog.shipping_document_load_task.execute(new String[] {
+                listener.dialog.DocType, listener.dialog.searchByDocQuery, listener.dialog.date, listener.dialog.searchByStoreQuery, listener.dialog.searchByRemarksQuery
+            });
+        }
+
+        final RemarksSearchListener listener;
+
+        StartRemarksSearch(RemarksSearchListener remarksSearchListener)
+        {
+            listener = remarksSearchListener;
+        }
+    }
+
+	/**
+	 * Store field listener. Its delayed search waits 800 ms, shorter than the other two fields.
+	 */
+	static class StoreSearchListener implements SearchView.OnQueryTextListener {
+
+		final ShippingDocumentsDialog dialog;
+
+		private Runnable startSearch;
+
+		public boolean onQueryTextChange(String s) {
+			// Whitespace-only differences neither store the query nor reschedule the search.
+			if (dialog.searchByStoreQuery.trim().compareTo(s.trim()) != 0) {
+				dialog.searchByStoreQuery = s;
+				dialog.searchHandler.removeCallbacksAndMessages(null);
+				dialog.searchHandler.postDelayed(startSearch, 800L);
+			}
+			return false;
+		}
+
+		public boolean onQueryTextSubmit(String s) {
+			// Submit reloads at once instead of posting to searchHandler, and leaves callbacks already
+			// queued there in place.
+			if (dialog.shipping_document_load_task != null) {
+				dialog.shipping_document_load_task.cancel(true);
+			}
+			dialog.adapter.clear();
+			dialog.shipping_document_load_task = new ShippingDocumentLoadTask(
+					dialog.getContext(), dialog.adapter);
+			dialog.shipping_document_load_task.execute(new String[] {
+					dialog.DocType, dialog.searchByDocQuery, dialog.date,
+					dialog.searchByStoreQuery, dialog.searchByRemarksQuery });
+			return false;
+		}
+
+		private StoreSearchListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+			super();
+			dialog = shippingdocumentsdialog;
+			startSearch = new StartStoreSearch(this);
+		}
+
+		// Constructor used by the dialog; the int argument is ignored.
+		StoreSearchListener(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
+			this(shippingdocumentsdialog);
+		}
+	}
+
+    /**
+     * Delayed store search. It goes through onQueryTextSubmit, so typing and submitting reload the
+     * same way.
+     */
+    static class StartStoreSearch
+        implements Runnable
+    {
+
+        public void run()
+        {
+            listener.onQueryTextSubmit(listener.dialog.searchByStoreQuery);
+        }
+
+        final StoreSearchListener listener;
+
+        StartStoreSearch(StoreSearchListener storeSearchListener)
+        {
+            listener = storeSearchListener;
+        }
+    }
 }
