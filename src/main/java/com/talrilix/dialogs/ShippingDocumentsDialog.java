@@ -73,7 +73,7 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		// Clears the background and inner padding of each search plate. If the plate lookup
 		// returns null, that field keeps its default look.
 		int id0 = AppUtils.getResourceId(searchByDoc, "android:id/search_plate", null, null);
-		View searchPlate0 = (View) searchByDoc.findViewById(id0);
+		View searchPlate0 = searchByDoc.findViewById(id0);
 		if (searchPlate0!=null) {
 		    searchPlate0.setBackgroundColor(0x00000000);
 		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate0);
@@ -82,7 +82,7 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		    searchTextView.setPadding(0, 0, 0, 0);
 		}
 		int id1 = AppUtils.getResourceId(searchByStore, "android:id/search_plate", null, null);
-		View searchPlate1 = (View) searchByStore.findViewById(id1);
+		View searchPlate1 = searchByStore.findViewById(id1);
 		if (searchPlate1!=null) {
 		    searchPlate1.setBackgroundColor(0x00000000);
 		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate1);
@@ -91,7 +91,7 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		    searchTextView.setPadding(0, 0, 0, 0);
 		}
 		int id2 = AppUtils.getResourceId(searchByRemarks, "android:id/search_plate", null, null);
-		View searchPlate2 = (View) searchByRemarks.findViewById(id2);
+		View searchPlate2 = searchByRemarks.findViewById(id2);
 		if (searchPlate2!=null) {
 		    searchPlate2.setBackgroundColor(0x00000000);
 		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate2);
@@ -178,9 +178,9 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 
 		final ShippingDocumentsDialog dialog;
 
-		ListScrollListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+		ListScrollListener(ShippingDocumentsDialog owner) {
 			super();
-			dialog = shippingdocumentsdialog;
+			dialog = owner;
 
 		}
 
@@ -217,27 +217,27 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 
 		final ShippingDocumentsDialog dialog;
 
-		private DateLimitWatcher(ShippingDocumentsDialog shippingdocumentsdialog) {
+		private DateLimitWatcher(ShippingDocumentsDialog owner) {
 			super();
-			dialog = shippingdocumentsdialog;
+			dialog = owner;
 		}
 
 		// Constructor used by the dialog; the int argument is ignored.
-		DateLimitWatcher(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
-			this(shippingdocumentsdialog);
+		DateLimitWatcher(ShippingDocumentsDialog owner, int unused) {
+			this(owner);
 		}
 
 		public void afterTextChanged(Editable editable) {
 		}
 
-		public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+		public void beforeTextChanged(CharSequence text, int start, int before, int count) {
 		}
 
-		public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+		public void onTextChanged(CharSequence text, int start, int before, int count) {
 			// Surrounding whitespace is ignored, so picking the same date again does nothing. A null
 			// date always counts as changed. The untrimmed text is what gets stored and sent.
-			if (dialog.date == null || dialog.date.trim().compareTo(charsequence.toString().trim()) != 0) {
-				dialog.date = charsequence.toString();
+			if (dialog.date == null || dialog.date.trim().compareTo(text.toString().trim()) != 0) {
+				dialog.date = text.toString();
 				dialog.adapter.clear();
 				if (dialog.shipping_document_load_task != null) {
 					// The previous task is cancelled, as on the search paths.
@@ -283,15 +283,15 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 			return false;
 		}
 
-		private DocSearchListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+		private DocSearchListener(ShippingDocumentsDialog owner) {
 			super();
-			dialog = shippingdocumentsdialog;
+			dialog = owner;
 			startSearch = new StartDocSearch(this);
 		}
 
 		// Constructor used by the dialog; the int argument is ignored.
-		DocSearchListener(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
-			this(shippingdocumentsdialog);
+		DocSearchListener(ShippingDocumentsDialog owner, int unused) {
+			this(owner);
 		}
 
 	}
@@ -304,8 +304,8 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 
 		final DocSearchListener listener;
 
-		StartDocSearch(DocSearchListener shippingdocumentsdialog$docsearchlistener) {
-			listener = shippingdocumentsdialog$docsearchlistener;
+		StartDocSearch(DocSearchListener owner) {
+			listener = owner;
 
 		}
 
@@ -351,15 +351,15 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 			return false;
 		}
 
-		private RemarksSearchListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+		private RemarksSearchListener(ShippingDocumentsDialog owner) {
 			super();
-			dialog = shippingdocumentsdialog;
+			dialog = owner;
 			startRemarkSearch = new StartRemarksSearch(this);
 		}
 
 		// Constructor used by the dialog; the int argument is ignored.
-		RemarksSearchListener(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
-			this(shippingdocumentsdialog);
+		RemarksSearchListener(ShippingDocumentsDialog owner, int unused) {
+			this(owner);
 		}
 
 	}
@@ -427,15 +427,15 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 			return false;
 		}
 
-		private StoreSearchListener(ShippingDocumentsDialog shippingdocumentsdialog) {
+		private StoreSearchListener(ShippingDocumentsDialog owner) {
 			super();
-			dialog = shippingdocumentsdialog;
+			dialog = owner;
 			startSearch = new StartStoreSearch(this);
 		}
 
 		// Constructor used by the dialog; the int argument is ignored.
-		StoreSearchListener(ShippingDocumentsDialog shippingdocumentsdialog, int unused) {
-			this(shippingdocumentsdialog);
+		StoreSearchListener(ShippingDocumentsDialog owner, int unused) {
+			this(owner);
 		}
 	}
 
