@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.talrilix.R;
 import com.talrilix.adapters.SpinnerListAdapter;
+import android.widget.AdapterView;
 
 /**
  * Lets the user pick one entry of mList. select is 0 when the dialog was closed and the picked
@@ -61,7 +62,24 @@ public class SpinnerDialog extends ComaxDialog {
         title.setText(titleTxt);
         close.setOnClickListener(this);
 
-        list.setOnItemClickListener(new SpinnerDialog$1(this));
+        list.setOnItemClickListener(new ListItemClickListener(this));
     }
 
+	static class ListItemClickListener implements AdapterView.OnItemClickListener {
+
+		final SpinnerDialog dialog;
+
+		ListItemClickListener(SpinnerDialog spinnerdialog) {
+			super();
+			dialog = spinnerdialog;
+
+		}
+
+		public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+			// Adds one to the position, so the first row gives 1 and 0 stays free for "closed without
+			// a choice".
+			dialog.select = i + 1;
+			dialog.dismiss();
+		}
+	}
 }
