@@ -23,6 +23,7 @@ import com.talrilix.adapters.StatusOrderListAdapter;
 import com.talrilix.objects.Status;
 import com.talrilix.tasks.StatusOrderLoadTask;
 import com.talrilix.utils.UniRequest;
+import android.widget.AbsListView;
 
 /**
  * Paged, searchable picker of order statuses. After dismiss, the caller reads the choice through
@@ -141,7 +142,7 @@ public class StatusOrderSelectDialog extends SimpleSelectDialog implements Dialo
 	}
 	
 
-	private Runnable start_search = new StatusOrderSelectDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 
 	@Override
 	public void onShow(DialogInterface dialog) {
@@ -155,11 +156,72 @@ public class StatusOrderSelectDialog extends SimpleSelectDialog implements Dialo
 		list.setAdapter(adapter);
 		
 		
-		list.setOnScrollListener(new StatusOrderSelectDialog$1(this));
+		list.setOnScrollListener(new ListScrollListener(this));
 		
 		ststus_load_task = new StatusOrderLoadTask(context, adapter);	
 		// The first page loads with no query and no last item.
 		ststus_load_task.execute();
 	}	
 
+	/**
+	 * Requests the next page once the end of the list becomes visible.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		final StatusOrderSelectDialog dialog;
+
+		ListScrollListener(StatusOrderSelectDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+		{
+		      // Load the next page when the end of the list is reached
+		      if (firstVisibleItem + visibleItemCount >= totalItemCount)
+		      {
+		        	StatusOrderSelectDialog dialog = this.dialog;
+
+		          // Skips while a load is running, so only one page is requested at a time. An empty
+		          // adapter means no page has arrived yet.
+		          if ((dialog.ststus_load_task != null) && (!dialog.ststus_load_task.isRunning()) && (dialog.adapter.getCount() > 0))
+		          {
+		            Status lastStatus = dialog.adapter.getlastItem();
+		            if ((lastStatus != null) && (dialog.adapter.hasMoreRows()))
+		            {
+		              dialog.ststus_load_task = new StatusOrderLoadTask(dialog.context, dialog.adapter);
+		              // The last loaded item marks where the next page continues. The current query
+		              // keeps the page within the same search.
+		              dialog.ststus_load_task.setLastItem(lastStatus);
+		              dialog.ststus_load_task.execute(new String[] { dialog.search_query });
+		            }
+		          }
+		      }
+		    }
+
+		    public void onScrollStateChanged(AbsListView view, int scrollState)
+		    {
+		    }
+		  }
+
+    static class StartSearch implements Runnable {
+
+      final StatusOrderSelectDialog dialog;
+
+      StartSearch(StatusOrderSelectDialog dialog) {
+    	this.dialog = dialog;
+      }
+
+      /**
+       * Starts a fresh search: drops loaded rows, then loads the first page for the current query.
+       */
+      public void run()
+      {
+        StatusOrderSelectDialog dialog = this.dialog;
+        if (dialog.ststus_load_task != null) {
+          dialog.ststus_load_task.cancel(true);
+        }
+        dialog.adapter.clear();
+        dialog.ststus_load_task = new StatusOrderLoadTask(dialog.context, dialog.adapter);
+        dialog.ststus_load_task.execute(new String[] { dialog.search_query });
+      }
+    }
 }
