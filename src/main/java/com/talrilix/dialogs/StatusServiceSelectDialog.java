@@ -23,6 +23,7 @@ import com.talrilix.adapters.StatusServiceListAdapter;
 import com.talrilix.objects.Status;
 import com.talrilix.tasks.StatusServiceLoadTask;
 import com.talrilix.utils.UniRequest;
+import android.widget.AbsListView;
 
 /**
  * Paged, searchable picker of service statuses. After dismiss, the caller reads the choice through
@@ -145,7 +146,7 @@ public class StatusServiceSelectDialog extends SimpleSelectDialog implements Dia
 	}
 	
 
-	private Runnable start_search = new StatusServiceSelectDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 
 	@Override
 	public void onShow(DialogInterface dialog) {
@@ -157,11 +158,80 @@ public class StatusServiceSelectDialog extends SimpleSelectDialog implements Dia
 		
 		list.setAdapter(adapter);		
 		
-		list.setOnScrollListener(new StatusServiceSelectDialog$1(this));
+		list.setOnScrollListener(new ListScrollListener(this));
 
 		ststus_load_task = new StatusServiceLoadTask(context, adapter);	
 		// The first page loads with no query and no last item.
 		ststus_load_task.execute();
 	}	
 
+	/**
+	 * Requests the next page once the end of the list becomes visible.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+
+		final StatusServiceSelectDialog dialog;
+
+		ListScrollListener(StatusServiceSelectDialog dialog) {
+
+			this.dialog = dialog;
+
+		}
+
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+		{
+			int i = 0;
+
+			// Load the next page when the end of the list is reached
+			if ((firstVisibleItem + visibleItemCount >= totalItemCount))
+				i = 1;
+
+			if (i != 0)
+			{
+				StatusServiceSelectDialog dialog = this.dialog;
+
+				// Skips while a load is running, so only one page is requested at a time. An empty
+				// adapter means no page has arrived yet.
+				if ((dialog.ststus_load_task != null) && (!dialog.ststus_load_task.isRunning()) && (dialog.adapter.getCount() > 0))
+				{
+					Status lastStatus = dialog.adapter.getlastItem();
+					if ((lastStatus != null) && (dialog.adapter.hasMoreRows()))
+					{
+						dialog.ststus_load_task = new StatusServiceLoadTask(dialog.context, dialog.adapter);
+						// The last loaded item marks where the next page continues. The current query
+						// keeps the page within the same search.
+						dialog.ststus_load_task.setLastItem(lastStatus);
+						dialog.ststus_load_task.execute(new String[] { dialog.search_query });
+					}
+				}
+			}
+		}
+
+		public void onScrollStateChanged(AbsListView view, int scrollState)
+		{
+		}
+	  }
+
+    static class StartSearch implements Runnable {
+
+      final StatusServiceSelectDialog dialog;
+
+      StartSearch(StatusServiceSelectDialog dialog) {
+    	  this.dialog = dialog;
+      }
+
+      /**
+       * Starts a fresh search: drops loaded rows, then loads the first page for the current query.
+       */
+      public void run()
+      {
+        StatusServiceSelectDialog dialog = this.dialog;
+        if (dialog.ststus_load_task != null) {
+          dialog.ststus_load_task.cancel(true);
+        }
+        dialog.adapter.clear();
+        dialog.ststus_load_task = new StatusServiceLoadTask(dialog.context, dialog.adapter);
+        dialog.ststus_load_task.execute(new String[] { dialog.search_query });
+      }
+    }
 }
