@@ -23,6 +23,7 @@ import com.talrilix.adapters.StoreListAdapter;
 import com.talrilix.objects.Store;
 import com.talrilix.tasks.StoresLoadTask;
 import com.talrilix.utils.UniRequest;
+import android.widget.AbsListView;
 
 /**
  * Searchable, paged store picker. The text passed in pre-fills the search field and is the query
@@ -145,7 +146,7 @@ public class StoreSelectDialog extends SimpleSelectDialog implements DialogInter
 	}
 	
 
-	private Runnable start_search = new StoreSelectDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 
 	@Override
 	public void onShow(DialogInterface dialog) {
@@ -155,7 +156,7 @@ public class StoreSelectDialog extends SimpleSelectDialog implements DialogInter
 		
 		list.setAdapter(adapter);
 		
-		list.setOnScrollListener(new StoreSelectDialog$1(this));
+		list.setOnScrollListener(new ListScrollListener(this));
 		
 		store_load_task = new StoresLoadTask(context, adapter);	
 		// The first page uses the constructor text, which search_query also holds for later pages.
@@ -163,4 +164,70 @@ public class StoreSelectDialog extends SimpleSelectDialog implements DialogInter
 		store_load_task.execute(text);
 	}	
 
+	/**
+	 * Requests the next page once the end of the list becomes visible.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		  final StoreSelectDialog dialog;
+
+		  ListScrollListener(StoreSelectDialog dialog) {
+			  this.dialog = dialog;
+		  }
+
+		  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+		  {
+			  int i = 0;
+
+			  // Load the next page when the end of the list is reached
+			  if ((firstVisibleItem + visibleItemCount >= totalItemCount))
+				  i = 1;
+
+			  if (i != 0)
+			  {
+				  StoreSelectDialog dialog = this.dialog;
+
+				  // Skips while a load is running, so only one page is requested at a time. An empty
+				  // adapter means no page has arrived yet.
+				  if ((dialog.store_load_task != null) && (!dialog.store_load_task.isRunning()) && (dialog.adapter.getCount() > 0))
+				  {
+					  Store lastStore = dialog.adapter.getlastItem();
+					  if ((lastStore != null) && (dialog.adapter.hasMoreRows()))
+					  {
+						  dialog.store_load_task = new StoresLoadTask(dialog.context, dialog.adapter);
+						  // The last loaded store marks where the next page continues, under the
+						  // current query.
+						  dialog.store_load_task.setLastItem(lastStore);
+						  dialog.store_load_task.execute(new String[] { dialog.search_query });
+					  }
+				  }
+			  }
+		  }
+
+		  public void onScrollStateChanged(AbsListView view, int scrollState)
+		  {
+		  }
+		}
+
+    static class StartSearch implements Runnable {
+    	final StoreSelectDialog dialog;
+
+      StartSearch(StoreSelectDialog dialog) {
+
+    	this.dialog = dialog;
+
+      }
+
+      /**
+       * Starts a fresh search: drops loaded rows, then loads the first page for the current query.
+       */
+      public void run()
+      {
+        StoreSelectDialog dialog = this.dialog;
+        if (dialog.store_load_task != null)
+          dialog.store_load_task.cancel(true);
+        dialog.adapter.clear();
+        dialog.store_load_task = new StoresLoadTask(dialog.context, dialog.adapter);
+        dialog.store_load_task.execute(new String[] { dialog.search_query });
+      }
+    }
 }
