@@ -25,6 +25,7 @@ import org.achartengine.GraphicalView;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer.Orientation;
 import org.achartengine.renderer.XYSeriesRenderer;
+import com.talrilix.objects.Customer;
 
 /**
  * Supplier card dialog: contact fields, a two-year revenue chart, prev/next stepping between
@@ -79,7 +80,7 @@ public class SuppliersDetailsDialog extends ComaxDialog implements DialogInterfa
 		title.setText(supplier.getName() + " (" + supplier.getKod() + ")");
 		next.setVisibility(View.VISIBLE);
 		
-		SuppliersDetailsDialog$OnMenuClickListener listener = new SuppliersDetailsDialog$OnMenuClickListener(this);
+		OnMenuClickListener listener = new OnMenuClickListener(this);
 		meetings.setOnClickListener(listener);
 		accountMovemenets.setOnClickListener(listener);
 		
@@ -87,7 +88,7 @@ public class SuppliersDetailsDialog extends ComaxDialog implements DialogInterfa
 		next.setPaintFlags(next.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		prev.setOnClickListener(this);
 		next.setOnClickListener(this);
-		close.setOnClickListener(new SuppliersDetailsDialog$1(this));
+		close.setOnClickListener(new CloseClickListener(this));
 		
 		// Only non-admin roles are restricted; for them each menu entry is disabled when its flag
 		// in UniRequest.access row 3 is false.
@@ -237,5 +238,83 @@ public class SuppliersDetailsDialog extends ComaxDialog implements DialogInterfa
 		
 		GraphicalView mChartView = ChartFactory.getBarChartView(getContext(),ComaxBarGraphUtils.buildBarDataset(Ylabels, seriesValues),renderer,org.achartengine.chart.BarChart.Type.DEFAULT);
 		graphContainer.addView(mChartView);
+	}
+
+	/**
+	 * Close button handler; it only dismisses the owning dialog.
+	 */
+	static class CloseClickListener implements View.OnClickListener {
+		final SuppliersDetailsDialog dialog;
+
+		CloseClickListener (SuppliersDetailsDialog dlg) {
+			dialog = dlg;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Handles the meetings and account-movements entries: the tapped view becomes activated, the one
+	 * in last is deactivated, and the matching child dialog opens.
+	 */
+	public static class OnMenuClickListener implements View.OnClickListener,DialogInterface.OnDismissListener{
+		final SuppliersDetailsDialog dialog;
+
+		private View last = null;
+		@Override
+		public void onClick(View v) {
+			if(v!=null){
+				v.setActivated(true);
+				v.setClickable(true);
+			}
+			if (last != null) {
+				last.setActivated(false);
+				last.setClickable(true);
+			}
+			if(v!=null){
+				v.setActivated(true);
+				v.setClickable(true);
+			}
+			if(v!=null){
+				View previous = last;
+				last = v;
+				if (!v.equals(previous)) {
+					switch(v.getId()){
+					case R.id.menu_meetings:
+							// The meetings dialog expects a Customer, so one is built that carries
+							// only the supplier's code.
+							Customer cm = new Customer();
+							cm.setCode(dialog.supplier.getCode().toString());
+							MeetingsDialog md = new MeetingsDialog(dialog.getContext(), R.layout.dialog_meetings,cm,dialog.fragment);
+							md.setOnDismissListener(this);
+							md.show();
+						break;
+					case R.id.menu_account_movements:
+						OpenInvoicesDialog ad = new OpenInvoicesDialog(dialog.getContext(), R.layout.dialog_open_invoices,(short)2);
+						ad.setOnDismissListener(this);
+						ad.show();
+						break;
+					}
+				}	
+			}
+		}
+		protected OnMenuClickListener(SuppliersDetailsDialog dialog){
+			this.dialog = dialog;
+			last = null;
+
+		}
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			// Registered on the child dialogs, so the interface passed in is the child being
+			// dismissed. Its entry is released so that it can be opened again.
+			dialog.dismiss();
+			if (last != null) {
+				last.setActivated(false);
+				last = null;
+			}
+		}
 	}
 }
