@@ -13,6 +13,9 @@ import com.talrilix.dialogs.sales.SaleDetailsDialog;
 import com.talrilix.fragments.MainContentFragment;
 import com.talrilix.objects.Sale;
 import com.talrilix.tasks.TargetPerformanceLoadTask;
+import app.util.AppUtils;
+import android.widget.AbsListView;
+import com.talrilix.objects.TargetPerformance;
 
 /**
  * Target-performance table; rows load in pages as the list scrolls, and tapping a row opens its
@@ -72,12 +75,46 @@ public class TargetPerformanceDialog extends ComaxDialog implements DialogInterf
 		table.setAdapter(adapter);
 		// The scroll listener goes in before the first load, and its count check keeps it idle
 		// until the first rows arrive.
-		table.setOnScrollListener(new TargetPerformanceDialog$1(this));
+		table.setOnScrollListener(new ListScrollListener(this));
 		
 		
 		 // Kept in a field so the scroll listener can see whether a load is still running and
 		 // avoid overlapping requests.
 		 targetPerformanceLoadTask = new TargetPerformanceLoadTask(getContext(), adapter);
 		 targetPerformanceLoadTask.execute();
+	}
+
+	/**
+	 * Pages the target-performance list as the user scrolls.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		final TargetPerformanceDialog dialog;
+
+		ListScrollListener(TargetPerformanceDialog dlg) {
+			dialog = dlg;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView argView, int argScrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
+			// load the next page once the end of the list is visible and no load is running
+			boolean loadMore = (firstVisibleItem + visibleItemCount >= totalItemCount);
+			if    (loadMore 
+				&& dialog.targetPerformanceLoadTask != null
+				&& !dialog.targetPerformanceLoadTask.isRunning()
+				&& dialog.adapter.getCount() > 0)
+			{
+				TargetPerformance lastItem = dialog.adapter.getlastItem();
+				if (lastItem != null && dialog.adapter.hasMoreRows()){
+					 dialog.targetPerformanceLoadTask = new TargetPerformanceLoadTask(dialog.getContext(), dialog.adapter);
+					 // The last loaded row is passed to the task so the next page starts after it.
+					 dialog.targetPerformanceLoadTask.setLastItem(lastItem);
+					 dialog.targetPerformanceLoadTask.execute(AppUtils.getCustomerCode());
+				}
+			}
+		}
 	}
 }
