@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.talrilix.R;
 import com.talrilix.objects.Report;
+import android.view.View;
 
 /**
  * Read-only view of one time report.
@@ -64,7 +65,22 @@ public class TimeManagementDetailsDialog extends ComaxDialog implements DialogIn
 		project.setText(report.getProject());
 		remarks.setText(report.getRemarks());
 		// Set on every show, so each show replaces the earlier listener with an equivalent one.
-		close.setOnClickListener(new TimeManagementDetailsDialog$1(this));
+		close.setOnClickListener(new CloseClickListener(this));
 	}
 
+	/**
+	 * Close button handler; it only dismisses the owning dialog.
+	 */
+	static class CloseClickListener implements View.OnClickListener {
+		final TimeManagementDetailsDialog dialog;
+
+		CloseClickListener(TimeManagementDetailsDialog dlg) {
+			dialog = dlg;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
 }
