@@ -22,6 +22,12 @@ import com.talrilix.utils.Formatter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import android.widget.DatePicker;
+import com.talrilix.manager.Callback;
+import com.talrilix.utils.Utils;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import java.util.List;
 
 /**
  * Shows one day's sales per store. Rows arrive page by page, and a header row holds the day's
@@ -35,7 +41,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 	Calendar calendar = Calendar.getInstance();
 	DatePickerDialog datePickerDialog;
 	PrevNextNavigationView navigationView;
-	SaleByStoreDialog$SalesByStoreAdatpter adapter;
+	SalesByStoreAdatpter adapter;
 	public static String EXTRA_DATE = "EXTRA_DATE";
 
 	/**
@@ -57,7 +63,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 	 */
 	final void loadData(final String fromStoreCode, final boolean setHeader) {
 		showProgress();
-		ComaxApiManager.newInstance().requestSaleByStore(calendar.getTime(), fromStoreCode, new SaleByStoreDialog$3(this, setHeader));
+		ComaxApiManager.newInstance().requestSaleByStore(calendar.getTime(), fromStoreCode, new LoadCallback(this, setHeader));
 	}
 
 	/**
@@ -89,7 +95,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 			((TextView)headerView.findViewById(R.id.textView3)).setText(getContext().getString(R.string.sale_cash) + String.format(" %s", Formatter.formatPercent(perCash)));
 			
 			// create adapter
-			adapter = new SaleByStoreDialog$SalesByStoreAdatpter(this, getContext(), details);
+			adapter = new SalesByStoreAdatpter(this, getContext(), details);
 			// The header is added before setAdapter, which older ListView versions require.
 			listView.addHeaderView(headerView);
 			listView.setAdapter(adapter);
@@ -108,7 +114,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 		listView.setOnItemClickListener(SaleByStoreDialog.this);
 		navigationView.setListener(this);
 		
-		findViewById(R.id.btn_date).setOnClickListener(new SaleByStoreDialog$2(this));
+		findViewById(R.id.btn_date).setOnClickListener(new DateButtonClickListener(this));
 		
 		updateNavigationViewTitle();
 	}
@@ -118,7 +124,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 		// The picker is created once and reused.
 		if (datePickerDialog == null) {
 			datePickerDialog = new DatePickerDialog(getContext()
-				, new SaleByStoreDialog$1(this)
+				, new DateSetListener(this)
 				, calendar.get(Calendar.YEAR)
 				, calendar.get(Calendar.MONTH)
 				, calendar.get(Calendar.DAY_OF_MONTH));
@@ -176,5 +182,196 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 	public void onShow(DialogInterface di) {
 		setupUI();
 		loadData(null, true);
+	}
+
+	/**
+	 * Applies the date picked in the dialog and reloads that day from the first page.
+	 */
+	static class DateSetListener implements DatePickerDialog.OnDateSetListener {
+		DateSetListener(SaleByStoreDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		final SaleByStoreDialog dialog;
+
+		@Override 
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			System.out.println("onDateSet: year:" + year + " month:" + monthOfYear + " day:" +dayOfMonth);
+			dialog.calendar.set(Calendar.YEAR, year);
+			// DatePicker months are zero-based, like Calendar.MONTH, so the value is set as it comes.
+			dialog.calendar.set(Calendar.MONTH, monthOfYear);
+			dialog.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+			dialog.updateNavigationViewTitle();
+			dialog.loadData(null, true);
+		}
+	}
+
+	/**
+	 * Opens the date picker from the date button.
+	 */
+	static class DateButtonClickListener  implements View.OnClickListener{
+		DateButtonClickListener(SaleByStoreDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		final SaleByStoreDialog dialog;
+
+		@Override public void onClick(View v) {
+			dialog.showSelectDatePickerDialog();
+		}
+	}
+
+	/**
+	 * Receives one page of store sales. setHeader picks between rebuilding the list and appending to
+	 * it.
+	 */
+	static class LoadCallback implements Callback<SalesByStoreDetails> {
+		 LoadCallback(SaleByStoreDialog dialog, boolean setHeader) {
+			this.dialog = dialog;
+			this.setHeader = setHeader;
+		}
+
+		final SaleByStoreDialog dialog;
+		final boolean setHeader;
+
+		@Override public void onSuccess(SalesByStoreDetails result) {
+			// Progress is hidden on both paths so it never stays stuck.
+			dialog.hideProgress();
+			// Appending needs an existing adapter. Without one the result builds the list.
+			if (dialog.adapter != null && !setHeader) {
+				dialog.adapter.updateSalesByStoreDetails(result);
+			} else {
+				dialog.setupListViewAdapter(result);
+			}
+		}
+
+		@Override public void onError(Exception error) {
+			dialog.hideProgress();
+			Utils.showErrorDialog(dialog.getContext()
+				, dialog.getContext().getString(R.string.error)
+				, error.getMessage());
+		}
+	}
+
+	/**
+	 * Lists stores with their sales and share of the day's total. Binding the last row requests the
+	 * next page.
+	 */
+	static class SalesByStoreAdatpter extends BaseAdapter {
+		 public SalesByStoreAdatpter(SaleByStoreDialog dialog, Context context, SalesByStoreDetails dataTable) {
+			this.dialog = dialog;
+			this.details = dataTable;
+			storeList = dataTable.getStoreListInfo();
+			inflater = LayoutInflater.from(context);
+		}
+
+		final SaleByStoreDialog dialog;
+
+		List<SalesByStoreDetails.StoreInfo> storeList;
+		LayoutInflater inflater ;
+		SalesByStoreDetails details;
+		String requestedFromStoreCode;
+
+		@Override public int getCount() {
+			return storeList != null ? storeList.size() : 0;
+		}
+
+		@Override public Object getItem(int position) {
+			Object item =  storeList != null ? storeList.get(position) : null;
+			return item;
+		}
+
+		/**
+		 * Ids are not used. Rows are found by position.
+		 */
+		@Override public long getItemId(int position) {return 0;}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			Tag tag;
+
+			// Rows are reused through convertView, and the holder is read back from its tag.
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.sales_by_store_list_item, null);
+				tag = new Tag();
+
+				tag.percentView = (TextView) convertView.findViewById(R.id.textView1);
+				tag.valueView = (TextView) convertView.findViewById(R.id.textView2);
+				tag.nameView = (TextView) convertView.findViewById(R.id.textView3);
+
+				convertView.setTag(tag);
+
+			} else tag = (Tag) convertView.getTag();
+
+			Object item = storeList.get(position);
+
+			if (item != null) {
+				SalesByStoreDetails.StoreInfo storeInfo = (SalesByStoreDetails.StoreInfo) item;
+
+				double totalSales = 0;
+
+				if (details.getSalesInfo().TotalSales != null)
+					totalSales = details.getSalesInfo().TotalSales;
+
+				Double percent = null;
+
+				// Share of the day's total. For example, Scm 300 of TotalSales 1200 gives 0.25. It
+				// stays null when either value is missing or the total is 0.
+				if (storeInfo.Scm != null && totalSales != 0)
+					percent = storeInfo.Scm / totalSales;
+
+
+				tag.percentView.setText(Formatter.formatPercent(percent));
+				tag.valueView.setText(Formatter.formatValue(storeInfo.Scm));
+				tag.nameView.setText(Formatter.formatValue(storeInfo.StoreNm));
+
+				// load more..
+				if (position == getCount() - 1) {
+					if (details.getHasMoreRows()) {
+						String fromStoreCode = String.valueOf(storeInfo.StoreC);
+						if (!fromStoreCode.equals(requestedFromStoreCode)) {
+							requestedFromStoreCode = fromStoreCode;
+							dialog.loadData(fromStoreCode, false);
+						}
+					}
+				}
+			}
+
+			return convertView;
+		}
+		/**
+		 * This is the live list. Later pages are appended into it.
+		 */
+		public List<SalesByStoreDetails.StoreInfo> getDataList() {
+			return this.storeList;
+		}
+		/**
+		 * details is replaced so getHasMoreRows reflects the latest page. New stores go after the
+		 * existing ones.
+		 */
+		public void updateSalesByStoreDetails(SalesByStoreDetails newDetails) {
+
+			this.details = newDetails;
+			List<SalesByStoreDetails.StoreInfo> list = this.storeList;
+			List<SalesByStoreDetails.StoreInfo> otherStoreList = newDetails.getStoreListInfo();
+
+			if (list != null) list.addAll(otherStoreList);
+			else list = otherStoreList;
+
+			this.storeList = list;
+			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Row view holder, kept as the row's tag so recycled rows skip findViewById.
+	 */
+	static class Tag {
+		 Tag() {}
+
+		TextView nameView;
+		TextView valueView;
+		TextView percentView;
 	}
 }
