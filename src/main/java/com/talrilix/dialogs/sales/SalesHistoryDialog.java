@@ -12,6 +12,7 @@ import com.talrilix.adapters.SalesHistoryListAdapter;
 import com.talrilix.dialogs.ComaxDialog;
 import com.talrilix.tasks.SaleHistoryLoadTask;
 import com.talrilix.utils.BarcodeUtils;
+import android.view.View;
 
 /**
  * Shows the sales history of the product currently held by the application.
@@ -39,7 +40,7 @@ public class SalesHistoryDialog extends ComaxDialog implements DialogInterface.O
 		
 		list = (ListView)findViewById(R.id.list);
 				
-		close.setOnClickListener(new SalesHistoryDialog$1(this));
+		close.setOnClickListener(new CloseClickListener(this));
 		
 		setOnShowListener(this);
 	}
@@ -61,5 +62,20 @@ public class SalesHistoryDialog extends ComaxDialog implements DialogInterface.O
 		
 		// The load task fills the adapter it was given.
 		new SaleHistoryLoadTask(getContext(), adapter).execute(new String[]{});
+	}
+
+	/**
+	 * Closes the history dialog.
+	 */
+	static class CloseClickListener implements View.OnClickListener {
+		CloseClickListener(SalesHistoryDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		final SalesHistoryDialog dialog;
+
+		@Override public void onClick(View v){
+			dialog.dismiss();
+		}
 	}
 }
