@@ -12,6 +12,8 @@ import com.talrilix.adapters.SalesOnlineListAdapter;
 import com.talrilix.dialogs.ComaxDialog;
 import com.talrilix.objects.Sale;
 import com.talrilix.tasks.SalesOnlineLoadTask;
+import app.util.AppUtils;
+import android.widget.AbsListView;
 
 /**
  * Lists online sales with their totals and loads more rows as the list is scrolled to the end.
@@ -70,7 +72,7 @@ public class SalesOnlineDialog extends ComaxDialog implements DialogInterface.On
 						
 		table.setAdapter(adapter);
 				
-		table.setOnScrollListener(new SalesOnlineDialog$1(this));
+		table.setOnScrollListener(new ListScrollListener(this));
 		
 		// The task is kept in a field so the scroll listener can tell whether a load is still
 		// running.
@@ -92,4 +94,35 @@ public class SalesOnlineDialog extends ComaxDialog implements DialogInterface.On
 		this.yesterday.setText(yesterday == 0 ? "" : String.format("%.2f", yesterday));
 		this.lastWeek.setText(lastWeek == 0 ? "" : String.format("%.2f", lastWeek));
 	}	
+
+	/**
+	 * Fetches the next page when the list is scrolled to its end.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		ListScrollListener(SalesOnlineDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		final SalesOnlineDialog dialog;
+
+		@Override public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+		@Override public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
+			// True once the last row is visible. For example, first 0 plus visible 10 against total
+			// 10.
+			boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount ? true : false;
+
+			// At most one load runs at a time, and the first page must already be in.
+			if(loadMore && null != dialog.orders_load_task && !dialog.orders_load_task.isRunning() 	&& dialog.adapter.getCount() > 0) {
+				Sale item = dialog.adapter.getlastItem();
+				if(null != item && dialog.adapter.hasMoreRows()) {
+					// The field is replaced so the running check applies to this new task, which
+					// continues after the last item.
+					dialog.orders_load_task = new SalesOnlineLoadTask(dialog.getContext(), dialog.adapter);
+					dialog.orders_load_task.setLastItem(item);
+					dialog.orders_load_task.execute(new String[]{AppUtils.getCustomerCode()});
+				}
+			}
+		}
+	}
 }
