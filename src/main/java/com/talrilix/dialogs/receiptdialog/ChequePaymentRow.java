@@ -18,6 +18,8 @@ import com.talrilix.objects.Bank;
 import com.talrilix.objects.BankBranch;
 import com.talrilix.utils.Utils;
 import com.talrilix.utils.ViewIdGenerator;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListener, DialogInterface.OnDismissListener {
     /**
@@ -46,10 +48,10 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
         addRowButton.setOnClickListener(this);
         removeRowButton.setOnClickListener(this);
 
-        accountField.addTextChangedListener(new ChequePaymentRow$MyTextWatcher(this, accountField));
-        dateField.addTextChangedListener(new ChequePaymentRow$MyTextWatcher(this, dateField));
-        moneyField.addTextChangedListener(new ChequePaymentRow$MyTextWatcher(this, moneyField));
-        chequeNumberField.addTextChangedListener(new ChequePaymentRow$MyTextWatcher(this, chequeNumberField));
+        accountField.addTextChangedListener(new MyTextWatcher(this, accountField));
+        dateField.addTextChangedListener(new MyTextWatcher(this, dateField));
+        moneyField.addTextChangedListener(new MyTextWatcher(this, moneyField));
+        chequeNumberField.addTextChangedListener(new MyTextWatcher(this, chequeNumberField));
 
     }
 
@@ -258,5 +260,41 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
         void onAddButtonClick(ChequePaymentRow row, View layoutView, View button);
 
         void onRemoveButtonClick(ChequePaymentRow row, View layoutView, View button);
+    }
+
+    /**
+     * There is one watcher per field. target is compared by identity to pick the model field to
+     * update. A target that matches no field is ignored.
+     */
+    static class MyTextWatcher implements TextWatcher {
+        final ChequePaymentRow row;
+        Object target;
+
+        public MyTextWatcher(ChequePaymentRow row, Object target) {
+            this.row = row;
+            this.target = target;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (target == row.accountField) {
+                row.checkPaymentModel.account = editable.toString();
+            } else if (target == row.dateField) {
+                row.checkPaymentModel.date = editable.toString();
+            } else if (target == row.moneyField) {
+                // Money is parsed again on every edit, so the model follows the field's current text.
+                row.checkPaymentModel.money = Utils.parseDouble(editable.toString());
+            } else if (target == row.chequeNumberField) {
+                row.checkPaymentModel.chequeNumber = editable.toString();
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        }
     }
 }
