@@ -357,7 +357,7 @@ public class MeetingDetailsDialog extends ComaxDialog implements TextView.OnEdit
 	        }});
 	        dialog.show();	    
         } else {
-	    	selectedProject = (Project) ComaxApplication.getInstance().getSalesProjects().get(0);
+	    	selectedProject = ComaxApplication.getInstance().getSalesProjects().get(0);
 			project.setText(selectedProject.getName());
 			date.requestFocus();
         }		

@@ -392,7 +392,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
 
                     // This is a snapshot taken at click time. Types added later show up the next
                     // time the picker opens.
-                    typeList = (CharSequence[]) typeArray.toArray(new CharSequence[typeArray.size()]);
+                    typeList = typeArray.toArray(new CharSequence[typeArray.size()]);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setNegativeButton(getContext().getString(R.string.cancel), new DialogInterface.OnClickListener() {

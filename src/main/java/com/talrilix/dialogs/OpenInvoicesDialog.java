@@ -103,7 +103,7 @@ public class OpenInvoicesDialog extends ComaxDialog
 		close.setOnClickListener(this);
 		// Looks up the platform search plate id by name. If it is not found, the default
 		// background stays.
-		View searchPlate = (View) search.findViewById(AppUtils.getResourceId(search,"android:id/search_plate",null,null));
+		View searchPlate = search.findViewById(AppUtils.getResourceId(search,"android:id/search_plate",null,null));
 		if (searchPlate!=null) {
 		    searchPlate.setBackgroundColor(Color.TRANSPARENT);
 		}
@@ -223,7 +223,7 @@ public class OpenInvoicesDialog extends ComaxDialog
 						return;
 					if(adapter.getCount() <= 0)
 						return;
-					Invoice last_item = (Invoice)adapter.getlastItem();
+					Invoice last_item = adapter.getlastItem();
 					if(last_item == null)
 						return;
 					

@@ -230,7 +230,7 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
             @Override
             public void onClick(View v) {
                 // Reads the remark of the shared customer; an inventory order has none.
-                showRemark(ComaxApplication.getInstance().getCustomer() == null ? null : (String) ComaxApplication.getInstance().getCustomer().getRemark());
+                showRemark(ComaxApplication.getInstance().getCustomer() == null ? null : ComaxApplication.getInstance().getCustomer().getRemark());
             }
         });
 

@@ -1092,7 +1092,7 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 	@Override
 	public void onScrollChanged(ModelsMatrixHorizontalScrollView scrollView, int x, int y, int oldx, int oldy) {
 		// Keep the sizes header and the items table scrolled together
-		ModelsMatrixHorizontalScrollView view = (ModelsMatrixHorizontalScrollView) scrollView;
+		ModelsMatrixHorizontalScrollView view = scrollView;
 		String currentScrollViewTag = (String) view.getTag();
 		ModelsMatrixHorizontalScrollView horizontalScrollView = null;
 
@@ -1109,7 +1109,7 @@ public class ProductDetailsDialog extends ComaxDialog implements DialogInterface
 	@Override
 	public void onScrollChanged(ModelsMatrixScrollView scrollView, int x, int y, int oldx, int oldy) {
 		// Keep the colors column and the items table scrolled together
-		ModelsMatrixScrollView view = (ModelsMatrixScrollView) scrollView;
+		ModelsMatrixScrollView view = scrollView;
 		String currentScrollViewTag = (String) view.getTag();
 		Log.w("atf", currentScrollViewTag);
 		ModelsMatrixScrollView horizontalScrollView = null;

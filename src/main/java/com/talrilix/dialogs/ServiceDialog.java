@@ -174,7 +174,7 @@ public void updateDaysGraph(double[] array) {
         double maxY = 0;
 		for (int i = 0; i < array.length; i++)
 		{
-			double val = (double) array[i];
+			double val = array[i];
 			if (val<minY)
 				minY = val;
 			if (val >maxY)
@@ -227,7 +227,7 @@ public void updateHoursGraph(double[] array) {
     double maxY = 0;
 	for (int i = 0; i < array.length; i++)
 	{
-		double val = (double) array[i];
+		double val = array[i];
 		if (val<minY)
 			minY = val;
 		if (val >maxY)
@@ -274,7 +274,7 @@ public void updateMonthsGraph(double[] array) {
     double maxY = 0;
 	for (int i = 0; i < array.length; i++)
 	{
-		double val = (double) array[i];
+		double val = array[i];
 		if (val<minY)
 			minY = val;
 		if (val >maxY)

@@ -71,7 +71,7 @@ public class SimpleSelectDialog extends BaseDialog implements View.OnClickListen
         // A missing plate keeps its default background. The text field lookup below is not
         // null-checked.
         final int id0 = AppUtils.getResourceId(search, "android:id/search_plate", null, null);
-        View searchPlate = (View) search.findViewById(id0);
+        View searchPlate = search.findViewById(id0);
         if (searchPlate != null)
             searchPlate.setBackgroundColor(Color.TRANSPARENT);
         AutoCompleteTextView searchText = (AutoCompleteTextView) AppUtils

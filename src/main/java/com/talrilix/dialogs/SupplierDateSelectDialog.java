@@ -213,7 +213,7 @@ public class SupplierDateSelectDialog extends SimpleSelectDialog implements Dial
 
         @Override
         protected final String doInBackground(String... named) {
-            String[] params = (String[])named;
+            String[] params = named;
             String response = null;
 
             // Emptied before the request, so a failed load leaves the list empty.
@@ -307,7 +307,7 @@ public class SupplierDateSelectDialog extends SimpleSelectDialog implements Dial
         @Override
         protected final void onPostExecute(String result) {
             // The result is the raw response string, or null after a failure.
-            super.onPostExecute((String)result);
+            super.onPostExecute(result);
             this.dismissLoadingDialog();
             this.running = false;
         }

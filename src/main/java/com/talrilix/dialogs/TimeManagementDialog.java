@@ -242,7 +242,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 			// The plate is looked up by its framework id name. If it is not found, the styling is
 			// skipped, but the close button and text field inside it are cast without a null
 			// check.
-			View amountPlate = (View)searchByCustomer.findViewById(AppUtils.getResourceId(searchByCustomer, "android:id/search_plate", null, null));
+			View amountPlate = searchByCustomer.findViewById(AppUtils.getResourceId(searchByCustomer, "android:id/search_plate", null, null));
 			if (amountPlate != null) {
 				amountPlate.setBackgroundColor(0);
 				((ImageView)AppUtils.findViewByResource(context, "android:id/search_close_btn", null, null, amountPlate)).setPadding(0, 0, 0, 0);
@@ -250,7 +250,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 			}
 		}
 		{
-			View amountPlate = (View)searchByWorker.findViewById(AppUtils.getResourceId(searchByWorker, "android:id/search_plate", null, null));
+			View amountPlate = searchByWorker.findViewById(AppUtils.getResourceId(searchByWorker, "android:id/search_plate", null, null));
 			if (amountPlate != null) {
 				amountPlate.setBackgroundColor(0);
 				((ImageView)AppUtils.findViewByResource(context, "android:id/search_close_btn", null, null, amountPlate)).setPadding(0, 0, 0, 0);
@@ -258,7 +258,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 			}
 		}
 		{
-			View amountPlate = (View)searchByProject.findViewById(AppUtils.getResourceId(searchByProject, "android:id/search_plate", null, null));
+			View amountPlate = searchByProject.findViewById(AppUtils.getResourceId(searchByProject, "android:id/search_plate", null, null));
 			if (amountPlate != null) {
 				amountPlate.setBackgroundColor(0);
 				((ImageView)AppUtils.findViewByResource(context, "android:id/search_close_btn", null, null, amountPlate)).setPadding(0, 0, 0, 0);
@@ -266,7 +266,7 @@ public class TimeManagementDialog extends ComaxDialog implements OnShowListener,
 			}
 		}
 		{
-			View amountPlate = (View)searchByRemarks.findViewById(AppUtils.getResourceId(searchByRemarks, "android:id/search_plate", null, null));
+			View amountPlate = searchByRemarks.findViewById(AppUtils.getResourceId(searchByRemarks, "android:id/search_plate", null, null));
 			if (amountPlate != null) {
 				amountPlate.setBackgroundColor(0);
 				((ImageView)AppUtils.findViewByResource(context, "android:id/search_close_btn", null, null, amountPlate)).setPadding(0, 0, 0, 0);

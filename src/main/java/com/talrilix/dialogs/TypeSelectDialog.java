@@ -72,7 +72,7 @@ public class TypeSelectDialog extends SimpleSelectDialog implements android.cont
 		clear.setOnClickListener(this);
 		
 		int id = AppUtils.getResourceId(search, "android:id/search_plate", null, null);
-        View searchPlate = (View) search.findViewById(id);
+        View searchPlate = search.findViewById(id);
 
         if (searchPlate!=null)
         searchPlate.setBackgroundColor(Color.TRANSPARENT);

@@ -216,7 +216,7 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
         // the branch, because a branch belongs to one bank. If nothing was selected, bank becomes
         // null.
         if (dialogInterface instanceof BankSelectDialog) {
-            checkPaymentModel.bank = (Bank) ((BankSelectDialog) dialogInterface).getSelectedItem();
+            checkPaymentModel.bank = ((BankSelectDialog) dialogInterface).getSelectedItem();
             if (checkPaymentModel.bank != null) {
                 bankField.setText(checkPaymentModel.bank.getNm());
             } else {
@@ -226,7 +226,7 @@ public class ChequePaymentRow implements View.OnClickListener, View.OnTouchListe
             branchField.setText("");
         } else if (dialogInterface instanceof BankBranchSelectDialog) {
             // Dismissing the dialog without a selection sets branch to null.
-            checkPaymentModel.branch = (BankBranch) ((BankBranchSelectDialog) dialogInterface).getSelectedItem();
+            checkPaymentModel.branch = ((BankBranchSelectDialog) dialogInterface).getSelectedItem();
             if (checkPaymentModel.branch != null) {
                branchField.setText(checkPaymentModel.branch.getNm());
             } else {

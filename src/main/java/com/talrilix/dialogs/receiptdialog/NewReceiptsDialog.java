@@ -104,7 +104,7 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
 
         cashPaymentLayout = (LinearLayout) findViewById(R.id.cash_payment_layout);
         creditCardPaymentView = (ScrollView) findViewById(R.id.credit_card_payment_layout);
-        chequePaymentView = (View) findViewById(R.id.cheque_payment_layout);
+        chequePaymentView = findViewById(R.id.cheque_payment_layout);
 
         customer = (EditText) findViewById(R.id.customer);
         reference = (EditText) findViewById(R.id.reference);
