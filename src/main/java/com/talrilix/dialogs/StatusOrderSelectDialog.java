@@ -123,7 +123,7 @@ public class StatusOrderSelectDialog extends SimpleSelectDialog implements Dialo
 		
 		if (!UniRequest.isLogged() || !UniRequest.isOnBranch())
 		{
-			Toast.makeText(context, R.string.please_relogin, 0).show();			
+			Toast.makeText(context, R.string.please_relogin, Toast.LENGTH_SHORT).show();			
 			Intent i = new Intent(context, LoginActivity.class);
 			context.startActivity(i);	
 			((Activity) context).finish();
