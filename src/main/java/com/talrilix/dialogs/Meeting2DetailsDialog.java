@@ -358,10 +358,10 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
             this.dialog = dialog;
         }
 
-        public boolean onEditorAction(final TextView textView, final int i, final KeyEvent action) {
+        public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent action) {
             // Only the Next action starts the customer lookup. Returning false lets the default Next
             // handling still move focus.
-            if (i == EditorInfo.IME_ACTION_NEXT) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 EditText edit_text = (EditText) textView;
                 String customer = edit_text.getText().toString();
                 if (customer != null && customer.length() > 0) {
@@ -379,10 +379,10 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
             this.dialog = dialog;
         }
 
-        public boolean onEditorAction(final TextView textView, final int i, final KeyEvent action) {
+        public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent action) {
             // Only the Next action starts the project lookup. Returning false lets the default Next
             // handling still move focus.
-            if (i == EditorInfo.IME_ACTION_NEXT) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 EditText edit_text = (EditText) textView;
                 String project = edit_text.getText().toString();
                 if (project != null && project.length() > 0) {
@@ -640,8 +640,8 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
          * Runs when the customer picker closes. A null selection means no choice was made, and the
          * form is left as it was.
          */
-        public void onDismiss(final DialogInterface iFce) {
-            CustomerSelectInServiceDialog d2 = (CustomerSelectInServiceDialog) iFce;
+        public void onDismiss(final DialogInterface dialogInterface) {
+            CustomerSelectInServiceDialog d2 = (CustomerSelectInServiceDialog) dialogInterface;
             if (d2.getSelected() != null) {
                 Customer c = d2.getSelected();
                 this.dialog.selectedCustomer = c;
@@ -660,10 +660,10 @@ public class Meeting2DetailsDialog extends ComaxDialog implements TextView.OnEdi
             this.dialog = dialog;
         }
 
-        public void onDismiss(final DialogInterface iFce) {
+        public void onDismiss(final DialogInterface dialogInterface) {
             // Closing the picker without a choice sets selectedProject to null but leaves the field
             // text unchanged.
-            this.dialog.selectedProject = ((ProjectSelectDialog) iFce).getSelected();
+            this.dialog.selectedProject = ((ProjectSelectDialog) dialogInterface).getSelected();
             if (this.dialog.selectedProject != null) {
                 this.dialog.project.setText(this.dialog.selectedProject.getName());
                 this.dialog.date.requestFocus();

@@ -69,16 +69,16 @@ public class SpinnerDialog extends ComaxDialog {
 
 		final SpinnerDialog dialog;
 
-		ListItemClickListener(SpinnerDialog spinnerdialog) {
+		ListItemClickListener(SpinnerDialog owner) {
 			super();
-			dialog = spinnerdialog;
+			dialog = owner;
 
 		}
 
-		public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Adds one to the position, so the first row gives 1 and 0 stays free for "closed without
 			// a choice".
-			dialog.select = i + 1;
+			dialog.select = position + 1;
 			dialog.dismiss();
 		}
 	}

@@ -180,13 +180,13 @@ public class StatusServiceSelectDialog extends SimpleSelectDialog implements Dia
 
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 		{
-			int i = 0;
+			int atEnd = 0;
 
 			// Load the next page when the end of the list is reached
 			if ((firstVisibleItem + visibleItemCount >= totalItemCount))
-				i = 1;
+				atEnd = 1;
 
-			if (i != 0)
+			if (atEnd != 0)
 			{
 				StatusServiceSelectDialog dialog = this.dialog;
 

@@ -86,7 +86,7 @@ public class TimeTrackerDialog extends ComaxDialog implements DialogInterface.On
             dialog.setMessage(R.string.location_service_message);
             dialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     context.startActivity(myIntent);
                 }
