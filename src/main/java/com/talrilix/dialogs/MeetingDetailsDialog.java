@@ -282,8 +282,8 @@ public class MeetingDetailsDialog extends ComaxDialog implements TextView.OnEdit
         project.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override
-			public boolean onEditorAction(TextView v, int arg1, KeyEvent arg2) {
-	            if (arg1 == EditorInfo.IME_ACTION_NEXT) {
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+	            if (actionId == EditorInfo.IME_ACTION_NEXT) {
 	            	String name = ((EditText) v).getText().toString();
 	            	if (name != null && name.length() > 0) {
 	            		openProjectsDialog(v);

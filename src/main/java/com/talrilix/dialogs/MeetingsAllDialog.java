@@ -138,19 +138,19 @@ public class MeetingsAllDialog extends ComaxDialog implements
         // a second click on the selected row opens its details
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // A second click on the row already selected opens it; any other click only moves
                 // the selection. mLastPos is -1 when no row is selected.
-                if (arg2 == mLastPos) {
-                    onItemDoubleClick(arg0, arg1, arg2, arg3);
+                if (position == mLastPos) {
+                    onItemDoubleClick(parent, view, position, id);
                     // Reset so that a third click on the same row selects it again instead of
                     // reopening it.
                     mLastPos = -1;
                 } else {
-                    adapter.setSelectedItem(arg2);
+                    adapter.setSelectedItem(position);
                     list.invalidateViews();
-                    mLastPos = arg2;
+                    mLastPos = position;
                 }
             }
         });
@@ -448,11 +448,11 @@ public class MeetingsAllDialog extends ComaxDialog implements
         }
     }
 
-    public void onItemDoubleClick(AdapterView<?> arg0, View arg1, int arg2,
-                                  long arg3) {
-        MeetingCommon meeting = (MeetingCommon) adapter.getItem(arg2);
+    public void onItemDoubleClick(AdapterView<?> parent, View view, int position,
+                                  long id) {
+        MeetingCommon meeting = (MeetingCommon) adapter.getItem(position);
 
-        Meeting2DetailsDialog metingsall = new Meeting2DetailsDialog(getContext(), R.layout.dialog_meeting_details, meeting, fragment, adapter, arg2);
+        Meeting2DetailsDialog metingsall = new Meeting2DetailsDialog(getContext(), R.layout.dialog_meeting_details, meeting, fragment, adapter, position);
         metingsall.show();
     }
 
@@ -474,20 +474,20 @@ public class MeetingsAllDialog extends ComaxDialog implements
         };
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // The search reloads only when the trimmed text changes, so extra spaces alone do not
             // start a search. Customer text is stored trimmed, while the name and remark queries
             // keep the raw text.
-            if (searchByCustomerQuery.trim().compareTo(arg0.toString().trim()) != 0) {
-                searchByCustomerQuery = arg0.toString().trim();
+            if (searchByCustomerQuery.trim().compareTo(s.toString().trim()) != 0) {
+                searchByCustomerQuery = s.toString().trim();
 
                 // All three search fields share one handler. Every keystroke cancels any pending
                 // search from any field and schedules a new one, so only the last pause in typing
@@ -501,7 +501,7 @@ public class MeetingsAllDialog extends ComaxDialog implements
 
             // The close button follows the text on every change here. The name and remark fields
             // update theirs only when the trimmed text changes.
-            if (arg0.toString().equals("")) {
+            if (s.toString().equals("")) {
                 customer_h.setHint(getContext().getString(R.string.customer));
                 close_customer.setVisibility(View.INVISIBLE);
             } else {
@@ -514,8 +514,8 @@ public class MeetingsAllDialog extends ComaxDialog implements
     private class DateLimitWatcher implements TextWatcher {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
-            if (arg0.toString().equals("")) {
+        public void afterTextChanged(Editable s) {
+            if (s.toString().equals("")) {
                 date_h.setHint(getContext().getString(R.string.date));
                 close_date.setVisibility(View.INVISIBLE);
             } else {
@@ -525,14 +525,14 @@ public class MeetingsAllDialog extends ComaxDialog implements
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The date filter reloads at once, with no delay, because it changes only through the
             // picker or the close button.
-            String newDate = arg0.toString();
+            String newDate = s.toString();
             // swap the first two parts of the shown date
             if (!newDate.equals("")) {
                 // The text must have at least three parts separated by "/". For example, A/B/C
@@ -585,24 +585,24 @@ public class MeetingsAllDialog extends ComaxDialog implements
         };
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
-            if (searchByNameQuery.trim().compareTo(arg0.toString().trim()) != 0) {
-                searchByNameQuery = arg0.toString();
+        public void afterTextChanged(Editable s) {
+            if (searchByNameQuery.trim().compareTo(s.toString().trim()) != 0) {
+                searchByNameQuery = s.toString();
 
                 search_handler.removeCallbacksAndMessages(null);
                 search_handler.postDelayed(startSearch, 800);
 
-                if (arg0.toString().equals("")) {
+                if (s.toString().equals("")) {
                     user_h.setHint(getContext().getString(R.string.name));
                     close_user.setVisibility(View.INVISIBLE);
                 } else {
@@ -630,24 +630,24 @@ public class MeetingsAllDialog extends ComaxDialog implements
         };
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
-            if (searchByRemarksQuery.trim().compareTo(arg0.toString().trim()) != 0) {
-                searchByRemarksQuery = arg0.toString();
+        public void afterTextChanged(Editable s) {
+            if (searchByRemarksQuery.trim().compareTo(s.toString().trim()) != 0) {
+                searchByRemarksQuery = s.toString();
 
                 search_handler.removeCallbacksAndMessages(null);
                 search_handler.postDelayed(startSearch, 800);
 
-                if (arg0.toString().equals("")) {
+                if (s.toString().equals("")) {
                     remark_h.setHint(getContext().getString(R.string.remark));
                     close_remark.setVisibility(View.INVISIBLE);
                 } else {

@@ -501,11 +501,11 @@ public class ProductsDialog extends ComaxDialog implements DialogInterface.OnSho
         limit_by.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // 0 removes the limit and reloads only if a limit was active. 1 clears the limits
                 // and opens the department/category picker, which answers through setCategory. 2–6
                 // limit by time as position minus one, e.g. position 4 sends "3".
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         if (limit) {
                             limit = false;
@@ -534,7 +534,7 @@ public class ProductsDialog extends ComaxDialog implements DialogInterface.OnSho
                         limit = true;
                         category = null;
                         department = null;
-                        time = (arg2 - 1) + "";
+                        time = (position - 1) + "";
                         if (!products_load_task.isRunning()) {
                             products_load_task = new ProductsLoadTask(getContext(), adapter, ComaxApplication.getInstance().getOrderParams());
                             adapter.clear();
@@ -546,7 +546,7 @@ public class ProductsDialog extends ComaxDialog implements DialogInterface.OnSho
                 }
 
                 // drop the extra category entry once another limit is chosen
-                if(arg2 != 7) {
+                if(position != 7) {
                     // Position 7 exists only after setCategory appended it, and
                     // R.array.product_limit holds positions 0–6.
                     if(limit_by.getAdapter().getCount() > 7) {

@@ -260,18 +260,18 @@ private class CustomerCodeSearchListener implements SearchView.OnQueryTextListen
 	private class DateLimitWatcher implements TextWatcher{
 
 		@Override
-		public void afterTextChanged(Editable arg0) {			
+		public void afterTextChanged(Editable s) {			
 		}
 	
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {	
+		public void beforeTextChanged(CharSequence s, int start, int count,int after) {	
 		}
 	
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before,int count) {
 			// Ignore changes that leave the trimmed date the same as the stored one.
-			if (date!=null && date.trim().compareTo(arg0.toString().trim())==0) return ;
-			date = arg0.toString();
+			if (date!=null && date.trim().compareTo(s.toString().trim())==0) return ;
+			date = s.toString();
 			adapter.clear();					
 			if (receipts_load_task==null){
 				receipts_load_task = new ReceiptsLoadTask(getContext(),adapter);

@@ -191,8 +191,8 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 				int visibleItemCount, int totalItemCount) {
 			// Example: first 10 plus 5 visible is at least 15 total, so the last row is showing. An
 			// empty list also passes this test, but the count check below stops it.
-			boolean flag = firstVisibleItem + visibleItemCount >= totalItemCount;
-			if (flag) {
+			boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+			if (loadMore) {
 				if (dialog.shipping_document_load_task != null
 						&& dialog.shipping_document_load_task.isRunning()  == false
 						&& dialog.adapter.getCount() > 0) {

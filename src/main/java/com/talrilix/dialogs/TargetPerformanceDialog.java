@@ -60,10 +60,10 @@ public class TargetPerformanceDialog extends ComaxDialog implements DialogInterf
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item at the clicked position, its position, and the adapter itself are all passed to
 		// the details dialog.
-		SaleDetailsDialog sd = new SaleDetailsDialog(getContext(), R.layout.dialog_sales_details,adapter,(Sale)adapter.getItem(arg2),arg2);
+		SaleDetailsDialog sd = new SaleDetailsDialog(getContext(), R.layout.dialog_sales_details,adapter,(Sale)adapter.getItem(position),position);
 		sd.show();
 	}
 	
@@ -95,7 +95,7 @@ public class TargetPerformanceDialog extends ComaxDialog implements DialogInterf
 		}
 
 		@Override
-		public void onScrollStateChanged(AbsListView argView, int argScrollState) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 		}
 
 		@Override

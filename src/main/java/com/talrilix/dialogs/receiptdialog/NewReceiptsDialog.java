@@ -239,7 +239,7 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
 
     @SuppressLint("NewApi")
     public boolean verify() {
-        boolean flag = true;
+        boolean valid = true;
 
         money1.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_medium_gray));
         cardNumber.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_medium_gray));
@@ -257,19 +257,19 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
 
         if (selectedCustomer == null) {
             customer.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-            flag = false;
+            valid = false;
         }
 
         if (selectedStore == null) {
             editStore.setBackground(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-            flag = false;
+            valid = false;
         } else {
             editStore.setBackground(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_medium_gray));
         }
 
         if (TextUtils.isEmpty(edtReceiptDate.getText().toString())) {
             edtReceiptDate.setBackground(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-            flag = false;
+            valid = false;
         } else {
             edtReceiptDate.setBackground(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_medium_gray));
         }
@@ -277,14 +277,14 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
         boolean isSomeInputInCreaditCByC = false;
 
         // Every cheque row must pass its own validity check once the first row has any input. The
-        // loop stops at the first invalid row, so only the overall flag is set and no row is
+        // loop stops at the first invalid row, so only the overall valid is set and no row is
         // marked here.
         if (isSomeInputInChequePayment()) {
             isSomeInputInCreaditCByC = true;
             for (int i = 0; i < mChequePaymentContainer.getChildCount(); i++) {
                 ChequePaymentRow c = (ChequePaymentRow) mChequePaymentContainer.getChildAt(i).getTag();
                 if (!c.isValidInputModel()) {
-                    flag = false;
+                    valid = false;
                     break;
                 }
             }
@@ -296,29 +296,29 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
             isSomeInputInCreaditCByC = true;
             if (AppUtils.isEditTextEmpty(cardNumber)) {
                 cardNumber.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
             if (AppUtils.isEditTextEmpty(validDate)) {
                 validDate.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
             if (AppUtils.isEditTextEmpty(money2)) {
                 money2.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
             if (AppUtils.isEditTextEmpty(confirmationNumber)) {
                 confirmationNumber.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
 
             //check selected credit company and transaction type
             if (selectedCreditCompany == null) {
                 creditCompany.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
             if (selectedTransactionType == null) {
                 transactionType.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
 
         }
@@ -327,10 +327,10 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
         if (!(isSomeInputInCreaditCByC)) {
             if (AppUtils.isEditTextEmpty(money1)) {
                 money1.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_border_bottom_red_error));
-                flag = false;
+                valid = false;
             }
         }
-        return flag;
+        return valid;
     }
 
     LinearLayout mChequePaymentContainer;
