@@ -4,6 +4,7 @@ import app.util.AppUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -75,7 +76,7 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		int id0 = AppUtils.getResourceId(searchByDoc, "android:id/search_plate", null, null);
 		View searchPlate0 = searchByDoc.findViewById(id0);
 		if (searchPlate0!=null) {
-		    searchPlate0.setBackgroundColor(0x00000000);
+		    searchPlate0.setBackgroundColor(Color.TRANSPARENT);
 		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate0);
 		    closeImage.setPadding(0, 0, 0, 0);
 		    EditText searchTextView = (EditText) AppUtils.findViewByResource(context,"android:id/search_src_text", null, null, searchPlate0);
@@ -84,7 +85,7 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		int id1 = AppUtils.getResourceId(searchByStore, "android:id/search_plate", null, null);
 		View searchPlate1 = searchByStore.findViewById(id1);
 		if (searchPlate1!=null) {
-		    searchPlate1.setBackgroundColor(0x00000000);
+		    searchPlate1.setBackgroundColor(Color.TRANSPARENT);
 		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate1);
 		    closeImage.setPadding(0, 0, 0, 0);
 		    EditText searchTextView = (EditText) AppUtils.findViewByResource(context,"android:id/search_src_text", null, null, searchPlate1);
@@ -93,7 +94,7 @@ public class ShippingDocumentsDialog extends ComaxDialog implements DialogInterf
 		int id2 = AppUtils.getResourceId(searchByRemarks, "android:id/search_plate", null, null);
 		View searchPlate2 = searchByRemarks.findViewById(id2);
 		if (searchPlate2!=null) {
-		    searchPlate2.setBackgroundColor(0x00000000);
+		    searchPlate2.setBackgroundColor(Color.TRANSPARENT);
 		    ImageView closeImage = (ImageView) AppUtils.findViewByResource(context,"android:id/search_close_btn",null,null, searchPlate2);
 		    closeImage.setPadding(0, 0, 0, 0);
 		    EditText searchTextView = (EditText) AppUtils.findViewByResource(context,"android:id/search_src_text", null, null, searchPlate2);

@@ -3,6 +3,7 @@ package com.talrilix.dialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class SignatureDialog extends ComaxDialog implements DialogInterface.OnSh
 		// The given bitmap is handed to the PaintView, so drawing can start from an earlier
 		// signature.
 		signature = new PaintView(getContext(),null, sign);
-		signature.setBackgroundColor(0xFFFFFFFF);
+		signature.setBackgroundColor(Color.WHITE);
 		paintHolder.addView(signature);
 		clear.setOnClickListener(this);
 		submit.setOnClickListener(this);
@@ -69,7 +70,7 @@ public class SignatureDialog extends ComaxDialog implements DialogInterface.OnSh
 			// handed to the new view.
 			paintHolder.removeAllViews();
 			signature = new PaintView(getContext(),null, null);
-			signature.setBackgroundColor(0xFFFFFFFF);
+			signature.setBackgroundColor(Color.WHITE);
 			paintHolder.addView(signature);
 			break;
 		case R.id.generate_preview:
