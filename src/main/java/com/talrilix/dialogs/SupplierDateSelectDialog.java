@@ -212,8 +212,7 @@ public class SupplierDateSelectDialog extends SimpleSelectDialog implements Dial
         final SupplierDateSelectDialog dialog;
 
         @Override
-        protected final String doInBackground(String... named) {
-            String[] params = named;
+        protected final String doInBackground(String... params) {
             String response = null;
 
             // Emptied before the request, so a failed load leaves the list empty.

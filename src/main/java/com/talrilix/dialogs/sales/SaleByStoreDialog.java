@@ -277,8 +277,7 @@ public class SaleByStoreDialog extends ComaxDialog implements PrevNextNavigation
 		}
 
 		@Override public Object getItem(int position) {
-			Object item =  storeList != null ? storeList.get(position) : null;
-			return item;
+			return storeList != null ? storeList.get(position) : null;
 		}
 
 		/**
