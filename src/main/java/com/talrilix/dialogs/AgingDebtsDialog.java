@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Paint.Align;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -166,7 +167,7 @@ public class AgingDebtsDialog extends ComaxDialog implements DialogInterface.OnS
         close = (TextView) findViewById(R.id.close);
 
         title.setText(cust.getName());
-        close.setOnClickListener(new AgingDebtsDialog$1(this));
+        close.setOnClickListener(new CloseClickListener(this));
 
 
         setOnShowListener(this);
@@ -182,5 +183,21 @@ public class AgingDebtsDialog extends ComaxDialog implements DialogInterface.OnS
         agingDebts.execute("1");
         agingDebts = new AgingDebtsLoadTask(getContext(),this);
         agingDebts.execute("2");
+    }
+
+    /**
+     * Close listener that dismisses the dialog it was created with.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        final AgingDebtsDialog dialog;
+
+        CloseClickListener(AgingDebtsDialog agingDebtsDialog) {
+            this.dialog = agingDebtsDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+        }
     }
 }
