@@ -2,6 +2,7 @@ package com.talrilix.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,11 +33,11 @@ public class BalanceUpdateDialog extends Dialog {
         ok = (Button)findViewById(com.talrilix.R.id.ok);
         cancel = (Button)findViewById(com.talrilix.R.id.cancel);
 
-        ok.setOnClickListener(new BalanceUpdateDialog$1(this));
+        ok.setOnClickListener(new OkClickListener(this));
 
 
 
-        cancel.setOnClickListener(new BalanceUpdateDialog$2(this));
+        cancel.setOnClickListener(new CancelClickListener(this));
     }
 
     public String getAnswer(){
@@ -46,4 +47,33 @@ public class BalanceUpdateDialog extends Dialog {
         return ok;
     }
 
+    static class OkClickListener implements View.OnClickListener {
+        final BalanceUpdateDialog dialog;
+
+        OkClickListener(BalanceUpdateDialog balanceUpdateDialog) {
+            this.dialog = balanceUpdateDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Stores the raw text, which is "" and not null when the field is empty.
+            this.dialog.answer = this.dialog.balance.getText().toString();
+            this.dialog.dismiss();
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final BalanceUpdateDialog dialog;
+
+        CancelClickListener(BalanceUpdateDialog balanceUpdateDialog) {
+            this.dialog = balanceUpdateDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // null marks a cancel, distinct from an empty entry.
+            this.dialog.answer = null;
+            this.dialog.dismiss();
+        }
+    }
 }
