@@ -1,14 +1,18 @@
 package com.talrilix.dialogs;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
 import com.talrilix.R;
+import com.talrilix.adapters.BaseItemSelectAdapter;
+import com.talrilix.manager.Callback;
 import com.talrilix.manager.ComaxApiManager;
 import com.talrilix.manager.response.GetBranchOfBanksResult;
 import com.talrilix.objects.Bank;
 import com.talrilix.objects.BankBranch;
+import java.util.List;
 
 public class BankBranchSelectDialog extends BaseItemSelectDialog<BankBranch> {
 
@@ -44,7 +48,7 @@ public class BankBranchSelectDialog extends BaseItemSelectDialog<BankBranch> {
             bankCode = String.valueOf(bank.getC());
         }
 
-        apiManager.loadBankBranches(bankCode, search_query, beforeCode, new BankBranchSelectDialog$1(this, after));
+        apiManager.loadBankBranches(bankCode, search_query, beforeCode, new BranchLoadCallback(this, after));
     }
 
     public BankBranchSelectDialog(Context context, Bank bank) {
@@ -71,6 +75,69 @@ public class BankBranchSelectDialog extends BaseItemSelectDialog<BankBranch> {
                 BankBranch last = (BankBranch) list.getItemAtPosition(list.getCount()-1);
                 loadBankBranch(last, getSearch_query());
             }
+        }
+    }
+
+    /**
+     * Handles one branch request. branch is the row that paging continues after, or null for a fresh
+     * load or search.
+     */
+    static class BranchLoadCallback implements Callback<GetBranchOfBanksResult> {
+        final BankBranchSelectDialog owner;
+        final BankBranch branch;
+
+        @Override
+        public void onError(Exception e) {
+            try {
+                Dialog waitDialog = owner.waitDialog;
+                if (waitDialog != null) {
+                    waitDialog.dismiss();
+                    // Cleared so that the next load creates a new wait dialog.
+                    owner.waitDialog = null;
+                }
+            } catch (Exception ex) {}
+        }
+
+        @Override
+        public void onSuccess(GetBranchOfBanksResult result) {
+            try {
+                Dialog waitDialog = owner.waitDialog;
+                if (waitDialog != null) {
+                    waitDialog.dismiss();
+                    owner.waitDialog = null;
+                }
+            } catch (Exception ex) {}
+            owner.lastResult = result;
+
+            // A null branch means a new query, so the adapter is replaced instead of appended to.
+            if (branch == null) {
+                owner.list.setAdapter(new BranchListAdapter(owner.context, result.getTable()));
+            } else {
+                ((BaseItemSelectAdapter) owner.list.getAdapter()).addAdapterData(result.getTable());
+            }
+
+        }
+
+        BranchLoadCallback(BankBranchSelectDialog dialog, BankBranch branch) {
+            this.owner = dialog;
+            this.branch = branch;
+        }
+    }
+
+    /**
+     * Adapter for the first page of branches. Each item must be a BankBranch, or getLabel throws
+     * ClassCastException.
+     */
+    static class BranchListAdapter extends BaseItemSelectAdapter {
+
+        BranchListAdapter(Context context, List adapterData) {
+            super(context, adapterData);
+        }
+
+        @Override
+        protected final String getLabel(Object value) {
+            BankBranch row = (BankBranch) value;
+            return row.getNm();
         }
     }
 }
