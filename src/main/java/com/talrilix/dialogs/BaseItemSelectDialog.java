@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -23,10 +24,10 @@ class BaseItemSelectDialog<T> extends SimpleSelectDialog implements AdapterView.
      * Bound to the looper of the constructing thread, so delayed searches run on that thread.
      */
     private Handler mHander = new Handler();
-    private Runnable mSearchAction = new BaseItemSelectDialog$1(this);
+    private Runnable mSearchAction = new SearchAction(this);
 
 
-    private AbsListView.OnScrollListener onScrollListener = new BaseItemSelectDialog$2(this);
+    private AbsListView.OnScrollListener onScrollListener = new LoadMoreScrollListener(this);
 
     protected void onSearch(String query) {
 
@@ -84,4 +85,49 @@ class BaseItemSelectDialog<T> extends SimpleSelectDialog implements AdapterView.
         return false;
     }
 
+    static class SearchAction implements Runnable {
+        final BaseItemSelectDialog owner;
+
+        SearchAction(BaseItemSelectDialog dialog) {
+            this.owner = dialog;
+        }
+
+        @Override
+        public void run() {
+            BaseItemSelectDialog baseItemSelectDialog = this.owner;
+            // The query is read when the delayed run fires, so the search uses the latest text, not
+            // the text that scheduled it.
+            String query = owner.search.getQuery().toString();
+            baseItemSelectDialog.onSearch(query);
+        }
+    }
+
+    static class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+        final BaseItemSelectDialog owner;
+        private int preLast;
+
+        // loads more rows once the last item becomes visible
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            int lastItem = firstVisibleItem + visibleItemCount;
+            // preLast stops repeated loads while the bottom stays visible. It starts at 0, so an empty
+            // list (0 + 0 == 0) triggers nothing. A load that adds no rows is not retried for the same
+            // position.
+            if (lastItem == totalItemCount && this.preLast != lastItem) {
+                ListView list = this.owner.list;
+                ListAdapter adapter = list.getAdapter();
+                this.owner.onLoadMore(list);
+                this.preLast = lastItem;
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView absListView, int i) {
+        }
+
+        LoadMoreScrollListener(BaseItemSelectDialog dialog) {
+            this.owner = dialog;
+            this.preLast = 0;
+        }
+    }
 }
