@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
@@ -52,7 +53,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
 	String balance_model="";
 	long balance_model_id;
 	protected Handler handler=null;
-	private Runnable start_search=new CatalogItemsDialog$1(this);
+	private Runnable start_search=new StartSearch(this);
 
     public   CatalogItemsDialog(Context context,MainContentFragment parent) {
 		super(context, R.layout.dialog_catalog_items);
@@ -144,7 +145,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
     		// constructor.
     		adapter=new CatalogItemsListAdapter(context,R.id.list_name,null);
     		gridView.setAdapter(adapter);
-    		gridView.setOnScrollListener(new CatalogItemsDialog$2(this));
+    		gridView.setOnScrollListener(new GridScrollListener(this));
     	loadTask=new CatalogLoadTask(context,adapter);
     	loadTask.execute(new String[]{});
     	// The handler must exist before the query listener below is registered, because that
@@ -177,4 +178,73 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
             loadTask.execute(new String[]{sort,department,String.valueOf(category),archive?"1":"0",!blockForProcurement?"0":"1",query,balance_model.length()>0?String.valueOf(balance_model_id):"",desc});
     		
     	}
+
+	/**
+	 * Debounced search. It clears the grid and starts a first-page load with the current filters, in
+	 * the same argument order as setParameters.
+	 */
+	static class StartSearch implements Runnable {
+
+
+		    final  CatalogItemsDialog dialog;
+
+		    StartSearch(CatalogItemsDialog dialog)
+		    {
+		        this.dialog = dialog;
+		    }
+
+		    @Override
+		    public void run()
+		    {
+		        if (dialog.loadTask != null)
+		            dialog.loadTask.cancel(true);
+		        dialog.adapter.clear();
+		        dialog.loadTask = new CatalogLoadTask(dialog.context, dialog.adapter);
+		        dialog.loadTask.execute(new String[] {
+		            dialog.sort, dialog.department, String.valueOf(dialog.category), dialog.archive ? "1" : "0", !dialog.blockForProcurement ? "0" : "1", dialog.query, dialog.balance_model.length() <= 0 ? "" : String.valueOf(dialog.balance_model_id), dialog.desc
+		        });
+		    }
+
+	}
+
+	/**
+	 * Paging: when the last row is visible, no load is running and the grid is not empty, the next
+	 * page is fetched after the last item. This happens only if the adapter reports more rows.
+	 */
+	static class GridScrollListener implements AbsListView.OnScrollListener {
+
+
+		    final  CatalogItemsDialog dialog;
+
+		    GridScrollListener(CatalogItemsDialog dialog)
+		    {
+		        this.dialog = dialog;
+		    }
+
+		    @Override
+		    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+		    {
+		        // Example: first visible 10, 8 visible, 18 in total gives 18 >= 18, so more rows are
+		        // requested.
+		        boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+		        if(loadMore && dialog.loadTask != null && !dialog.loadTask.isRunning() && dialog.adapter.getCount() > 0)
+		        {
+		            CatalogItem fi = dialog.adapter.getlastItem();
+		            if(fi != null && dialog.adapter.hasMoreRows())
+		            {
+		                dialog.loadTask = new CatalogLoadTask(dialog.context, dialog.adapter);
+		                dialog.loadTask.setLastItem(fi);
+		                dialog.loadTask.execute(new String[] {
+		                    dialog.sort, dialog.department, String.valueOf(dialog.category), dialog.archive ? "1" : "0", !dialog.blockForProcurement ? "0" : "1", dialog.query, dialog.balance_model.length() <= 0 ? "" : String.valueOf(dialog.balance_model_id), dialog.desc
+		                });
+		            }
+		        }
+		    }
+
+		    @Override
+		    public void onScrollStateChanged(AbsListView absListview, int i)
+		    {
+		    }
+
+	}
 }
