@@ -20,6 +20,8 @@ import com.talrilix.utils.Encrypter;
 import java.util.ArrayList;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Picker of the sales-and-profit filters (suppliers, items, sub groups, groups, departments,
@@ -56,7 +58,7 @@ public class ChoiceDialog extends ComaxDialog implements DialogInterface.OnShowL
 	String search_query = "";
 
 	private Handler searchHandler = new Handler();
-	private Runnable start_search = new ChoiceDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 	private TextView[] tabs;
 	private SearchView search;
 
@@ -192,7 +194,7 @@ public class ChoiceDialog extends ComaxDialog implements DialogInterface.OnShowL
 	/**
 	 * Same request as ProgramWindow.SalesProfitRequest, with the list layout and a search text.
 	 * Null values are not sent; the reply rebuilds the list with the given row layout
-	 * (ChoiceDialog$1).
+	 * (SalesProfitCallback).
 	 */
 	public void SalesProfitRequest(String viewType, String sort, String sortDescending, String fromDate, String tillDate,
 								   String filter, String filter2, String maam, String wDay, String pchat, String grpTT,
@@ -211,10 +213,71 @@ public class ChoiceDialog extends ComaxDialog implements DialogInterface.OnShowL
 				enc(filter2), enc(maam), enc(wDay), enc(pchat),
 				enc(prtC), enc(spK), enc(depC), enc(grpC), enc(grpTT), enc(mgsC),
 				search != null && search.trim().length() > 0 ? Encrypter.encrypt(search.trim()) : null);
-		call.enqueue(new ChoiceDialog$1(this, layout));
+		call.enqueue(new SalesProfitCallback(this, layout));
 	}
 
 	private static String enc(String value) {
 		return value != null ? Encrypter.encrypt(value) : null;
+	}
+
+	static class SalesProfitCallback implements Callback<SalesProfitResponse> {
+	   final ChoiceDialog dialog;
+	   final int type;
+
+	   SalesProfitCallback(ChoiceDialog dialog, int type) {
+	      this.dialog = dialog;
+	      this.type = type;
+	   }
+
+	   @Override
+	   public void onFailure(Call<SalesProfitResponse> call, Throwable tr) {
+	      System.out.println("Some error!!! ");
+	      tr.printStackTrace();
+	      this.dialog.progressDialog.dismiss();
+	   }
+
+	   @Override
+	   public void onResponse(Call<SalesProfitResponse> call, Response<SalesProfitResponse> response) {
+	      SalesProfitResponse body = response.body();
+	      if (body == null) {
+	         this.dialog.progressDialog.dismiss();
+	         return;
+	      }
+	      ChoiceDialog choiceDialog = this.dialog;
+	      choiceDialog.salesProfitResponse = body;
+	      // flags must hold an entry at selectedIndex. The adapter is rebuilt for each response with
+	      // this call's type.
+	      choiceDialog.programAdapter = new ProgramAdapter(choiceDialog.context, choiceDialog.salesProfitResponse.getTable(), choiceDialog.flags.get(choiceDialog.selectedIndex).booleanValue(), this.type);
+	      choiceDialog.programList.setAdapter(choiceDialog.programAdapter);
+	      choiceDialog.programAdapter.notifyDataSetChanged();
+	      // On success the progress dialog closes here, after the new adapter is attached.
+	      choiceDialog.progressDialog.dismiss();
+	   }
+	}
+
+	static class StartSearch implements Runnable {
+	   final ChoiceDialog dialog;
+
+	   StartSearch(ChoiceDialog dialog) {
+	      this.dialog = dialog;
+	   }
+
+	   @Override
+	   public void run() {
+	      try {
+	         ChoiceDialog choiceDialog = this.dialog;
+	         String wareHouseCode;
+	         if(ComaxApplication.getInstance().getWareHouse() != null) {
+	            // A warehouse code "7" is sent as ",7,". With no warehouse chosen, null is sent.
+	            wareHouseCode = "," + ComaxApplication.getInstance().getWareHouse().getCode() + ",";
+	         } else {
+	            wareHouseCode = null;
+	         }
+
+	         choiceDialog.SalesProfitRequest(choiceDialog.salesType, choiceDialog.salesKey, null, choiceDialog.fromDate, choiceDialog.toDate, null, ComaxApplication.getInstance().getFilter(), "false", "", "false", null, null, null, null, null, wareHouseCode, R.layout.choice_list_item, choiceDialog.search_query);
+	      } catch (Exception e) {
+	         e.printStackTrace();
+	      }
+	   }
 	}
 }
