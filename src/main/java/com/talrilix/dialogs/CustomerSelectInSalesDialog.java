@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -77,7 +78,7 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 	/**
 	 * Debounced search. It is posted with a delay so quick keystrokes collapse into one request.
 	 */
-	private Runnable start_search = new CustomerSelectInSalesDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 	private String text;
 
 	/**
@@ -141,7 +142,7 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 		adapter = new CustomerListAdapter(context,
 				R.layout.simple_list_item, null, null);
 		list.setAdapter(adapter);
-		list.setOnScrollListener(new CustomerSelectInSalesDialog$1(this));
+		list.setOnScrollListener(new ListScrollListener(this));
 
 		search_query = text;
 		customer_load_task = new CustomerSelectInSalesLoadTask(context, adapter);
@@ -149,4 +150,64 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 				.execute(new String[] { text });
 	}
 
+	/**
+	 * Fetches the next page of customers once the end of the list comes into view.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		final CustomerSelectInSalesDialog dialog;
+
+		ListScrollListener(CustomerSelectInSalesDialog customerselectinsalesdialog) {
+			dialog = customerselectinsalesdialog;
+		}
+
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		    boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+		    // The count check keeps an empty list (0 + 0 >= 0) from starting a load, and only one load
+		    // runs at a time.
+		    if (loadMore)
+		        if (dialog.customer_load_task != null
+		                && !dialog.customer_load_task.isRunning() && dialog.adapter.getCount() > 0) {
+		            // The last loaded customer is the paging anchor; without one, no request is made.
+		            Customer lastItem = dialog.adapter.getlastItem();
+		            if (lastItem == null)
+		                return;
+		            if (dialog.adapter.hasMoreRows()) {
+		                dialog.customer_load_task = new CustomerSelectInSalesLoadTask(dialog.context, dialog.adapter);
+		                dialog.customer_load_task.setLastItem(lastItem);
+		                // The current search_query keeps the next page on the same filter as the rows
+		                // shown.
+		                dialog.customer_load_task.execute(new String[] {
+		                		dialog.search_query
+		                });
+		            }
+		        }
+		}
+
+		public void onScrollStateChanged(AbsListView absListView, int i) {
+
+		}
+	}
+
+	static class StartSearch implements Runnable {
+		final CustomerSelectInSalesDialog dialog;
+
+		StartSearch(CustomerSelectInSalesDialog customerselectinsalesdialog) {
+			dialog = customerselectinsalesdialog;
+		}
+
+		/**
+		 * Runs after the search delay. It drops the current rows, then loads the first page for
+		 * search_query without an anchor.
+		 */
+		public void run() {
+			if (dialog.customer_load_task != null) {
+				dialog.customer_load_task.cancel(true);
+			}
+			dialog.adapter.clear();
+			dialog.customer_load_task = new CustomerSelectInSalesLoadTask(dialog.context, dialog.adapter);
+			dialog.customer_load_task.execute(new String[] {
+					dialog.search_query
+			});
+		}
+	}
 }
