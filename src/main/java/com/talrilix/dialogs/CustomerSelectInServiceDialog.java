@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -87,7 +88,7 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 		
 	}
 	
-	private Runnable start_search = new CustomerSelectInServiceDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 
 	public Customer getSelected(){
 		return selected;
@@ -158,7 +159,7 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 		search_handler = new Handler();
 		adapter = new CustomerListAdapter(context, R.layout.simple_list_item, null, null);
 		list.setAdapter(adapter);
-		list.setOnScrollListener(new CustomerSelectInServiceDialog$1(this));
+		list.setOnScrollListener(new ListScrollListener(this));
 		
 		customer_load_task = new CustomersSelectInServiceLoadTask(context, adapter);
 		customer_load_task.execute(new String[] { 
@@ -190,4 +191,71 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 	}
 
 	
+	/**
+	 * Loads the next page when the end of the list becomes visible, keeping the current query and
+	 * filters.
+	 */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		final CustomerSelectInServiceDialog dialog;
+
+		ListScrollListener(CustomerSelectInServiceDialog customerselectinservicedialog) {
+			dialog = customerselectinservicedialog;
+		}
+
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
+	        boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;       
+	        if(loadMore)        
+	        {
+	        	// One load at a time, and only once rows exist; an empty list passes the end check,
+	        	// since 0 + 0 >= 0.
+	        	if(dialog.customer_load_task != null && !dialog.customer_load_task.isRunning() == true && dialog.adapter.getCount() > 0){
+	        		Customer lastItem = dialog.adapter.getlastItem();
+	        		if(lastItem == null)
+	        			return;
+	        		if(dialog.adapter.hasMoreRows()){
+			        	dialog.customer_load_task = new CustomersSelectInServiceLoadTask(dialog.context, dialog.adapter);
+			        	dialog.customer_load_task.setLastItem(lastItem);
+			        	// The arguments follow the setParameters order: query, serial item, phone
+			        	// number, open date.
+			        	dialog.customer_load_task.execute(new String[] {
+			        		dialog.search_query,
+			        		dialog.serialItem,
+			        		dialog.phoneNumber,
+			        		dialog.openDate
+			        	});
+	        		}
+	        	}
+	        }
+	    }
+
+		public void onScrollStateChanged(AbsListView absListView, int i) {
+
+		}
+	}
+
+	static class StartSearch implements Runnable {
+		final CustomerSelectInServiceDialog getOuterType;
+
+		StartSearch(CustomerSelectInServiceDialog customerselectinservicedialog) {
+			getOuterType = customerselectinservicedialog;
+		}
+
+		/**
+		 * Delayed search. It clears the list and reloads the first page with the current query and the
+		 * last applied filters, in the same argument order as setParameters.
+		 */
+		public void run() {
+			CustomerSelectInServiceDialog dialog = getOuterType;
+			if (dialog.customer_load_task != null)
+				dialog.customer_load_task.cancel(true);
+			dialog.adapter.clear();
+			dialog.customer_load_task = new CustomersSelectInServiceLoadTask(dialog.context, dialog.adapter);
+			dialog.customer_load_task.execute(new String[] {
+						dialog.search_query,
+						dialog.serialItem,
+						dialog.phoneNumber,
+						dialog.openDate
+			});
+		}
+	}
 }
