@@ -2,23 +2,31 @@ package com.talrilix.dialogs;
 
 import app.util.AppUtils;
 
+import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talrilix.R;
+import com.talrilix.activities.LoginActivity;
 import com.talrilix.adapters.DepartmentListAdapter;
 import com.talrilix.adapters.GroupListAdapter;
 import com.talrilix.interfaces.OnSetCategoryListener;
@@ -26,6 +34,7 @@ import com.talrilix.objects.Department;
 import com.talrilix.objects.Group;
 import com.talrilix.tasks.DepartmentLoadTask;
 import com.talrilix.tasks.GroupLoadTask;
+import com.talrilix.utils.UniRequest;
 
 /**
  * Department and category select dialog
@@ -79,10 +88,10 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
     private OnSetCategoryListener parent;
 
     /** Searching for departments. */
-    Runnable department_start_search = new DepartmentAndCategorySelectDialog$5(this);
+    Runnable department_start_search = new StartDepartmentSearch(this);
 
     /** Searching for groups. */
-    Runnable group_start_search = new DepartmentAndCategorySelectDialog$6(this);
+    Runnable group_start_search = new StartGroupSearch(this);
 
     /**
      * Creates a department and category select dialog.
@@ -162,14 +171,14 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
 
         // setting list adapters
         department_list.setAdapter(department_adapter = new DepartmentListAdapter(getContext(), R.layout.simple_list_item, null));
-        department_list.setOnItemClickListener(new DepartmentAndCategorySelectDialog$1(this));
+        department_list.setOnItemClickListener(new DepartmentClickListener(this));
         group_list.setAdapter(group_adapter = new GroupListAdapter(getContext(), R.layout.simple_list_item, null));
-        group_list.setOnItemClickListener(new DepartmentAndCategorySelectDialog$2(this, parent));
+        group_list.setOnItemClickListener(new GroupClickListener(this, parent));
 
         // handling scroll listeners
-        department_list.setOnScrollListener(new DepartmentAndCategorySelectDialog$3(this));
+        department_list.setOnScrollListener(new DepartmentScrollListener(this));
 
-        group_list.setOnScrollListener(new DepartmentAndCategorySelectDialog$4(this));
+        group_list.setOnScrollListener(new GroupScrollListener(this));
 
         //listeners of query text change
         department_search.setOnQueryTextListener(department_query_listener);
@@ -208,10 +217,10 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
     }
 
     /** Departments listener of query text change */
-    private SearchView.OnQueryTextListener department_query_listener = new DepartmentAndCategorySelectDialog$7(this);
+    private SearchView.OnQueryTextListener department_query_listener = new DepartmentQueryListener(this);
 
     /** Groups listener of query text change */
-    private SearchView.OnQueryTextListener group_query_listener = new DepartmentAndCategorySelectDialog$8(this);
+    private SearchView.OnQueryTextListener group_query_listener = new GroupQueryListener(this);
 
     @Override
     public void onDismiss(DialogInterface dialog) {
@@ -227,4 +236,242 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
         department_load_task.execute(supplier_code_from_items != null ? supplier_code_from_items : "", "");
     }
 
+    static class DepartmentClickListener implements AdapterView.OnItemClickListener {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        DepartmentClickListener(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            Log.i("arg2", String.valueOf(position));
+            Log.i("INTO: SET On ITEM CLICK", "group_search_query");
+            Log.i("arg1", view.toString());
+            // Old groups are cleared first so the new department's groups do not append to them; the
+            // current group query is kept, so the filter still applies.
+            this.dialog.group_adapter.clear();
+            // Set before loading, because group paging and group search both read it.
+            this.dialog.selected_department = (Department)this.dialog.department_adapter.getItem(position);
+            this.dialog.group_load_task = new GroupLoadTask(this.dialog.getContext(), this.dialog.group_adapter);
+            this.dialog.group_load_task.execute(new String[]{this.dialog.group_search_query, this.dialog.selected_department.getCode(), this.dialog.supplier_code_from_items != null?this.dialog.supplier_code_from_items:""});
+            view.setSelected(true);
+        }
+    }
+
+    static class GroupClickListener implements AdapterView.OnItemClickListener {
+        final DepartmentAndCategorySelectDialog dialog;
+        final OnSetCategoryListener parent;
+
+        GroupClickListener(DepartmentAndCategorySelectDialog dialog, OnSetCategoryListener parent) {
+            this.dialog = dialog;
+            this.parent = parent;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            Log.i("SET On ITEM CLICK GROUP", "YES GROUPS!");
+            // Picking a group ends the dialog: both department and group go to the parent, an items
+            // balance dialog through getDepartmentAndCategoryParams, any other through setCategory.
+            this.dialog.selected_group = (Group)this.dialog.group_adapter.getItem(position);
+            if (this.parent instanceof CatalogItemsBalanceDialog) {
+            CatalogItemsBalanceDialog parent_cat = (CatalogItemsBalanceDialog)this.parent;
+            parent_cat.getDepartmentAndCategoryParams(this.dialog.selected_department, this.dialog.selected_group);
+            } else this.parent.setCategory(this.dialog.selected_department, this.dialog.selected_group);
+            this.dialog.dismiss();
+        }
+    }
+
+    static class DepartmentScrollListener implements AbsListView.OnScrollListener {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        DepartmentScrollListener(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            // True when the last row is on screen, e.g. first 10 + visible 5 >= total 15.
+            boolean lastItem = firstVisibleItem + visibleItemCount >= totalItemCount;
+            // A page loads only when the previous task has finished and the list has items, so an
+            // empty list never pages and pages never overlap.
+            if(lastItem && this.dialog.department_load_task != null && !this.dialog.department_load_task.isRunning() && this.dialog.department_adapter.getCount() > 0) {
+                Department last_item = (Department)this.dialog.department_adapter.getlastItem();
+                if(last_item != null && this.dialog.department_adapter.hasMoreRows()) {
+                    this.dialog.department_load_task = new DepartmentLoadTask(this.dialog.getContext(), this.dialog.department_adapter, null);
+                    // The last loaded department marks where the next page starts.
+                    this.dialog.department_load_task.setLastItem(last_item);
+                    this.dialog.department_load_task.execute(new String[]{this.dialog.department_search_query});
+                }
+            }
+
+        }
+    }
+
+    static class GroupScrollListener implements AbsListView.OnScrollListener {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        GroupScrollListener(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            boolean lastItem = firstVisibleItem + visibleItemCount >= totalItemCount;
+            // Same paging rule as the department list, plus a selected department, because the group
+            // request needs its code.
+            if(lastItem && this.dialog.group_load_task != null && !this.dialog.group_load_task.isRunning() && this.dialog.selected_department != null && this.dialog.group_adapter.getCount() > 0) {
+                Group last_item = (Group)this.dialog.group_adapter.getlastItem();
+                if(last_item != null && this.dialog.group_adapter.hasMoreRows()) {
+                    this.dialog.group_load_task = new GroupLoadTask(this.dialog.getContext(), this.dialog.group_adapter);
+                    this.dialog.group_load_task.setLastItem(last_item);
+                    // Parameters match the first group load: query, department code, then supplier
+                    // code with null sent as empty.
+                    this.dialog.group_load_task.execute(new String[]{this.dialog.group_search_query, this.dialog.selected_department.getCode(), this.dialog.supplier_code_from_items != null?this.dialog.supplier_code_from_items:""});
+                }
+            }
+
+        }
+    }
+
+    static class StartDepartmentSearch implements Runnable {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        StartDepartmentSearch(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            // Clearing first makes the results replace the list rather than extend it.
+            if (this.dialog.department_load_task != null)
+                this.dialog.department_load_task.cancel(true);
+            this.dialog.department_adapter.clear();
+            this.dialog.department_load_task = new DepartmentLoadTask(this.dialog.getContext(), this.dialog.department_adapter, null);
+            // Department requests take the supplier code first, then the query.
+            this.dialog.department_load_task.execute(new String[]{this.dialog.supplier_code_from_items != null?this.dialog.supplier_code_from_items:"", this.dialog.department_search_query});
+        }
+    }
+
+    static class StartGroupSearch implements Runnable {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        StartGroupSearch(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            // groups can only be searched within a selected department
+            if(this.dialog.selected_department == null) {
+                // Without a department there is no code to send; the list and its contents stay as
+                // they are.
+                return;
+            }
+            if (this.dialog.group_load_task != null)
+                this.dialog.group_load_task.cancel(true);
+            this.dialog.group_adapter.clear();
+            this.dialog.group_load_task = new GroupLoadTask(this.dialog.getContext(), this.dialog.group_adapter);
+            this.dialog.group_load_task.execute(new String[]{this.dialog.group_search_query, this.dialog.selected_department.getCode(), this.dialog.supplier_code_from_items != null?this.dialog.supplier_code_from_items:""});
+        }
+    }
+
+    static class DepartmentQueryListener implements SearchView.OnQueryTextListener {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        DepartmentQueryListener(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String query) {
+            // Only a change in trimmed text restarts the timer, so "abc " after "abc" starts no
+            // search; the stored query keeps the spaces.
+            if(this.dialog.department_search_query.trim().compareTo(query.trim()) != 0) {
+                this.dialog.department_search_query = query;
+                this.dialog.department_search_handler.removeCallbacks(this.dialog.department_start_search);
+                // Each change cancels the pending run, so the search starts 1000 ms after the last
+                // change.
+                this.dialog.department_search_handler.postDelayed(this.dialog.department_start_search, 1000L);
+            }
+
+            return false;
+        }
+
+        @Override
+        @SuppressLint({"ShowToast"})
+        public boolean onQueryTextSubmit(String query) {
+            // Without a login or branch the login screen opens and the host activity finishes; the
+            // dialog context must be an Activity for this cast.
+            if(!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
+                Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0).show();
+                Intent intent = new Intent(this.dialog.getContext(), LoginActivity.class);
+                this.dialog.getContext().startActivity(intent);
+                ((Activity)this.dialog.getContext()).finish();
+                this.dialog.department_search_handler.removeCallbacks(this.dialog.department_start_search);
+                return true;
+            }
+
+            // Submitting reschedules the search even when the text is unchanged.
+            this.dialog.department_search_query = query;
+            this.dialog.department_search_handler.removeCallbacks(this.dialog.department_start_search);
+            this.dialog.department_search_handler.postDelayed(this.dialog.department_start_search, 1000L);
+            return false;
+        }
+    }
+
+    static class GroupQueryListener implements SearchView.OnQueryTextListener {
+        final DepartmentAndCategorySelectDialog dialog;
+
+        GroupQueryListener(DepartmentAndCategorySelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String query) {
+            // Only a change in trimmed text restarts the timer; the stored query keeps any spaces.
+            if(this.dialog.group_search_query.trim().compareTo(query.trim()) != 0) {
+                this.dialog.group_search_query = query;
+                this.dialog.group_search_handler.removeCallbacks(this.dialog.group_start_search);
+                // The search starts 1000 ms after the last change; the runnable itself does nothing
+                // while no department is selected.
+                this.dialog.group_search_handler.postDelayed(this.dialog.group_start_search, 1000L);
+            }
+
+            return false;
+        }
+
+        @Override
+        @SuppressLint({"ShowToast"})
+        public boolean onQueryTextSubmit(String query) {
+            // Without a login or branch the login screen opens and the host activity finishes; the
+            // dialog context must be an Activity.
+            if(!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
+                Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0).show();
+                Intent intent = new Intent(this.dialog.getContext(), LoginActivity.class);
+                this.dialog.getContext().startActivity(intent);
+                ((Activity)this.dialog.getContext()).finish();
+                this.dialog.group_search_handler.removeCallbacks(this.dialog.group_start_search);
+                return false;
+            }
+
+            // Group search needs a selected department; otherwise the submitted text is not even
+            // stored.
+            if(this.dialog.selected_department != null) {
+                this.dialog.group_search_query = query;
+                this.dialog.group_search_handler.removeCallbacks(this.dialog.group_start_search);
+                this.dialog.group_search_handler.postDelayed(this.dialog.group_start_search, 1000L);
+            }
+
+            return false;
+        }
+    }
 }
