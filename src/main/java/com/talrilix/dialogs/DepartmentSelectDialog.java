@@ -158,7 +158,7 @@ public class DepartmentSelectDialog extends SimpleSelectDialog implements Dialog
     }
 
     /** Filtering departments by the search query. */
-    private Runnable start_search = new DepartmentSelectDialog$1(this);
+    private Runnable start_search = new StartSearch(this);
 
 
     /** Listener of the dialog's showing. */
@@ -170,4 +170,31 @@ public class DepartmentSelectDialog extends SimpleSelectDialog implements Dialog
         list.setAdapter(adapter);
     }
 
+    static class StartSearch implements Runnable {
+        final DepartmentSelectDialog dialog;
+
+        StartSearch(DepartmentSelectDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            ArrayList<Department> filtered_departments = new ArrayList<Department>();
+
+            for(int i = 0; i < this.dialog.departments.size(); ++i) {
+                // A department matches when its name or code contains the query; the match is
+                // case-sensitive and the query is not trimmed.
+                if(((Department)this.dialog.departments.get(i)).getName().contains(this.dialog.search_query) || ((Department)this.dialog.departments.get(i)).getKod().contains(this.dialog.search_query)) {
+                    filtered_departments.add((Department)this.dialog.departments.get(i));
+                }
+            }
+
+            // Results replace the adapter contents; departments keeps the full list for the next
+            // filter.
+            this.dialog.adapter.clear();
+            this.dialog.adapter.addItems(filtered_departments);
+            this.dialog.list.setAdapter(this.dialog.adapter);
+            this.dialog.adapter.notifyDataSetChanged();
+        }
+    }
 }
