@@ -2,6 +2,7 @@ package com.talrilix.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class ExceptionDialog extends Dialog {
         }
 
         // set listener to the button
-        button.setOnClickListener(new ExceptionDialog$1(this));
+        button.setOnClickListener(new CloseClickListener(this));
 
         // put title and message
         this.title.setText(title);
@@ -68,4 +69,17 @@ public class ExceptionDialog extends Dialog {
         this.getWindow().setLayout(width, height);
     }
 
+    static class CloseClickListener implements View.OnClickListener {
+        final ExceptionDialog dialog;
+
+        CloseClickListener(ExceptionDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The only way to close the dialog, since it is not cancelable.
+            this.dialog.dismiss();
+        }
+    }
 }
