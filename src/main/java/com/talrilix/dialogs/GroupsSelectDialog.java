@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -118,7 +119,7 @@ implements DialogInterface.OnShowListener, SearchView.OnQueryTextListener, Adapt
 	}
 
 	// Clears the list and reloads groups for the current query
-	private Runnable start_search = new GroupsSelectDialog$2(this);
+	private Runnable start_search = new StartSearch(this);
 
 	@Override
 	public boolean onQueryTextChange(String newText)
@@ -172,10 +173,59 @@ implements DialogInterface.OnShowListener, SearchView.OnQueryTextListener, Adapt
 		this.list.setAdapter(adapter);
 		
 		// Loads the next page when the end of the list is reached
-		this.list.setOnScrollListener(new GroupsSelectDialog$1(this));
+		this.list.setOnScrollListener(new ListScrollListener(this));
 
 		// The first page loads with no query.
 		this.group_load_task = new GroupInCustomerWindow(context, adapter);
 		this.group_load_task.execute();
+	}
+
+	/**
+	 * Pages the group list. When the last row becomes visible, it fetches the next page for the
+	 * current query.
+	 */
+	static class ListScrollListener
+	  implements AbsListView.OnScrollListener
+	{
+	  final GroupsSelectDialog dialog;
+
+	  ListScrollListener(GroupsSelectDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+	  public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+	  }
+	  public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	    // E.g. first 10 + 5 visible >= 15 total means the end is reached.
+	    boolean bIsEnded = (firstVisibleItem + visibleItemCount) >= totalItemCount;
+	    // The list must be non-empty, so the empty state never triggers paging. The previous task must
+	    // be idle, so requests don't overlap.
+	    if ((bIsEnded) && (this.dialog.group_load_task != null) && (!this.dialog.group_load_task.isRunning()) && (this.dialog.adapter.getCount() > 0) && (this.dialog.adapter.hasMoreRows()))
+	    {
+	      this.dialog.group_load_task = new GroupInCustomerWindow(this.dialog.context, this.dialog.adapter);
+	      this.dialog.group_load_task.execute(new String[] { this.dialog.search_query, null });
+	    }
+	  }
+	}
+
+	static class StartSearch
+	  implements Runnable
+	{
+	  final GroupsSelectDialog dialog;
+
+	  StartSearch(GroupsSelectDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+	  public void run() {
+	    // Old rows are cleared first, so results for a new query replace rather than append.
+	    if (this.dialog.group_load_task != null) {
+	      this.dialog.group_load_task.cancel(true);
+	    }
+	    this.dialog.adapter.clear();
+
+	    this.dialog.group_load_task = new GroupInCustomerWindow(this.dialog.context, this.dialog.adapter);
+	    this.dialog.group_load_task.execute(new String[] { this.dialog.search_query });
+	  }
 	}
 }
