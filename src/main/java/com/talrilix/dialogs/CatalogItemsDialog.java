@@ -61,7 +61,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
     	super.setLeftTopMargins(0,50);
     	int searchPlateId;
     	searchView=(SearchView)findViewById(R.id.search);
-    	filter=(View)findViewById(R.id.filter);
+    	filter=findViewById(R.id.filter);
     	gridView=(GridView)findViewById(R.id.table);
         // The search plate is looked up by name at runtime and may not be found, hence the null
         // check.

@@ -329,7 +329,7 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
             // Same paging rule as the department list, plus a selected department, because the group
             // request needs its code.
             if(lastItem && this.dialog.group_load_task != null && !this.dialog.group_load_task.isRunning() && this.dialog.selected_department != null && this.dialog.group_adapter.getCount() > 0) {
-                Group last_item = (Group)this.dialog.group_adapter.getlastItem();
+                Group last_item = this.dialog.group_adapter.getlastItem();
                 if(last_item != null && this.dialog.group_adapter.hasMoreRows()) {
                     this.dialog.group_load_task = new GroupLoadTask(this.dialog.getContext(), this.dialog.group_adapter);
                     this.dialog.group_load_task.setLastItem(last_item);

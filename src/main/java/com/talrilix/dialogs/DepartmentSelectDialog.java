@@ -184,8 +184,8 @@ public class DepartmentSelectDialog extends SimpleSelectDialog implements Dialog
             for(int i = 0; i < this.dialog.departments.size(); ++i) {
                 // A department matches when its name or code contains the query; the match is
                 // case-sensitive and the query is not trimmed.
-                if(((Department)this.dialog.departments.get(i)).getName().contains(this.dialog.search_query) || ((Department)this.dialog.departments.get(i)).getKod().contains(this.dialog.search_query)) {
-                    filtered_departments.add((Department)this.dialog.departments.get(i));
+                if(this.dialog.departments.get(i).getName().contains(this.dialog.search_query) || this.dialog.departments.get(i).getKod().contains(this.dialog.search_query)) {
+                    filtered_departments.add(this.dialog.departments.get(i));
                 }
             }
 

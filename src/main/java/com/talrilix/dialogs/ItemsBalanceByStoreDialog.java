@@ -43,7 +43,7 @@ public class ItemsBalanceByStoreDialog extends ComaxDialog implements DialogInte
 
 		lvBalanceItemsList = (ListView) findViewById(R.id.listView);
 		llTotalContainer = (LinearLayout) findViewById(R.id.llTotalContainer);
-		viewNoData = (View) findViewById(R.id.txtNoData);
+		viewNoData = findViewById(R.id.txtNoData);
 		close.setOnClickListener(new View.OnClickListener()
 		{
 
