@@ -81,9 +81,9 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		switch(arg0.getId()){
+		switch(view.getId()){
 		case R.id.close:
 			this.dismiss();
 			break;
@@ -93,8 +93,8 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		this.selected = (CardCompany) this.adapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		this.selected = (CardCompany) this.adapter.getItem(position);
 		this.dismiss();
 
 	}
@@ -147,7 +147,7 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		search_handler = new Handler();
 		adapter = new CardCompaniesListAdapter(context, R.layout.simple_list_item, null);
 		this.list.setAdapter(adapter);

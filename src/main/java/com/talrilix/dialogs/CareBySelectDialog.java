@@ -99,9 +99,9 @@ public class CareBySelectDialog extends SimpleSelectDialog implements DialogInte
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		switch(arg0.getId()){
+		switch(view.getId()){
 		case R.id.close:
 			this.dismiss();
 			break;
@@ -111,8 +111,8 @@ public class CareBySelectDialog extends SimpleSelectDialog implements DialogInte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		this.selected = (Customer) this.adapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		this.selected = (Customer) this.adapter.getItem(position);
 		this.dismiss();
 
 	}
@@ -163,7 +163,7 @@ public class CareBySelectDialog extends SimpleSelectDialog implements DialogInte
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		search_handler = new Handler();
 		adapter = new CustomerListAdapter(context, R.layout.simple_list_item, null, null);
 		this.list.setAdapter(adapter);

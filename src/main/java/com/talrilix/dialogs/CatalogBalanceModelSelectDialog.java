@@ -111,9 +111,9 @@ public class CatalogBalanceModelSelectDialog extends Dialog implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		switch(arg0.getId()){
+		switch(view.getId()){
 		case R.id.close:
 			this.dismiss();
 			break;
@@ -123,8 +123,8 @@ public class CatalogBalanceModelSelectDialog extends Dialog implements View.OnCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		this.selected = (BalanceModel) this.adapter.getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		this.selected = (BalanceModel) this.adapter.getItem(position);
 		this.dismiss();
 
 	}
@@ -173,7 +173,7 @@ public class CatalogBalanceModelSelectDialog extends Dialog implements View.OnCl
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		search_handler = new Handler();
 		adapter = new CatalogBalanceModelsListAdapter(context, R.layout.simple_list_item, null);
 		this.list.setAdapter(adapter);

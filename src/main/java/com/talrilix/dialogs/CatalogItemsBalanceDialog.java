@@ -816,7 +816,7 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1)
+			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
 			}
 		});

@@ -121,7 +121,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
     	}
     	
     	@Override
-		public boolean onQueryTextSubmit(String arg0) {
+		public boolean onQueryTextSubmit(String text) {
 			// Without a login or a branch the user is sent back to the login screen and the
 			// activity is finished.
 			if(!UniRequest.isLogged()||!UniRequest.isOnBranch()){
@@ -133,7 +133,7 @@ public class CatalogItemsDialog extends ComaxDialog  implements SearchView.OnQue
 				return false;
 			}
 			// Submitting also goes through the one-second delay instead of loading at once.
-			query=arg0;
+			query=text;
 			handler.removeCallbacks(start_search);
 			handler.postDelayed(start_search, 1000);
 			return false;

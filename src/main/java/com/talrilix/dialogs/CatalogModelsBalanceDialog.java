@@ -127,9 +127,9 @@ public class CatalogModelsBalanceDialog extends ComaxDialog implements DialogInt
 	    }
 
 	    @Override
-	    public boolean onQueryTextSubmit(String arg0)
+	    public boolean onQueryTextSubmit(String query)
 	    {
-	        dialog.search_query = arg0;
+	        dialog.search_query = query;
 	        // Submitting clears every pending callback and message on the handler, then searches after
 	        // one second.
 	        dialog.searchHandler.removeCallbacksAndMessages(null);

@@ -58,11 +58,11 @@ public class CustomerProposalDialog extends ComaxDialog implements DialogInterfa
 	//не сделано
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		adapter = new CustomerProposalListAdapter(this.getContext(), R.id.dateLimit, null);
 		list.setAdapter(adapter);
 		// The scroll listener checks for a null task, so it ignores scrolling until the task below

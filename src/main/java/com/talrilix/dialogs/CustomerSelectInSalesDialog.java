@@ -115,7 +115,7 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 	}
 
 	@Override
-	public boolean onQueryTextSubmit(String arg0) {
+	public boolean onQueryTextSubmit(String query) {
 		// Without a logged-in session on a branch, the user is sent to login and the host activity
 		// is finished. For that cast, context must be an Activity.
 		if (!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
@@ -128,14 +128,14 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 			return false;
 		}
 		// Submitting always restarts the timer, even when the query is unchanged.
-		search_query = arg0;
+		search_query = query;
 		search_handler.removeCallbacks(start_search);
 		search_handler.postDelayed(start_search, 1000);
 		return false;
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		// Created here, the handler binds to the thread running onShow, which is the UI thread.
 		search_handler = new Handler();
 

@@ -56,9 +56,9 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 	 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-			switch (arg0.getId()) {
+			switch (view.getId()) {
 							 
 				case R.id.price_list_done: {
 					openPriceListDialog(findViewById(R.id.price_list));
@@ -148,7 +148,7 @@ public class CustomerUpdateDialog extends ComaxDialog implements DialogInterface
 		
 		// The base handler runs after every click, including cancel after dismiss() and submit
 		// whether or not validation passed.
-		super.onClick(arg0);
+		super.onClick(view);
 
 	 }
 	

@@ -68,8 +68,8 @@ public class ExistingInventoryDetailsDialog extends ComaxDialog implements
     }
 
     @Override
-    public void onClick(View arg0) {
-	switch (arg0.getId()) {
+    public void onClick(View view) {
+	switch (view.getId()) {
 	case R.id.print_order:
 
 		Dialog dlg;
@@ -94,7 +94,7 @@ public class ExistingInventoryDetailsDialog extends ComaxDialog implements
 	    break;
 	}
 	// The base handler runs after every case, including after close has dismissed the dialog.
-	super.onClick(arg0);
+	super.onClick(view);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ExistingInventoryDetailsDialog extends ComaxDialog implements
     }
 
     @Override
-    public void onShow(DialogInterface arg0) {
+    public void onShow(DialogInterface dialog) {
 	// Only for 612 is the customer label replaced; any other docType keeps the layout's own text.
 	if (docType == 612)
 	    customerField.setText(getContext().getResources().getString(

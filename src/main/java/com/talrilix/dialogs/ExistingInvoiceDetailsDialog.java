@@ -508,7 +508,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 
 		// This field shows the application's current customer name, not the document number.
 		order_code.setText(ComaxApplication.getInstance().getCustomer()
