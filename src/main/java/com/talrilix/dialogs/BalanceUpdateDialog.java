@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -23,10 +24,10 @@ public class BalanceUpdateDialog extends Dialog {
         super(ctx, android.R.style.Theme_Holo_Light_Dialog);
         Window window = getWindow();
         // Window features must be requested before setContentView, or the platform throws.
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not close it, so only the two buttons set answer.
         this.setCancelable(false);
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.setContentView(com.talrilix.R.layout.dialog_balance_update);
         balance = findViewById(com.talrilix.R.id.balance_fixed);
 

@@ -132,7 +132,7 @@ public class CardCompanySelectDialog extends ComaxDialog implements DialogInterf
 		
 		if(!UniRequest.isLogged() || !UniRequest.isOnBranch()){
 			// 0 is Toast.LENGTH_SHORT. The cast below requires the context to be an Activity.
-			Toast.makeText(context, R.string.please_relogin, 0).show();
+			Toast.makeText(context, R.string.please_relogin, Toast.LENGTH_SHORT).show();
 			Intent relogin = new Intent(context, LoginActivity.class);
 			context.startActivity(relogin);
 			((Activity)context).finish();

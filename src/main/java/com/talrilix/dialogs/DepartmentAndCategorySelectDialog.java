@@ -412,7 +412,7 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
             // Without a login or branch the login screen opens and the host activity finishes; the
             // dialog context must be an Activity for this cast.
             if(!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
-                Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0).show();
+                Toast.makeText(this.dialog.getContext(), R.string.please_relogin, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.dialog.getContext(), LoginActivity.class);
                 this.dialog.getContext().startActivity(intent);
                 ((Activity)this.dialog.getContext()).finish();
@@ -455,7 +455,7 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
             // Without a login or branch the login screen opens and the host activity finishes; the
             // dialog context must be an Activity.
             if(!UniRequest.isLogged() || !UniRequest.isOnBranch()) {
-                Toast.makeText(this.dialog.getContext(), R.string.please_relogin, 0).show();
+                Toast.makeText(this.dialog.getContext(), R.string.please_relogin, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this.dialog.getContext(), LoginActivity.class);
                 this.dialog.getContext().startActivity(intent);
                 ((Activity)this.dialog.getContext()).finish();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -78,7 +79,7 @@ public class ItemSelectDialog extends SimpleSelectDialog implements DialogInterf
 		// set search view text size
 		View plate = search.findViewById(AppUtils.getResourceId(search, "android:id/search_plate", null, null));
 		// Color 0 is fully transparent, so the search plate background is removed.
-		if (plate != null) plate.setBackgroundColor(0);
+		if (plate != null) plate.setBackgroundColor(Color.TRANSPARENT);
 		AutoCompleteTextView searchView = (AutoCompleteTextView) AppUtils.findSearchViewByResource(search, "android:id/search_src_text", null, null);
 		searchView.setTextColor(getContext().getResources().getColor(R.color.medium_gray));
 		searchView.setGravity(Gravity.CENTER_VERTICAL);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
@@ -77,7 +78,7 @@ public class ItemSelectInCatalogDialog extends SimpleSelectDialog implements Dia
 		setTitle(getContext().getString(R.string.items));
 		// set search view text size
 		View plate = search.findViewById(AppUtils.getResourceId(search, "android:id/search_plate", null, null));
-		if (plate != null) plate.setBackgroundColor(0);
+		if (plate != null) plate.setBackgroundColor(Color.TRANSPARENT);
 		AutoCompleteTextView searchView = (AutoCompleteTextView) AppUtils.findSearchViewByResource(search, "android:id/search_src_text", null, null);
 		searchView.setTextSize(15);
 		// set listeners
