@@ -79,8 +79,8 @@ public class CustomerProposalDialog extends ComaxDialog implements DialogInterfa
 	static class ListScrollListener implements AbsListView.OnScrollListener {
 		final CustomerProposalDialog dialog;
 
-		ListScrollListener(CustomerProposalDialog customerproposaldialog) {
-			dialog = customerproposaldialog;
+		ListScrollListener(CustomerProposalDialog owner) {
+			dialog = owner;
 		}
 
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

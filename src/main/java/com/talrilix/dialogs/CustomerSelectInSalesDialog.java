@@ -156,8 +156,8 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 	static class ListScrollListener implements AbsListView.OnScrollListener {
 		final CustomerSelectInSalesDialog dialog;
 
-		ListScrollListener(CustomerSelectInSalesDialog customerselectinsalesdialog) {
-			dialog = customerselectinsalesdialog;
+		ListScrollListener(CustomerSelectInSalesDialog owner) {
+			dialog = owner;
 		}
 
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -191,8 +191,8 @@ public class CustomerSelectInSalesDialog extends SimpleSelectDialog implements
 	static class StartSearch implements Runnable {
 		final CustomerSelectInSalesDialog dialog;
 
-		StartSearch(CustomerSelectInSalesDialog customerselectinsalesdialog) {
-			dialog = customerselectinsalesdialog;
+		StartSearch(CustomerSelectInSalesDialog owner) {
+			dialog = owner;
 		}
 
 		/**

@@ -198,8 +198,8 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 	static class ListScrollListener implements AbsListView.OnScrollListener {
 		final CustomerSelectInServiceDialog dialog;
 
-		ListScrollListener(CustomerSelectInServiceDialog customerselectinservicedialog) {
-			dialog = customerselectinservicedialog;
+		ListScrollListener(CustomerSelectInServiceDialog owner) {
+			dialog = owner;
 		}
 
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
@@ -234,10 +234,10 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 	}
 
 	static class StartSearch implements Runnable {
-		final CustomerSelectInServiceDialog getOuterType;
+		final CustomerSelectInServiceDialog owner;
 
-		StartSearch(CustomerSelectInServiceDialog customerselectinservicedialog) {
-			getOuterType = customerselectinservicedialog;
+		StartSearch(CustomerSelectInServiceDialog dialog) {
+			owner = dialog;
 		}
 
 		/**
@@ -245,7 +245,7 @@ public class CustomerSelectInServiceDialog extends ComaxDialog implements Dialog
 		 * last applied filters, in the same argument order as setParameters.
 		 */
 		public void run() {
-			CustomerSelectInServiceDialog dialog = getOuterType;
+			CustomerSelectInServiceDialog dialog = owner;
 			if (dialog.customer_load_task != null)
 				dialog.customer_load_task.cancel(true);
 			dialog.adapter.clear();
