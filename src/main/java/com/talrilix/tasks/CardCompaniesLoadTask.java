@@ -43,7 +43,7 @@ public class CardCompaniesLoadTask extends ListAsyncTaskNew<String> {
     protected final String doInBackground(String[] arg) {
         // Only the first argument is used, as the search term "q". With no arguments the
         // unfiltered list is requested.
-        String[] args = (String[])arg;
+        String[] args = arg;
         String response = null;
 
         // Build request

@@ -46,7 +46,7 @@ public class CardIndexLoadTask extends ListAsyncTaskNew<String> {
      */
     @Override
     protected final String doInBackground(String[] arg) {
-        String[] args = (String[])arg;
+        String[] args = arg;
         String response = null;
 
         // Build request

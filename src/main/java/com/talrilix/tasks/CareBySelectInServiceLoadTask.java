@@ -48,7 +48,7 @@ public class CareBySelectInServiceLoadTask extends ListAsyncTaskNew<String> {
      */
     @Override
     protected final String doInBackground(String[] arg) {
-        String[] args = (String[])arg;
+        String[] args = arg;
         String response = null;
 
         // Build request

@@ -41,7 +41,7 @@ public class CatalogBalanceModelsLoadTask extends ListAsyncTaskNew<String> {
 
     @Override
     protected final String doInBackground(String[] arg) {
-        String[] args = (String[])arg;
+        String[] args = arg;
         String response = null;
 
         // Build request

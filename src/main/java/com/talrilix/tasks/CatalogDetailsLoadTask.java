@@ -180,17 +180,17 @@ public class CatalogDetailsLoadTask extends ListAsyncTaskNew<String> {
 
 
                     if (item.getInt("Yy") == oneLine) {
-                        one_curr[item.getInt("Mm") - 1] = Math.round((double) item.getDouble("Scm"));
+                        one_curr[item.getInt("Mm") - 1] = Math.round(item.getDouble("Scm"));
                         two_curr[item
                                 .getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Cmt"));
+                                .round(item.getDouble("Cmt"));
                     } else {
                         one_prev[item
                                 .getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Scm"));
+                                .round(item.getDouble("Scm"));
                         two_prev[item
                                 .getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Cmt"));
+                                .round(item.getDouble("Cmt"));
                     }
                 }
 
@@ -259,18 +259,18 @@ public class CatalogDetailsLoadTask extends ListAsyncTaskNew<String> {
 
                     if (item.getInt("Yy") == oneLine) {
                         one_curr[item.getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Scm"));
+                                .round(item.getDouble("Scm"));
 
                         two_curr[item
                                 .getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Cmt"));
+                                .round(item.getDouble("Cmt"));
                     } else {
                         one_prev[item.getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Scm"));
+                                .round(item.getDouble("Scm"));
 
                         two_prev[item
                                 .getInt("Mm") - 1] = Math
-                                .round((double) item.getDouble("Cmt"));
+                                .round(item.getDouble("Cmt"));
                     }
                 }
 

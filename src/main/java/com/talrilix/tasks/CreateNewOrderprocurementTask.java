@@ -48,7 +48,7 @@ public class CreateNewOrderprocurementTask extends ListAsyncTaskNew<String> {
 		refreshStartTime = Calendar.getInstance().getTimeInMillis();
 		// params must be strings with at least six entries: SpkC, Remarks, one-store flag,
 		// update-doc flag, optional value, DateAsp.
-		String[] data = (String[]) params;
+		String[] data = params;
 		spkC = data[0];
 		UniRequest uni;
 		if (isMarlog) {
@@ -119,7 +119,7 @@ public class CreateNewOrderprocurementTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		running = false;
 	}
 

@@ -30,7 +30,7 @@ public class CumulativeSalesLoadTask extends ListAsyncTaskNew<String> {
 	@Override
 	protected final String doInBackground(String... params) {
 		String result = null;
-		String[] data = (String[]) params;
+		String[] data = params;
 		UniRequest uni = new UniRequest("/Sales/Sales_Info.aspx", "table");
 		AppUtils.addSessionInfo(uni, "Lk", "SwSQL", "UserC", "Company");
 
@@ -47,7 +47,7 @@ public class CumulativeSalesLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		// The loading dialog closes only here, after handleResponse has already queued its UI
 		// work.
 		dismissLoadingDialog();

@@ -30,7 +30,7 @@ public class CustomerAgentLoadTask extends ListAsyncTaskNew<String> {
 	@Override
 	protected final String doInBackground(String... params) {
 		String result = null;
-		String[] data = (String[]) params;
+		String[] data = params;
 		UniRequest uni = new UniRequest("Server/Combo/Sochen.aspx", "table");
 		AppUtils.addSessionInfo(uni, "Lk", "SwSQL", "UserC", "Company");
 		uni.addLine("Sort", "Kod");
@@ -54,7 +54,7 @@ public class CustomerAgentLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -30,7 +30,7 @@ public class CustomerCityLoadTask extends ListAsyncTaskNew<String> {
 	@Override
 	protected final String doInBackground(String... params) {
 		String result = null;
-		String[] data = (String[]) params;
+		String[] data = params;
 		UniRequest uni = new UniRequest("Server/Combo/City.aspx", "table");
 		AppUtils.addSessionInfo(uni, "Lk", "SwSQL", "UserC", "Company");
 		uni.addLine("Sort", "Nm");
@@ -55,7 +55,7 @@ public class CustomerCityLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}

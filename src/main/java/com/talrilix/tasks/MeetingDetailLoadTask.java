@@ -22,7 +22,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
     @Override
     protected final String doInBackground(String... paramArrayOfParams) {
         // params[0] is the meeting code sent as PgishaC.
-        final String obj = ((String[]) paramArrayOfParams)[0];
+        final String obj = paramArrayOfParams[0];
         UniRequest localUniRequest = new UniRequest("Divor/IdxPgisha.aspx", "item");
         localUniRequest.addLine("Lk", ComaxApplication.getInstance().getLkC());
         localUniRequest.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
@@ -36,7 +36,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
             // The response is parsed on the background thread, and results reach the dialogs only
             // through publishProgress.
             String localObject = PostRequest.executeRequestAsStringResult(localUniRequest);
-            parseResponse((String) localObject);
+            parseResponse(localObject);
             return localObject;
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -47,7 +47,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
 
     @Override
     protected final void onPostExecute(String paramObject) {
-        super.onPostExecute((String) paramObject);
+        super.onPostExecute(paramObject);
         dismissLoadingDialog();
 
         this.running = false;

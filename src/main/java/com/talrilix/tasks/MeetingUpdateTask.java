@@ -27,7 +27,7 @@ public class MeetingUpdateTask extends ListAsyncTaskNew<String> {
     protected final String doInBackground(String... paramArrayOfParams) {
         // params[0] is the mode: it is compared with "ADD" ignoring case and is also sent as Mode.
         // params[1] is sent as SwSendMail. Both entries must be present.
-        final String[] parr = (String[]) paramArrayOfParams;
+        final String[] parr = paramArrayOfParams;
         UniRequest localUniRequest = new UniRequest("Divor/IdxPgisha.aspx", "execute");
         AppUtils.addSessionInfo(localUniRequest, "Lk", "SwSQL", "UserC", "Company");
         try {
@@ -98,11 +98,10 @@ public class MeetingUpdateTask extends ListAsyncTaskNew<String> {
 
     @Override
     protected final void onPostExecute(String paramObject) {
-        paramObject = (String) paramObject;
-        super.onPostExecute((String) paramObject);
+        super.onPostExecute(paramObject);
         // Only a null or blank response counts as failure. Any other text is treated as success
         // without being inspected.
-        if ((paramObject == null) || (((String) paramObject).trim().isEmpty())) {
+        if ((paramObject == null) || (paramObject.trim().isEmpty())) {
             Context localContext = this.context;
             new ExceptionDialog(localContext, localContext.getResources().getString(R.string.request_fail), this.context.getString(R.string.error), null).show();
         } else if (this.adapter != null) {

@@ -24,7 +24,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
     protected final String doInBackground(String... paramArrayOfParams) {
         // The filters are positional: Date, TypeName, CustomerNm, UserNm, Remark, IsSortDesc. A
         // non-empty array needs all six entries, and null entries are skipped.
-        String[] arrayOfString = (String[]) paramArrayOfParams;
+        String[] arrayOfString = paramArrayOfParams;
         Object localUniRequest = new UniRequest("Divor/IdxPgisha.aspx", "table");
         ((UniRequest) localUniRequest).addLine("Lk", ComaxApplication.getInstance().getLkC());
         ((UniRequest) localUniRequest).addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
@@ -84,7 +84,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
 
     @Override
     protected final void onPostExecute(String paramObject) {
-        super.onPostExecute((String) paramObject);
+        super.onPostExecute(paramObject);
         dismissLoadingDialog();
         this.running = false;
     }
@@ -113,7 +113,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
                 JSONObject localJSONObject2;
                 while (i < localJSONArray.length()) {
                     localJSONObject2 = localJSONArray.getJSONObject(i);
-                    Object localMeetingCommon = new MeetingCommon((JSONObject) localJSONObject2);
+                    Object localMeetingCommon = new MeetingCommon(localJSONObject2);
                     localArrayList.add(localMeetingCommon);
                     MeetingsAllDialog.addTypeItem(((MeetingCommon) localMeetingCommon).getType());
                     i += 1;

@@ -26,7 +26,7 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
         // params[0] is the customer code sent as idxC and is always required. The Date, TypeName
         // and Remark filters in params[1..3] are read only when at least four entries are given,
         // and null entries are skipped.
-        String as[] = (String[]) aobj;
+        String as[] = aobj;
         UniRequest uniRequest = new UniRequest("Divor/IdxPgisha.aspx", "table");
         uniRequest.addLine("Lk", ComaxApplication.getInstance().getLkC());
         uniRequest.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
@@ -85,7 +85,7 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
     @Override
     protected final void onPostExecute(String obj) {
 
-        super.onPostExecute((String) obj);
+        super.onPostExecute(obj);
         dismissLoadingDialog();
         running = false;
     }

@@ -22,7 +22,7 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
     @Override
     protected final String doInBackground(String... paramArrayOfParams) {
         // params[0] is the model code sent as ModelC.
-        String[] arrayOfString = (String[]) paramArrayOfParams;
+        String[] arrayOfString = paramArrayOfParams;
         UniRequest localUniRequest = new UniRequest(
                 "/Erp/Models_Doc.aspx", "item");
         localUniRequest.addLine("Lk", ComaxApplication.getInstance()
@@ -44,7 +44,7 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
         try {
             String localObject = PostRequest
                     .executeRequestAsStringResult(localUniRequest);
-            parseResponse((String) localObject);
+            parseResponse(localObject);
             return localObject;
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -55,7 +55,7 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
 
     @Override
     protected final void onPostExecute(String paramObject) {
-        super.onPostExecute((String) paramObject);
+        super.onPostExecute(paramObject);
         dismissLoadingDialog();
     }
 

@@ -41,7 +41,7 @@ public class PropertiesTask extends BaseAsyncTask<String> {
 	@Override
 	protected final String doInBackground(String... params)
 	{
-		String[] array = (String[]) params;
+		String[] array = params;
 		
 		//execute the request
 		UniRequest request = new UniRequest("Server/Combo/Ifyunim.aspx", "table");
@@ -100,7 +100,7 @@ public class PropertiesTask extends BaseAsyncTask<String> {
 	
 	@Override
 	protected final void onPostExecute(String obj) {
-		super.onPostExecute((String) obj);
+		super.onPostExecute(obj);
 		loading.dismiss();
 	}
 	

@@ -31,7 +31,7 @@ public class ReceiptCreateTask extends ListAsyncTaskNew<String>{
 
 	@Override
 	protected final String doInBackground(String... params) {
-		String[] array = (String[]) params;
+		String[] array = params;
 		
 		UniRequest request = new UniRequest("Reciept/Receipt.aspx", "execute");
 		AppUtils.addSessionInfo(request,"Lk","SwSQL","UserC","Company");
@@ -105,7 +105,7 @@ public class ReceiptCreateTask extends ListAsyncTaskNew<String>{
 
 	@Override
 	protected final void onPostExecute(String obj) {
-		super.onPostExecute((String) obj);
+		super.onPostExecute(obj);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -86,7 +86,7 @@ public class ReceiptInfoForPrintTask extends BaseAsyncTask<String>
   @Override
   protected final void onPostExecute(String result)
   {
-    super.onPostExecute((String) result);
+    super.onPostExecute(result);
     dismissLoadingDialog();
   }
 }

@@ -32,7 +32,7 @@ public class ReceiptsLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final String doInBackground(String... params) {
-		String[] array = (String[]) params;
+		String[] array = params;
 
 		UniRequest request = new UniRequest("Reciept/Receipt.aspx", "table");
 		AppUtils.addSessionInfo(request, "Lk", "SwSQL", "UserC", "Company");
@@ -115,7 +115,7 @@ public class ReceiptsLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String obj) {
-		super.onPostExecute((String) obj);
+		super.onPostExecute(obj);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -32,7 +32,7 @@ public class RefundCertificatesLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final String doInBackground(String... params) {
-		String[] array = (String[]) params;
+		String[] array = params;
 
 		UniRequest request = new UniRequest("Erp/DocList.aspx", "table");
 		AppUtils.addSessionInfo(request, "Lk", "SwSQL", "UserC", "Company");
@@ -99,7 +99,7 @@ public class RefundCertificatesLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String obj) {
-		super.onPostExecute((String) obj);
+		super.onPostExecute(obj);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -32,7 +32,7 @@ public class RegisterTask extends BaseAsyncTask<String>
 		// params must hold eleven strings in this order: first name, last name, job, email, phone,
 		// company name, country, source, company, username, password. Fewer throws before the
 		// request, outside the try.
-		String[] array = (String[]) params;
+		String[] array = params;
 
 		UniRequest request = new UniRequest("Organization/ContactUs.aspx?", "execute");
 
@@ -105,7 +105,7 @@ public class RegisterTask extends BaseAsyncTask<String>
 	
 	@Override
 	protected final void onPostExecute(String obj) {
-		super.onPostExecute((String) obj);
+		super.onPostExecute(obj);
 		dismissLoadingDialog();
 	}
 }

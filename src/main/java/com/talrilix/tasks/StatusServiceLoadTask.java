@@ -44,7 +44,7 @@ public class StatusServiceLoadTask extends ListAsyncTaskNew<String> {
 	
 	@Override
 	protected String doInBackground(String... parms) {
-		String[] params = (String[])parms;
+		String[] params = parms;
 		String requstUrl = null;
 		String response = null;
 		
@@ -95,7 +95,7 @@ public class StatusServiceLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 
 		dismissLoadingDialog();
 		running = false;

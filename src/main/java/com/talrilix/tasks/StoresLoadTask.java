@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 	@Override
 	protected String doInBackground(String... parms) {
-		String[] params = (String[])parms;
+		String[] params = parms;
 		String requstUrl = null;
 		String response = null;
 		
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 
 	@Override
 	protected void onPostExecute(String result) {
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 		
 		dismissLoadingDialog();
 		running = false;

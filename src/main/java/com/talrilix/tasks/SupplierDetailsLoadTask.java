@@ -124,7 +124,7 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}
@@ -198,7 +198,7 @@ public class SupplierDetailsLoadTask extends ListAsyncTaskNew<String> {
 				}
 				publishProgress(new Runnable() {
 					public void run() {
-						((SuppliersDetailsDialog)window).updateGraph(currentYearValues, previousYearValues);
+						window.updateGraph(currentYearValues, previousYearValues);
 					}
 				});	
 				

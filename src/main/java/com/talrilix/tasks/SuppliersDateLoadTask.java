@@ -44,7 +44,7 @@ public class SuppliersDateLoadTask extends ListAsyncTaskNew<String> {
 
 	
 	protected String doInBackground(String... parms) {
-		String[] params = (String[])parms;
+		String[] params = parms;
 		String requstUrl = null;
 		String response = null;
 		
@@ -81,7 +81,7 @@ public class SuppliersDateLoadTask extends ListAsyncTaskNew<String> {
 	
 	
 	protected void onPostExecute(String result) {
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 		
 		dismissLoadingDialog();
 		running = false;

@@ -48,7 +48,7 @@ public class SuppliersLoadTask extends ListAsyncTaskNew<String> {
 	
 	@Override
 	protected String doInBackground(String... parms) {
-		String[] params = (String[])parms;
+		String[] params = parms;
 		String requstUrl = null;
 		String response = null;
 		
@@ -86,7 +86,7 @@ public class SuppliersLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 
 		dismissLoadingDialog();
 		running = false;

@@ -43,7 +43,7 @@ public class TargetPerformanceLoadTask extends ListAsyncTaskNew<String> {
 	
 	@Override
 	protected String doInBackground(String... parms) {
-		String[] params = (String[])parms;
+		String[] params = parms;
 		String requstUrl = null;
 		String response = null;
 		
@@ -70,7 +70,7 @@ public class TargetPerformanceLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 		
 		dismissLoadingDialog();
 		running = false;

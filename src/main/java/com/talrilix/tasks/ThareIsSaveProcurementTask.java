@@ -51,7 +51,7 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
 	@Override
 	protected final String doInBackground(String... params) {
 		// params needs at least two entries: par[0] is sent as wSpk and par[1] as wDep.
-		String[] par = (String[]) params;
+		String[] par = params;
 		String     result = null;
 		
 		UniRequest request = new UniRequest("Procurement/Recommendation_by_Selling.aspx", "CheckCmtHzm");
@@ -85,7 +85,7 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
 
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running=false;
 	}

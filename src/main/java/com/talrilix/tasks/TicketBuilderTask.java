@@ -49,7 +49,7 @@ private ArrayList<Product> products = null;
 	 */
 	@Override
 	protected final String doInBackground(String... params) { 
-		String[] par = (String[]) params;
+		String[] par = params;
 		String result = null;
 
 		UniRequest request = new UniRequest("/Erp/Doc616/getInfoForPrint.aspx", "table");
@@ -81,7 +81,7 @@ private ArrayList<Product> products = null;
 	/* defining the actions on post execute */	
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -51,7 +51,7 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 	 */
 	@Override
 	protected final String doInBackground(String... params) {
-		String[] par = (String[]) params;
+		String[] par = params;
 		String result = null;
 
 		UniRequest request = new UniRequest("/Tasks/Tasks.aspx", "table");
@@ -94,7 +94,7 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 	/* defining the actions on post execute */	
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -56,7 +56,7 @@ public class TransactionTypeLoadTask extends ListAsyncTaskNew<String> {
 	 */
 	@Override
 	protected final String doInBackground(String... params) {
-		String[] par = (String[]) params;
+		String[] par = params;
 		String result = null;
 
 		UniRequest request = new UniRequest("/Server/Combo/AshraiIskaType.aspx", "table");
@@ -89,7 +89,7 @@ public class TransactionTypeLoadTask extends ListAsyncTaskNew<String> {
 	/* defining the actions on post execute */	
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -42,7 +42,7 @@ public class TransferDocumentsListLoadTask extends ListAsyncTaskNew<String> {
 	
 	@Override
 	protected final String doInBackground(String... params) {
-		String[] par = (String[]) params;
+		String[] par = params;
 		String result = null;
 		
 			
@@ -106,7 +106,7 @@ public class TransferDocumentsListLoadTask extends ListAsyncTaskNew<String> {
 
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running=false;
 	}

@@ -26,7 +26,7 @@ public class UpdateBalanceTask extends BaseAsyncTask<String> {
 	@Override
 	protected final String doInBackground(String... params) {
 		
-		String[] par = (String[]) params;
+		String[] par = params;
 		String result = null;
 		
 		UniRequest request = new UniRequest("Procurement/Recommendation_by_Selling.aspx", "TikunItra");

@@ -39,14 +39,14 @@ public class WareHouseSearchTask extends BaseAsyncTask<String> {
 	/* Defining the actions on post execute */
 	@Override
 	protected final void onPostExecute(String result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		loading.dismiss();
 	}	
 	
 	@Override
 	protected final String doInBackground(String... params) {
 		// params needs at least one entry.
-		String[] par = (String[]) params;
+		String[] par = params;
 		String result = null;
 		
 		UniRequest request = new UniRequest("/Server/Combo/Store.aspx", "table");
