@@ -85,7 +85,7 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
                             .getJSONObject(i)));
                     i += 1;
                 }
-                publishProgress(new Runnable[]{new ModelItemsLoadTask$1(this, localArrayList)});
+                publishProgress(new Runnable[]{new ShowModelItems(this, localArrayList)});
                 return;
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
@@ -96,4 +96,23 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
     }
 
     ProductDetailsDialog window;
+
+    static class ShowModelItems
+            implements Runnable {
+
+        @Override
+        public final void run() {
+            // Published as progress rather than called directly, so the dialog is not updated from
+            // doInBackground.
+            task.window.generateModelItems(localArrayList);
+        }
+
+        final ModelItemsLoadTask task;
+        final ArrayList localArrayList;
+
+        ShowModelItems(ModelItemsLoadTask modelitemsloadtask, ArrayList arraylist) {
+            task = modelitemsloadtask;
+            localArrayList = arraylist;
+        }
+    }
 }
