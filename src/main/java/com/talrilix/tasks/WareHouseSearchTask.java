@@ -4,6 +4,8 @@ import app.util.AppUtils;
 
 import android.content.Context;
 
+import com.talrilix.R;
+import com.talrilix.dialogs.ExceptionDialog;
 import com.talrilix.dialogs.WaitDialog;
 import com.talrilix.objects.WareHouse;
 import com.talrilix.utils.PostRequest;
@@ -72,7 +74,7 @@ public class WareHouseSearchTask extends BaseAsyncTask<String> {
 	protected final void parseWareHouses(String response) {
 		// A null response shows the request_fail dialog on the UI thread and skips parsing.
 		if (response == null) {
-			publishProgress(new Runnable [] {new WareHouseSearchTask$1(this)});
+			publishProgress(new Runnable [] {new NoResponseError(this)});
 			return;
 		}
 		try {
@@ -86,7 +88,46 @@ public class WareHouseSearchTask extends BaseAsyncTask<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			publishProgress(new Runnable[] { new WareHouseSearchTask$2(this) });
+			publishProgress(new Runnable[] { new ParseError(this) });
 		}
-	}	
+	}
+
+    static class NoResponseError implements Runnable
+    {
+        final WareHouseSearchTask task;
+
+        NoResponseError(WareHouseSearchTask task)
+        {
+            this.task = task;
+        }
+
+        /**
+         * Runs on the UI thread when the store search got no response.
+         */
+        public void run() {
+        	new ExceptionDialog(task.context,
+    				task.context.getResources().getString(R.string.request_fail),
+    				task.context.getString(R.string.error), null).show();
+        }
+    }
+
+    static class ParseError implements Runnable
+    {
+        final WareHouseSearchTask task;
+
+        ParseError(WareHouseSearchTask task) 
+        {
+            this.task = task;
+        }
+
+        /**
+         * Runs on the UI thread when the store search response could not be parsed.
+         */
+        public void run() {
+        	new ExceptionDialog(task.context,
+    				task.context.getString(R.string.request_fail),
+    				task.context.getString(R.string.error), null)
+    				.show();
+        }
+    }
 }
