@@ -11,6 +11,7 @@ import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,7 +93,7 @@ public class TransferDocumentsListLoadTask extends ListAsyncTaskNew<String> {
 			}
 			boolean HasMoreRows = response.getBoolean("HasMoreRows");
 
-			publishProgress(new Runnable[]{new TransferDocumentsListLoadTask$1(this, items,
+			publishProgress(new Runnable[]{new AddPage(this, items,
 					HasMoreRows)});
 			
 		} catch (Exception e) {
@@ -118,4 +119,26 @@ public class TransferDocumentsListLoadTask extends ListAsyncTaskNew<String> {
 		this.last_item = (TransferDocuments) last_customer;		
 	}
 
+	static class AddPage implements Runnable
+	{
+	    final TransferDocumentsListLoadTask task;
+	    final List items;
+	    final boolean hasMoreRows;
+
+	    AddPage( TransferDocumentsListLoadTask task,  ArrayList items, boolean hasMoreRows)
+	    {
+	        this.task = task;
+	        this.items = items;
+	        this.hasMoreRows = hasMoreRows;
+	    }
+
+	    /**
+	     * Runs on the UI thread. It appends the page to the adapter and records whether more pages
+	     * exist.
+	     */
+	    public void run() {
+	    	task.adapter.addItems(this.items);
+	    	task.adapter.setHasMoreRows(hasMoreRows);
+	    }
+	}
 }
