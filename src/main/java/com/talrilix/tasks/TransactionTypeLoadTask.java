@@ -115,7 +115,7 @@ public class TransactionTypeLoadTask extends ListAsyncTaskNew<String> {
 			}
 			// A missing HasMoreRows raises a JSONException, and nothing is published.
 			boolean HasMoreRows = resp.getBoolean("HasMoreRows");
-			publishProgress(new Runnable[]{new TransactionTypeLoadTask$1(this, items,
+			publishProgress(new Runnable[]{new AddPage(this, items,
 					HasMoreRows)});
 		}
 		catch (JSONException e) {
@@ -133,4 +133,27 @@ public class TransactionTypeLoadTask extends ListAsyncTaskNew<String> {
 		// Callers must pass a TransactionType, or the cast throws.
 		this.last_store = (TransactionType) last_item;
 	}
+
+    static class AddPage implements Runnable
+    {
+        final TransactionTypeLoadTask task;
+        final ArrayList items;
+        final boolean hasMoreRows;
+
+        AddPage(TransactionTypeLoadTask task, ArrayList items,boolean hasMoreRows)
+        {
+            this.task = task;
+            this.items = items;
+            this.hasMoreRows = hasMoreRows;
+        }
+
+        /**
+         * Runs on the UI thread. It appends the page to the adapter and records whether more pages
+         * exist.
+         */
+        public void run() {
+        	task.adapter.addItems(this.items);
+        	task.adapter.setHasMoreRows(hasMoreRows);
+        }
+    }
 }
