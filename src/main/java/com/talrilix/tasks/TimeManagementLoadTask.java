@@ -125,7 +125,7 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 			// HasMoreRows is required. Without it a JSONException is raised and no items reach the
 			// adapter.
 			boolean HasMoreRows = resp.getBoolean("HasMoreRows");
-			publishProgress(new Runnable[]{new TimeManagementLoadTask$1(this, items,
+			publishProgress(new Runnable[]{new AddPage(this, items,
 					HasMoreRows)});
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -143,4 +143,27 @@ public class TimeManagementLoadTask extends ListAsyncTaskNew<String> {
 		// Callers must pass a Report, or the cast throws.
 		this.last_order = (Report) last_item;
 	}
+
+    static class AddPage implements Runnable
+    {
+        final TimeManagementLoadTask task;
+        final ArrayList items;
+        final boolean hasMoreRows;
+
+        AddPage(TimeManagementLoadTask task, ArrayList items,boolean hasMoreRows)
+        {
+            this.task = task;
+            this.items = items;
+            this.hasMoreRows = hasMoreRows;
+        }
+
+        /**
+         * Runs on the UI thread. It appends this page to the items already shown, then updates the
+         * flag that decides whether more pages are requested.
+         */
+        public void run() {
+        	task.adapter.addItems(this.items);
+        	task.adapter.setHasMoreRows(hasMoreRows);
+        }
+    }
 }
