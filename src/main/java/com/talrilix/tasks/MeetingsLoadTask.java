@@ -123,7 +123,7 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
                 // A missing HasMoreRows throws, so none of the rows are published and the error
                 // dialog is shown instead.
                 final boolean bool = jsonobject.getBoolean("HasMoreRows");
-                Runnable runnable = new MeetingsLoadTask$1(this, arraylist, bool);
+                Runnable runnable = new AddPage(this, arraylist, bool);
                 publishProgress(new Runnable[]{
                         runnable
                 });
@@ -149,4 +149,24 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
     private Meeting last_meeting;
     private boolean running;
 
+    static class AddPage
+            implements Runnable {
+
+        @Override
+        public final void run() {
+            // Appends this page to the adapter and records whether the server reported more rows.
+            task.adapter.addItems(arraylist);
+            task.adapter.setHasMoreRows(bool);
+        }
+
+        final MeetingsLoadTask task;
+        final ArrayList arraylist;
+        final boolean bool;
+
+        AddPage(MeetingsLoadTask meetingsloadtask, ArrayList arraylist1, boolean flag) {
+            task = meetingsloadtask;
+            arraylist = arraylist1;
+            bool = flag;
+        }
+    }
 }
