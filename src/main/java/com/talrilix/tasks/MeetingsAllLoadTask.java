@@ -120,7 +120,7 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
                 }
                 // A missing HasMoreRows throws, so none of the page's rows are published.
                 final boolean bool = localJSONObject.getBoolean("HasMoreRows");
-                publishProgress(new Runnable[]{new MeetingsAllLoadTask$1(this, localArrayList, bool)});
+                publishProgress(new Runnable[]{new AddPage(this, localArrayList, bool)});
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
                 postErrorDialogIfNotNull(this.context);
@@ -150,4 +150,26 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
     MeetingsAllListAdapter adapter;
     private MeetingCommon last_meeting = null;
     private boolean running = false;
+
+    static class AddPage
+            implements Runnable {
+
+        @Override
+        public final void run() {
+            // Appends the page to the adapter's existing items and records whether the server reported
+            // more rows.
+            task.adapter.addItems(list);
+            task.adapter.setHasMoreRows(hasMoreRows);
+        }
+
+        final MeetingsAllLoadTask task;
+        final ArrayList list;
+        final boolean hasMoreRows;
+
+        AddPage(MeetingsAllLoadTask meetingsallloadtask, ArrayList arraylist, boolean flag) {
+            task = meetingsallloadtask;
+            list = arraylist;
+            hasMoreRows = flag;
+        }
+    }
 }
