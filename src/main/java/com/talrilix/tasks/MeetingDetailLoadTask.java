@@ -1,8 +1,10 @@
 package com.talrilix.tasks;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.talrilix.ComaxApplication;
+import com.talrilix.R;
 import com.talrilix.dialogs.Meeting2DetailsDialog;
 import com.talrilix.dialogs.MeetingDetailsDialog;
 import com.talrilix.objects.Meeting;
@@ -81,7 +83,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
                     o1 = localJSONArray.getJSONObject(0);
                 } catch (Exception e) {
                     // no row for the requested meeting
-                    publishProgress(new Runnable[]{new MeetingDetailLoadTask$1(this)});
+                    publishProgress(new Runnable[]{new NoItemToast(this)});
                     return;
                 }
                 // Only one dialog type is filled. If both or neither window was set, nothing is
@@ -89,13 +91,13 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
                 if ((this.window != null) && (this.window2 == null)) {
                     final Meeting localMeeting = new Meeting();
                     localMeeting.fill(o1);
-                    publishProgress(new Runnable[]{new MeetingDetailLoadTask$2(this, localMeeting)});
+                    publishProgress(new Runnable[]{new ShowMeeting(this, localMeeting)});
                     return;
                 }
                 if ((this.window == null) && (this.window2 != null)) {
                     final MeetingCommon localMeetingCommon = new MeetingCommon();
                     localMeetingCommon.fill(o1);
-                    publishProgress(new Runnable[]{new MeetingDetailLoadTask$3(this, localMeetingCommon)});
+                    publishProgress(new Runnable[]{new ShowMeetingCommon(this, localMeetingCommon)});
                 }
                 return;
             } catch (JSONException localJSONException) {
@@ -118,4 +120,62 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
     boolean running = false;
     MeetingDetailsDialog window = null;
     Meeting2DetailsDialog window2 = null;
+
+    static class NoItemToast
+            implements Runnable {
+
+        @Override
+        public void run() {
+            // Shown when the server returns no row for the requested code. It clears the loading
+            // dialog and running flag itself, and onPostExecute clears them as well.
+            Toast.makeText(task.context.getApplicationContext(), task.context.getString(R.string.no_item), 0).show();
+            task.dismissLoadingDialog();
+
+            task.running = false;
+        }
+
+        final MeetingDetailLoadTask task;
+
+        NoItemToast(MeetingDetailLoadTask meetingdetailloadtask) {
+            task = meetingdetailloadtask;
+        }
+    }
+
+    static class ShowMeeting
+            implements Runnable {
+
+        @Override
+        public void run() {
+            // Published as progress rather than called directly, so the dialog is not updated from
+            // doInBackground.
+            task.window.setMeeting(localMeeting);
+        }
+
+        final MeetingDetailLoadTask task;
+        final Meeting localMeeting;
+
+        ShowMeeting(MeetingDetailLoadTask meetingdetailloadtask, Meeting meeting) {
+            task = meetingdetailloadtask;
+            localMeeting = meeting;
+        }
+    }
+
+    static class ShowMeetingCommon
+            implements Runnable {
+
+        @Override
+        public void run() {
+            // Used only when the task was built with a Meeting2DetailsDialog, which receives a
+            // MeetingCommon instead of a Meeting.
+            task.window2.setMeeting(localMeetingCommon);
+        }
+
+        final MeetingDetailLoadTask task;
+        final MeetingCommon localMeetingCommon;
+
+        ShowMeetingCommon(MeetingDetailLoadTask meetingdetailloadtask, MeetingCommon meetingcommon) {
+            task = meetingdetailloadtask;
+            localMeetingCommon = meetingcommon;
+        }
+    }
 }
