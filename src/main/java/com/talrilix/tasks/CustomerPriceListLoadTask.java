@@ -5,7 +5,9 @@ import app.util.AppUtils;
 import android.content.Context;
 
 import com.talrilix.ComaxApplication;
+import com.talrilix.R;
 import com.talrilix.adapters.CustomerPriceListAdapter;
+import com.talrilix.dialogs.ExceptionDialog;
 import com.talrilix.objects.PriceList;
 import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
@@ -85,7 +87,7 @@ public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
 	// Parses the price lists and hands the UI updates to publishProgress
 	protected final void handleResponse(final String responseStr) {
 		if (responseStr == null) {
-			publishProgress(new CustomerPriceListLoadTask$1(this));
+			publishProgress(new NoResponseError(this));
 		} else {
 			try {
 				JSONObject response = new JSONObject(responseStr);
@@ -105,11 +107,11 @@ public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
 
 				final boolean hasMoreRows = response.getBoolean("HasMoreRows");
 
-				publishProgress(new CustomerPriceListLoadTask$2(this, cities, hasMoreRows));
+				publishProgress(new AddPage(this, cities, hasMoreRows));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				publishProgress(new CustomerPriceListLoadTask$3(this));
+				publishProgress(new ParseError(this));
 			} finally {
 				// Cleared after success and parse failure alike, so the next run starts from the
 				// first page unless setLastItem is called again.
@@ -123,4 +125,75 @@ public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
 		return running;
 	}
 
+    /**
+     * Error dialog posted through publishProgress when the price-list request returned no response.
+     */
+    static class NoResponseError implements Runnable
+    {
+
+        NoResponseError(CustomerPriceListLoadTask customerpricelistloadtask)
+        {
+            task = customerpricelistloadtask;
+        }
+
+        @Override
+    	public void run()
+        {
+            ExceptionDialog ed = new ExceptionDialog(task.context, task.context.getResources().getString(R.string.request_fail), task.context.getString(R.string.error), null);
+            ed.show();
+        }
+
+        final CustomerPriceListLoadTask task;
+    }
+
+    /**
+     * Appends one parsed page of price lists and passes on the more-rows flag. Does nothing when the
+     * task has no adapter.
+     */
+    static class AddPage implements Runnable
+    {
+
+        AddPage(CustomerPriceListLoadTask customerpricelistloadtask, ArrayList arraylist, boolean flag)
+        {
+            task = customerpricelistloadtask;
+            priceLists = arraylist;
+            hasMoreRows = flag;
+        }
+
+        @Override
+    	public void run()
+        {
+            if(task.adapter != null)
+            {
+            	task.adapter.addItems(priceLists);
+            	task.adapter.setHasMoreRows(hasMoreRows);
+            }
+        }
+
+        final CustomerPriceListLoadTask task;
+        final ArrayList priceLists;
+        final boolean hasMoreRows;
+    }
+
+    /**
+     * Error dialog posted through publishProgress when the price-list response is not the expected
+     * JSON.
+     */
+    static class ParseError implements Runnable
+    {
+
+        ParseError(CustomerPriceListLoadTask customerpricelistloadtask)
+        {
+            task = customerpricelistloadtask;
+        }
+
+        @Override
+    	public void run()
+        {
+            ExceptionDialog ed = new ExceptionDialog(task.context, task.context.getString(R.string.request_fail), task.context.getString(R.string.error), null);
+            ed.show();
+        }
+
+        final CustomerPriceListLoadTask task;
+    }
 }
