@@ -5,7 +5,9 @@ import app.util.AppUtils;
 import android.content.Context;
 
 import com.talrilix.ComaxApplication;
+import com.talrilix.R;
 import com.talrilix.adapters.CustomerGroupListAdapter;
+import com.talrilix.dialogs.ExceptionDialog;
 import com.talrilix.objects.Group;
 import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
@@ -85,7 +87,7 @@ public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
 	// Parses the groups and hands the UI updates to publishProgress
 	protected final void handleResponse(final String responseStr) {
 		if (responseStr == null) {
-			publishProgress(new CustomerGroupLoadTask$1(this));
+			publishProgress(new NoResponseError(this));
 		} else {
 			try {
 				JSONObject response = new JSONObject(responseStr);
@@ -106,11 +108,11 @@ public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
 
 				final boolean hasMoreRows = response.getBoolean("HasMoreRows");
 
-				publishProgress(new CustomerGroupLoadTask$2(this, customerGroups, hasMoreRows));
+				publishProgress(new AddPage(this, customerGroups, hasMoreRows));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				publishProgress(new CustomerGroupLoadTask$3(this));
+				publishProgress(new ParseError(this));
 			} finally {
 				// Cleared after success and parse failure alike, so the next run starts from the
 				// first page unless setLastItem is called again.
@@ -124,4 +126,74 @@ public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
 		return running;
 	}
 
+    /**
+     * Error dialog posted through publishProgress when the group request returned no response at all.
+     */
+    static class NoResponseError implements Runnable
+    {
+
+        NoResponseError(CustomerGroupLoadTask customergrouploadtask)
+        {
+            task = customergrouploadtask;
+        }
+
+        @Override
+    	public void run()
+        {
+            ExceptionDialog ed = new ExceptionDialog(task.context, task.context.getResources().getString(R.string.request_fail), task.context.getString(R.string.error), null);
+            ed.show();
+        }
+
+        final CustomerGroupLoadTask task;
+    }
+
+    /**
+     * Appends one parsed page of groups and passes on the more-rows flag. Does nothing when the task
+     * has no adapter.
+     */
+    static class AddPage implements Runnable
+    {
+
+        AddPage(CustomerGroupLoadTask customergrouploadtask, ArrayList arraylist, boolean flag)
+        {
+            task = customergrouploadtask;
+            customerGroups = arraylist;
+            hasMoreRows = flag;
+        }
+
+        @Override
+    	public void run()
+        {
+            if(task.adapter != null)
+            {
+            	task.adapter.addItems(customerGroups);
+            	task.adapter.setHasMoreRows(hasMoreRows);
+            }
+        }
+
+        final CustomerGroupLoadTask task;
+        final ArrayList customerGroups;
+        final boolean hasMoreRows;
+    }
+
+    /**
+     * Error dialog posted through publishProgress when the group response is not the expected JSON.
+     */
+    static class ParseError implements Runnable
+    {
+
+        ParseError(CustomerGroupLoadTask customergrouploadtask)
+        {
+            task = customergrouploadtask;
+        }
+
+        @Override
+    	public void run()
+        {
+            ExceptionDialog ed = new ExceptionDialog(task.context, task.context.getString(R.string.request_fail), task.context.getString(R.string.error), null);
+            ed.show();
+        }
+
+        final CustomerGroupLoadTask task;
+    }
 }
