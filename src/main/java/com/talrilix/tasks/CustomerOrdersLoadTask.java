@@ -5,7 +5,9 @@ import app.util.AppUtils;
 import android.content.Context;
 import android.util.Log;
 
+import com.talrilix.R;
 import com.talrilix.adapters.CustomerOrdersListAdapter;
+import com.talrilix.dialogs.ExceptionDialog;
 import com.talrilix.objects.Order;
 import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
@@ -109,7 +111,7 @@ public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
 	// Parses the orders and hands the UI updates to publishProgress
 	protected final void handleResponse(final String responseStr) {
 		if (responseStr == null) {
-			publishProgress(new CustomerOrdersLoadTask$1(this));
+			publishProgress(new NoResponseError(this));
 		} else {
 			try {
 				JSONObject response = new JSONObject(responseStr);
@@ -125,11 +127,11 @@ public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
 
 				final boolean hasMoreRows = response.getBoolean("HasMoreRows");
 
-				publishProgress(new CustomerOrdersLoadTask$2(this, orders, hasMoreRows));
+				publishProgress(new AddPage(this, orders, hasMoreRows));
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				publishProgress(new CustomerOrdersLoadTask$3(this));
+				publishProgress(new ParseError(this));
 			} finally {
 				// Cleared after every parse, so the next run starts from the first page unless
 				// setLastItem is called again.
@@ -143,4 +145,71 @@ public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
 		return running;
 	}
 
+    /**
+     * Error dialog posted through publishProgress when the orders request returned no response.
+     */
+    static class NoResponseError implements Runnable
+    {
+
+        NoResponseError(CustomerOrdersLoadTask customerorderloadtask)
+        {
+            task = customerorderloadtask;
+        }
+
+        @Override
+    	public void run()
+        {
+            ExceptionDialog ed = new ExceptionDialog(task.context, task.context.getResources().getString(R.string.request_fail), task.context.getString(R.string.error), null);
+            ed.show();
+        }
+
+        final CustomerOrdersLoadTask task;
+    }
+
+    /**
+     * Appends one page of orders and the more-rows flag. The adapter is used without a null check, so
+     * one is required.
+     */
+    static class AddPage implements Runnable
+    {
+
+        AddPage(CustomerOrdersLoadTask customerorderloadtask, ArrayList arraylist, boolean flag)
+        {
+            task = customerorderloadtask;
+            orders = arraylist;
+            hasMoreRows = flag;
+        }
+
+        @Override
+    	public void run()
+        {
+            task.adapter.addItems(orders);
+            task.adapter.setHasMoreRows(hasMoreRows);
+        }
+
+        final CustomerOrdersLoadTask task;
+        final ArrayList orders;
+        final boolean hasMoreRows;
+    }
+
+    /**
+     * Error dialog posted through publishProgress when the orders response is not the expected JSON.
+     */
+    static class ParseError implements Runnable
+    {
+
+        ParseError(CustomerOrdersLoadTask customerorderloadtask)
+        {
+            task = customerorderloadtask;
+        }
+
+        @Override
+    	public void run()
+        {
+            ExceptionDialog ed = new ExceptionDialog(task.context, task.context.getString(R.string.request_fail), task.context.getString(R.string.error), null);
+            ed.show();
+        }
+
+        final CustomerOrdersLoadTask task;
+    }
 }
