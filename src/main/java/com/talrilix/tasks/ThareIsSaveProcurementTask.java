@@ -3,10 +3,15 @@ package com.talrilix.tasks;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.talrilix.ComaxApplication;
+import com.talrilix.R;
+import com.talrilix.dialogs.ExceptionDialog;
+import com.talrilix.dialogs.YesNoDialog;
 import com.talrilix.utils.PostRequest;
 import com.talrilix.utils.UniRequest;
+import com.talrilix.windows.ProcurementWindow2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +106,7 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
 	protected final void handleResponse(String response) {		
 		// A null response shows the request_fail dialog and starts no follow-up request.
 		if (response == null) 
-			publishProgress(new Runnable [] {new ThareIsSaveProcurementTask$1(this)});
+			publishProgress(new Runnable [] {new NoResponseError(this)});
 		else{
 			try {
 				JSONObject obj=new JSONObject(response);
@@ -111,14 +116,14 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
 				// If SwCmtHzm is true, the user is asked about saving first; if false, the sales
 				// recommendation request starts at once.
 				if(obj.getBoolean("SwCmtHzm"))
-				publishProgress(new Runnable [] {new ThareIsSaveProcurementTask$2(this)});		
+				publishProgress(new Runnable [] {new AskToSave(this)});		
 				else
-					publishProgress(new Runnable[]{new ThareIsSaveProcurementTask$3(this)});
+					publishProgress(new Runnable[]{new StartRecommendation(this)});
 				
 			} catch (JSONException e) {
 				e.printStackTrace(); 
 				// A missing Params object or SwCmtHzm value lands here and shows the error dialog.
-				publishProgress(new Runnable[] { new ThareIsSaveProcurementTask$4(this) });
+				publishProgress(new Runnable[] { new ParseError(this) });
 			}			
 		}     
 	}
@@ -131,6 +136,123 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
 	public void setLastItem(Object lastItem) {
 		
 		
-	}	
-	
+	}
+
+    static class NoResponseError implements Runnable
+    {
+        final ThareIsSaveProcurementTask task;
+
+        NoResponseError( ThareIsSaveProcurementTask task)
+        {
+            this.task = task;
+        }
+
+        /**
+         * Runs on the UI thread through publishProgress when the server gave no response.
+         */
+        public void run() {
+        	new ExceptionDialog(task.context, task.context.getResources()
+                    .getString(R.string.request_fail), task.context
+                    .getString(R.string.error), null).show();
+
+        }
+    }
+
+    static class AskToSave implements Runnable
+    {
+        final ThareIsSaveProcurementTask task;
+
+        AskToSave(final  ThareIsSaveProcurementTask task)
+        {
+            this.task = task;
+        }
+
+        /**
+         * Asks whether to save the procurement. The follow-up work is in the dismiss listener, so
+         * nothing more happens until the dialog closes.
+         */
+        public void run() {
+        	YesNoDialog dialog = new YesNoDialog(task.context, task.context
+                    .getString(R.string.procurement_save), task.context
+                    .getString(R.string.notice), task.context
+                    .getString(R.string.yes), task.context
+                    .getString(R.string.no), 0.25);
+            dialog.show();
+            dialog.setOnDismissListener(new SaveQuestionDismissListener(this));
+
+        }
+    }
+
+    static class SaveQuestionDismissListener implements DialogInterface.OnDismissListener
+    {
+    	final AskToSave runnable;
+
+    	SaveQuestionDismissListener(final AskToSave runnable)
+    	{
+    	    this.runnable = runnable;	    
+    	}
+
+    	/**
+    	 * Runs once the save question is closed and then continues with the sales recommendation
+    	 * request. Failures there are only printed.
+    	 */
+    	public void onDismiss(final DialogInterface dialog) {
+    	    // This cast holds because this listener is only attached to the YesNoDialog built by the
+    	    // enclosing Runnable.
+    	    YesNoDialog dialog2 = (YesNoDialog) dialog;
+    	    dialog2.isPossitive();
+
+    		try {
+    			((ProcurementWindow2) this.runnable.task.dialog).SalesRecommendationRequest();
+    		} catch (Exception e) {						
+    			e.printStackTrace();
+    		}
+
+    	}
+    }
+
+    static class StartRecommendation implements Runnable
+    {
+        final ThareIsSaveProcurementTask task;
+
+        StartRecommendation( ThareIsSaveProcurementTask task)
+        {
+            this.task = task;
+        }
+
+        /**
+         * The no-save path hides the loading dialog and clears running itself, before onPostExecute,
+         * and then starts the next request.
+         */
+        public void run() {
+        	this.task.dismissLoadingDialog();
+            this.task.running = false;
+            try {
+                ((ProcurementWindow2) this.task.dialog).SalesRecommendationRequest();
+        	} catch (Exception e) {
+    			e.printStackTrace();
+    		}
+
+        }
+    }
+
+    static class ParseError implements Runnable
+    {
+        final ThareIsSaveProcurementTask task;
+
+        ParseError( ThareIsSaveProcurementTask task)
+        {
+            this.task = task;
+        }
+
+        /**
+         * Shown when the response parsed but lacked the Params object or its SwCmtHzm boolean.
+         */
+        public void run() {
+        	new ExceptionDialog(this.task.context, this.task.context
+            	    .getString(R.string.request_fail), this.task.context
+            	    .getString(R.string.error), null).show();
+
+        }
+    }
 }
