@@ -22,34 +22,34 @@ import org.json.JSONObject;
  */
 public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
     @Override
-    protected final String doInBackground(String... paramArrayOfParams) {
+    protected final String doInBackground(String... params) {
         // params[0] is the meeting code sent as PgishaC.
-        final String obj = paramArrayOfParams[0];
-        UniRequest localUniRequest = new UniRequest("Divor/IdxPgisha.aspx", "item");
-        localUniRequest.addLine("Lk", ComaxApplication.getInstance().getLkC());
-        localUniRequest.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
-        localUniRequest.addLine("UserC", ComaxApplication.getInstance().getUserC());
+        final String code = params[0];
+        UniRequest request = new UniRequest("Divor/IdxPgisha.aspx", "item");
+        request.addLine("Lk", ComaxApplication.getInstance().getLkC());
+        request.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
+        request.addLine("UserC", ComaxApplication.getInstance().getUserC());
         // These calls sit outside the try, so a null branch fails the task before any request is
         // sent.
-        localUniRequest.addLine("Company", ComaxApplication.getInstance().getBranch().getC());
-        localUniRequest.addLine("Language", ComaxApplication.getInstance().getLanguage());
-        localUniRequest.addLine("PgishaC", obj);
+        request.addLine("Company", ComaxApplication.getInstance().getBranch().getC());
+        request.addLine("Language", ComaxApplication.getInstance().getLanguage());
+        request.addLine("PgishaC", code);
         try {
             // The response is parsed on the background thread, and results reach the dialogs only
             // through publishProgress.
-            String localObject = PostRequest.executeRequestAsStringResult(localUniRequest);
-            parseResponse(localObject);
-            return localObject;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            String result = PostRequest.executeRequestAsStringResult(request);
+            parseResponse(result);
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
             postErrorDialog(this.context);
         }
         return null;
     }
 
     @Override
-    protected final void onPostExecute(String paramObject) {
-        super.onPostExecute(paramObject);
+    protected final void onPostExecute(String result) {
+        super.onPostExecute(result);
         dismissLoadingDialog();
 
         this.running = false;
@@ -61,26 +61,26 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
         showLoadingDialog();
     }
 
-    public MeetingDetailLoadTask(Context paramContext, MeetingDetailsDialog paramMeetingDetailsDialog) {
-        super(paramContext);
-        this.window = paramMeetingDetailsDialog;
+    public MeetingDetailLoadTask(Context context, MeetingDetailsDialog dialog) {
+        super(context);
+        this.window = dialog;
     }
 
-    public MeetingDetailLoadTask(Context paramContext, Meeting2DetailsDialog paramMeeting2DetailsDialog) {
-        super(paramContext);
-        this.window2 = paramMeeting2DetailsDialog;
+    public MeetingDetailLoadTask(Context context, Meeting2DetailsDialog dialog) {
+        super(context);
+        this.window2 = dialog;
     }
 
-    protected final void parseResponse(String paramString) {
-        if (paramString != null) {
+    protected final void parseResponse(String response) {
+        if (response != null) {
             try {
-                JSONObject localJSONObject1 = new JSONObject(paramString);
-                JSONArray localJSONArray = localJSONObject1.getJSONArray("Table");
-                JSONObject o1;
+                JSONObject json = new JSONObject(response);
+                JSONArray table = json.getJSONArray("Table");
+                JSONObject row;
                 try {
                     // An empty Table array throws here. That is treated as "no such meeting" and
                     // shows a toast rather than the error dialog.
-                    o1 = localJSONArray.getJSONObject(0);
+                    row = table.getJSONObject(0);
                 } catch (Exception e) {
                     // no row for the requested meeting
                     publishProgress(new Runnable[]{new NoItemToast(this)});
@@ -89,19 +89,19 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
                 // Only one dialog type is filled. If both or neither window was set, nothing is
                 // published and no error is shown.
                 if ((this.window != null) && (this.window2 == null)) {
-                    final Meeting localMeeting = new Meeting();
-                    localMeeting.fill(o1);
-                    publishProgress(new Runnable[]{new ShowMeeting(this, localMeeting)});
+                    final Meeting meeting = new Meeting();
+                    meeting.fill(row);
+                    publishProgress(new Runnable[]{new ShowMeeting(this, meeting)});
                     return;
                 }
                 if ((this.window == null) && (this.window2 != null)) {
-                    final MeetingCommon localMeetingCommon = new MeetingCommon();
-                    localMeetingCommon.fill(o1);
-                    publishProgress(new Runnable[]{new ShowMeetingCommon(this, localMeetingCommon)});
+                    final MeetingCommon meetingCommon = new MeetingCommon();
+                    meetingCommon.fill(row);
+                    publishProgress(new Runnable[]{new ShowMeetingCommon(this, meetingCommon)});
                 }
                 return;
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // Reached on a null response or malformed JSON, including a missing Table key.
@@ -110,7 +110,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
     }
 
     @Override
-    public void setLastItem(Object paramObject) {
+    public void setLastItem(Object lastItem) {
     }
 
     public boolean isRunning() {
@@ -128,7 +128,7 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
         public void run() {
             // Shown when the server returns no row for the requested code. It clears the loading
             // dialog and running flag itself, and onPostExecute clears them as well.
-            Toast.makeText(task.context.getApplicationContext(), task.context.getString(R.string.no_item), 0).show();
+            Toast.makeText(task.context.getApplicationContext(), task.context.getString(R.string.no_item), Toast.LENGTH_SHORT).show();
             task.dismissLoadingDialog();
 
             task.running = false;
@@ -136,8 +136,8 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
 
         final MeetingDetailLoadTask task;
 
-        NoItemToast(MeetingDetailLoadTask meetingdetailloadtask) {
-            task = meetingdetailloadtask;
+        NoItemToast(MeetingDetailLoadTask owner) {
+            task = owner;
         }
     }
 
@@ -148,15 +148,15 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
         public void run() {
             // Published as progress rather than called directly, so the dialog is not updated from
             // doInBackground.
-            task.window.setMeeting(localMeeting);
+            task.window.setMeeting(meeting);
         }
 
         final MeetingDetailLoadTask task;
-        final Meeting localMeeting;
+        final Meeting meeting;
 
-        ShowMeeting(MeetingDetailLoadTask meetingdetailloadtask, Meeting meeting) {
-            task = meetingdetailloadtask;
-            localMeeting = meeting;
+        ShowMeeting(MeetingDetailLoadTask owner, Meeting loaded) {
+            task = owner;
+            meeting = loaded;
         }
     }
 
@@ -167,15 +167,15 @@ public class MeetingDetailLoadTask extends ListAsyncTaskNew<String> {
         public void run() {
             // Used only when the task was built with a Meeting2DetailsDialog, which receives a
             // MeetingCommon instead of a Meeting.
-            task.window2.setMeeting(localMeetingCommon);
+            task.window2.setMeeting(meetingCommon);
         }
 
         final MeetingDetailLoadTask task;
-        final MeetingCommon localMeetingCommon;
+        final MeetingCommon meetingCommon;
 
-        ShowMeetingCommon(MeetingDetailLoadTask meetingdetailloadtask, MeetingCommon meetingcommon) {
-            task = meetingdetailloadtask;
-            localMeetingCommon = meetingcommon;
+        ShowMeetingCommon(MeetingDetailLoadTask owner, MeetingCommon loaded) {
+            task = owner;
+            meetingCommon = loaded;
         }
     }
 }
