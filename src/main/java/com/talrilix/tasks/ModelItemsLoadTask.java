@@ -20,42 +20,41 @@ import org.json.JSONObject;
  */
 public class ModelItemsLoadTask extends BaseAsyncTask<String> {
     @Override
-    protected final String doInBackground(String... paramArrayOfParams) {
+    protected final String doInBackground(String... params) {
         // params[0] is the model code sent as ModelC.
-        String[] arrayOfString = paramArrayOfParams;
-        UniRequest localUniRequest = new UniRequest(
+        UniRequest request = new UniRequest(
                 "/Erp/Models_Doc.aspx", "item");
-        localUniRequest.addLine("Lk", ComaxApplication.getInstance()
+        request.addLine("Lk", ComaxApplication.getInstance()
                 .getLkC());
-        localUniRequest.addLine("SwSQL", ComaxApplication.getInstance()
+        request.addLine("SwSQL", ComaxApplication.getInstance()
                 .getSwSQL());
-        localUniRequest.addLine("UserC", ComaxApplication.getInstance()
+        request.addLine("UserC", ComaxApplication.getInstance()
                 .getUserC());
-        localUniRequest.addLine("Company", ComaxApplication.getInstance()
+        request.addLine("Company", ComaxApplication.getInstance()
                 .getBranch().getC());
         // Order params and branch are read outside the try, so both must be non-null before
         // execution.
-        localUniRequest.addLine("MhrC", ComaxApplication.getInstance()
+        request.addLine("MhrC", ComaxApplication.getInstance()
                 .getOrderParams().getMhrC());
-        localUniRequest.addLine("DocType", "616");
-        localUniRequest.addLine("DateDoc", ComaxApplication.getInstance()
+        request.addLine("DocType", "616");
+        request.addLine("DateDoc", ComaxApplication.getInstance()
                 .getOrderParams().getDateDoc());
-        localUniRequest.addLine("ModelC", arrayOfString[0]);
+        request.addLine("ModelC", params[0]);
         try {
-            String localObject = PostRequest
-                    .executeRequestAsStringResult(localUniRequest);
-            parseResponse(localObject);
-            return localObject;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            String result = PostRequest
+                    .executeRequestAsStringResult(request);
+            parseResponse(result);
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
             postErrorDialog(this.context);
         }
         return null;
     }
 
     @Override
-    protected final void onPostExecute(String paramObject) {
-        super.onPostExecute(paramObject);
+    protected final void onPostExecute(String result) {
+        super.onPostExecute(result);
         dismissLoadingDialog();
     }
 
@@ -64,31 +63,31 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
         showLoadingDialog();
     }
 
-    public ModelItemsLoadTask(Context paramContext,
-                              ProductDetailsDialog paramProductDetailsDialog) {
-        super(paramContext);
-        this.window = paramProductDetailsDialog;
+    public ModelItemsLoadTask(Context context,
+                              ProductDetailsDialog dialog) {
+        super(context);
+        this.window = dialog;
     }
 
-    protected final void parseResponse(String paramString) {
-        if (paramString != null) {
+    protected final void parseResponse(String response) {
+        if (response != null) {
             try {
 
-                JSONObject localJSONObject = new JSONObject(paramString);
-                JSONArray localJSONArray = localJSONObject.getJSONArray("Table");
-                final ArrayList localArrayList = new ArrayList();
+                JSONObject json = new JSONObject(response);
+                JSONArray table = json.getJSONArray("Table");
+                final ArrayList items = new ArrayList();
                 int i = 0;
                 // Every row becomes a ModelItem. An empty Table publishes an empty list rather
                 // than an error.
-                while (i < localJSONArray.length()) {
-                    localArrayList.add(new ModelItem(localJSONArray
+                while (i < table.length()) {
+                    items.add(new ModelItem(table
                             .getJSONObject(i)));
                     i += 1;
                 }
-                publishProgress(new Runnable[]{new ShowModelItems(this, localArrayList)});
+                publishProgress(new Runnable[]{new ShowModelItems(this, items)});
                 return;
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         // Reached on a null response or malformed JSON, including a missing Table key.
@@ -104,15 +103,15 @@ public class ModelItemsLoadTask extends BaseAsyncTask<String> {
         public final void run() {
             // Published as progress rather than called directly, so the dialog is not updated from
             // doInBackground.
-            task.window.generateModelItems(localArrayList);
+            task.window.generateModelItems(items);
         }
 
         final ModelItemsLoadTask task;
-        final ArrayList localArrayList;
+        final ArrayList items;
 
-        ShowModelItems(ModelItemsLoadTask modelitemsloadtask, ArrayList arraylist) {
-            task = modelitemsloadtask;
-            localArrayList = arraylist;
+        ShowModelItems(ModelItemsLoadTask owner, ArrayList loaded) {
+            task = owner;
+            items = loaded;
         }
     }
 }
