@@ -21,30 +21,30 @@ import org.json.JSONObject;
  */
 public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
     @Override
-    protected final String doInBackground(String... paramArrayOfParams) {
+    protected final String doInBackground(String... params) {
         // The filters are positional: Date, TypeName, CustomerNm, UserNm, Remark, IsSortDesc. A
         // non-empty array needs all six entries, and null entries are skipped.
-        String[] arrayOfString = paramArrayOfParams;
-        Object localUniRequest = new UniRequest("Divor/IdxPgisha.aspx", "table");
-        ((UniRequest) localUniRequest).addLine("Lk", ComaxApplication.getInstance().getLkC());
-        ((UniRequest) localUniRequest).addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
-        ((UniRequest) localUniRequest).addLine("UserC", ComaxApplication.getInstance().getUserC());
-        ((UniRequest) localUniRequest).addLine("Company", ComaxApplication.getInstance().getBranch().getC());
-        ((UniRequest) localUniRequest).addLine("Language", ComaxApplication.getInstance().getLanguage());
-        ((UniRequest) localUniRequest).addLine("Sort", adapter.getSort());
-        if (arrayOfString.length > 0) {
-            if (arrayOfString[0] != null)
-                ((UniRequest) localUniRequest).addLine("Date", arrayOfString[0]);
-            if (arrayOfString[1] != null)
-                ((UniRequest) localUniRequest).addLine("TypeName", arrayOfString[1]);
-            if (arrayOfString[2] != null)
-                ((UniRequest) localUniRequest).addLine("CustomerNm", arrayOfString[2]);
-            if (arrayOfString[3] != null)
-                ((UniRequest) localUniRequest).addLine("UserNm", arrayOfString[3]);
-            if (arrayOfString[4] != null)
-                ((UniRequest) localUniRequest).addLine("Remark", arrayOfString[4]);
-            if (arrayOfString[5] != null)
-                ((UniRequest) localUniRequest).addLine("IsSortDesc", arrayOfString[5]);
+        String[] filters = params;
+        UniRequest request = new UniRequest("Divor/IdxPgisha.aspx", "table");
+        request.addLine("Lk", ComaxApplication.getInstance().getLkC());
+        request.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
+        request.addLine("UserC", ComaxApplication.getInstance().getUserC());
+        request.addLine("Company", ComaxApplication.getInstance().getBranch().getC());
+        request.addLine("Language", ComaxApplication.getInstance().getLanguage());
+        request.addLine("Sort", adapter.getSort());
+        if (filters.length > 0) {
+            if (filters[0] != null)
+                request.addLine("Date", filters[0]);
+            if (filters[1] != null)
+                request.addLine("TypeName", filters[1]);
+            if (filters[2] != null)
+                request.addLine("CustomerNm", filters[2]);
+            if (filters[3] != null)
+                request.addLine("UserNm", filters[3]);
+            if (filters[4] != null)
+                request.addLine("Remark", filters[4]);
+            if (filters[5] != null)
+                request.addLine("IsSortDesc", filters[5]);
         }
         // For a follow-up page, the last item's value in the active sort column is sent as
         // SortValue. An unlisted sort sends no SortValue, but lastC is still sent.
@@ -53,38 +53,38 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
                 default:
                     break;
                 case "CustomerNm":
-                    ((UniRequest) localUniRequest).addLine("SortValue", this.last_meeting.getCustomer());
+                    request.addLine("SortValue", this.last_meeting.getCustomer());
                     break;
                 case "Date":
-                    ((UniRequest) localUniRequest).addLine("SortValue", this.last_meeting.getDate());
+                    request.addLine("SortValue", this.last_meeting.getDate());
                     break;
                 case "Remark":
-                    ((UniRequest) localUniRequest).addLine("SortValue", this.last_meeting.getRemark());
+                    request.addLine("SortValue", this.last_meeting.getRemark());
                     break;
                 case "Type":
-                    ((UniRequest) localUniRequest).addLine("SortValue", this.last_meeting.getType());
+                    request.addLine("SortValue", this.last_meeting.getType());
                     break;
                 case "UserNm":
-                    ((UniRequest) localUniRequest).addLine("SortValue", this.last_meeting.getUser());
+                    request.addLine("SortValue", this.last_meeting.getUser());
                     break;
             }
         }
         if (this.last_meeting != null)
-            ((UniRequest) localUniRequest).addLine("lastC", this.last_meeting.getCode());
+            request.addLine("lastC", this.last_meeting.getCode());
         try {
             // A request failure here is only logged, and no error dialog is posted from this task.
-            localUniRequest = PostRequest.executeRequestAsStringResult((UniRequest) localUniRequest);
-            parseResponse((String) localUniRequest);
-            return (String) localUniRequest;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            String result = PostRequest.executeRequestAsStringResult(request);
+            parseResponse(result);
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
 
     @Override
-    protected final void onPostExecute(String paramObject) {
-        super.onPostExecute(paramObject);
+    protected final void onPostExecute(String result) {
+        super.onPostExecute(result);
         dismissLoadingDialog();
         this.running = false;
     }
@@ -95,34 +95,34 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
         showLoadingDialog();
     }
 
-    public MeetingsAllLoadTask(Context paramContext, MeetingsAllListAdapter paramMeetingsAllListAdapter) {
-        super(paramContext);
-        this.adapter = paramMeetingsAllListAdapter;
+    public MeetingsAllLoadTask(Context context, MeetingsAllListAdapter adapter) {
+        super(context);
+        this.adapter = adapter;
     }
 
-    protected final void parseResponse(String paramString) {
+    protected final void parseResponse(String response) {
         // Each row's type is also added to MeetingsAllDialog's type list as a side effect.
-        if (paramString == null) {
+        if (response == null) {
             postErrorDialogIfNotNull(this.context);
         } else
             try {
-                JSONObject localJSONObject = new JSONObject(paramString);
-                JSONArray localJSONArray = localJSONObject.getJSONArray("Table");
-                ArrayList localArrayList = new ArrayList();
+                JSONObject json = new JSONObject(response);
+                JSONArray table = json.getJSONArray("Table");
+                ArrayList meetings = new ArrayList();
                 int i = 0;
-                JSONObject localJSONObject2;
-                while (i < localJSONArray.length()) {
-                    localJSONObject2 = localJSONArray.getJSONObject(i);
-                    Object localMeetingCommon = new MeetingCommon(localJSONObject2);
-                    localArrayList.add(localMeetingCommon);
-                    MeetingsAllDialog.addTypeItem(((MeetingCommon) localMeetingCommon).getType());
+                JSONObject row;
+                while (i < table.length()) {
+                    row = table.getJSONObject(i);
+                    MeetingCommon meeting = new MeetingCommon(row);
+                    meetings.add(meeting);
+                    MeetingsAllDialog.addTypeItem(meeting.getType());
                     i += 1;
                 }
                 // A missing HasMoreRows throws, so none of the page's rows are published.
-                final boolean bool = localJSONObject.getBoolean("HasMoreRows");
-                publishProgress(new Runnable[]{new AddPage(this, localArrayList, bool)});
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+                final boolean hasMoreRows = json.getBoolean("HasMoreRows");
+                publishProgress(new Runnable[]{new AddPage(this, meetings, hasMoreRows)});
+            } catch (JSONException e) {
+                e.printStackTrace();
                 postErrorDialogIfNotNull(this.context);
             } finally {
                 // Cleared on every outcome, so a later run without setLastItem starts from the
@@ -137,9 +137,9 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
     }
 
     @Override
-    public void setLastItem(Object paramObject) {
+    public void setLastItem(Object lastItem) {
         // The cast requires a MeetingCommon. Any other type throws here.
-        this.last_meeting = ((MeetingCommon) paramObject);
+        this.last_meeting = ((MeetingCommon) lastItem);
     }
 
     public boolean isRunning() {
@@ -166,10 +166,10 @@ public class MeetingsAllLoadTask extends ListAsyncTaskNew<String> {
         final ArrayList list;
         final boolean hasMoreRows;
 
-        AddPage(MeetingsAllLoadTask meetingsallloadtask, ArrayList arraylist, boolean flag) {
-            task = meetingsallloadtask;
-            list = arraylist;
-            hasMoreRows = flag;
+        AddPage(MeetingsAllLoadTask owner, ArrayList page, boolean moreRows) {
+            task = owner;
+            list = page;
+            hasMoreRows = moreRows;
         }
     }
 }
