@@ -15,25 +15,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Referenced classes of package com.talrilix.tasks:
-//            ListAsyncTaskNew
-
 public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
 
     @Override
-    protected final String doInBackground(String... aobj) {
+    protected final String doInBackground(String... params) {
 
         // params[0] is the customer code sent as idxC and is always required. The Date, TypeName
         // and Remark filters in params[1..3] are read only when at least four entries are given,
         // and null entries are skipped.
-        String as[] = aobj;
+        String[] args = params;
         UniRequest uniRequest = new UniRequest("Divor/IdxPgisha.aspx", "table");
         uniRequest.addLine("Lk", ComaxApplication.getInstance().getLkC());
         uniRequest.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
         uniRequest.addLine("UserC", ComaxApplication.getInstance().getUserC());
         uniRequest.addLine("Company", ComaxApplication.getInstance().getBranch().getC());
         uniRequest.addLine("Language", ComaxApplication.getInstance().getLanguage());
-        uniRequest.addLine("idxC", as[0]);
+        uniRequest.addLine("idxC", args[0]);
         // Sort is fixed to Date, which is why paging below sends the last meeting's date as
         // SortValue.
         uniRequest.addLine("Sort", "Date");
@@ -42,20 +39,17 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
         ComaxApplication.getInstance().getUserC();
         ComaxApplication.getInstance().getBranch().getC();
 
-        if (as.length >= 4) {
+        if (args.length >= 4) {
 
-            if (as[1] != null) {
-                uniRequest.addLine("Date", as[1]);
-                String dates = as[1];
+            if (args[1] != null) {
+                uniRequest.addLine("Date", args[1]);
 
             }
-            if (as[2] != null) {
-                uniRequest.addLine("TypeName", as[2]);
-                String typenames = as[2];
+            if (args[2] != null) {
+                uniRequest.addLine("TypeName", args[2]);
             }
-            if (as[3] != null) {
-                uniRequest.addLine("Remark", as[3]);
-                String remarks = as[3];
+            if (args[3] != null) {
+                uniRequest.addLine("Remark", args[3]);
             }
 
         }
@@ -71,8 +65,8 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
             String result = PostRequest.executeRequestAsStringResult(uniRequest);
             parseResponse(result);
             return result;
-        } catch (Exception exconexion) {
-            exconexion.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             postErrorDialog(context);
         }
         return null;
@@ -83,9 +77,9 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
     }
 
     @Override
-    protected final void onPostExecute(String obj) {
+    protected final void onPostExecute(String result) {
 
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         dismissLoadingDialog();
         running = false;
     }
@@ -96,39 +90,38 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
         showLoadingDialog();
     }
 
-    public MeetingsLoadTask(Context context1, MeetingsListAdapter meetingslistadapter) {
-        super(context1);
+    public MeetingsLoadTask(Context context, MeetingsListAdapter listAdapter) {
+        super(context);
         last_meeting = null;
         running = false;
-        adapter = meetingslistadapter;
+        adapter = listAdapter;
     }
 
-    protected final void parseResponse(String s) {
-        if (s == null) {
+    protected final void parseResponse(String response) {
+        if (response == null) {
             postErrorDialogIfNotNull(context);
         } else {
             try {
-                JSONObject jsonobject = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
 
-                JSONArray jsonArray = jsonobject.getJSONArray("Table");
+                JSONArray jsonArray = json.getJSONArray("Table");
 
-                ArrayList arraylist = new ArrayList();
+                ArrayList items = new ArrayList();
                 // Each row's type is also added to MeetingsDialog's type list as a side effect.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject23 = jsonArray.getJSONObject(i);
-                    Meeting meeting = new Meeting(jsonObject23);
-                    arraylist.add(meeting);
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    Meeting meeting = new Meeting(row);
+                    items.add(meeting);
                     MeetingsDialog.addTypeItem(meeting.getType());
                 }
                 // A missing HasMoreRows throws, so none of the rows are published and the error
                 // dialog is shown instead.
-                final boolean bool = jsonobject.getBoolean("HasMoreRows");
-                Runnable runnable = new AddPage(this, arraylist, bool);
+                final boolean hasMoreRows = json.getBoolean("HasMoreRows");
                 publishProgress(new Runnable[]{
-                        runnable
+                        new AddPage(this, items, hasMoreRows)
                 });
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 postErrorDialogIfNotNull(context);
             } finally {
                 // Cleared on every outcome, so paging state never carries over to an unrelated
@@ -140,9 +133,9 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
     }
 
     @Override
-    public void setLastItem(Object obj) {
+    public void setLastItem(Object lastItem) {
         // The cast requires a Meeting. A MeetingCommon would throw here.
-        last_meeting = (Meeting) obj;
+        last_meeting = (Meeting) lastItem;
     }
 
     MeetingsListAdapter adapter;
@@ -155,18 +148,18 @@ public class MeetingsLoadTask extends ListAsyncTaskNew<String> {
         @Override
         public final void run() {
             // Appends this page to the adapter and records whether the server reported more rows.
-            task.adapter.addItems(arraylist);
-            task.adapter.setHasMoreRows(bool);
+            task.adapter.addItems(items);
+            task.adapter.setHasMoreRows(hasMoreRows);
         }
 
         final MeetingsLoadTask task;
-        final ArrayList arraylist;
-        final boolean bool;
+        final ArrayList items;
+        final boolean hasMoreRows;
 
-        AddPage(MeetingsLoadTask meetingsloadtask, ArrayList arraylist1, boolean flag) {
-            task = meetingsloadtask;
-            arraylist = arraylist1;
-            bool = flag;
+        AddPage(MeetingsLoadTask owner, ArrayList page, boolean moreRows) {
+            task = owner;
+            items = page;
+            hasMoreRows = moreRows;
         }
     }
 }
