@@ -132,9 +132,9 @@ public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
     static class NoResponseError implements Runnable
     {
 
-        NoResponseError(CustomerGroupLoadTask customergrouploadtask)
+        NoResponseError(CustomerGroupLoadTask owner)
         {
-            task = customergrouploadtask;
+            task = owner;
         }
 
         @Override
@@ -154,11 +154,11 @@ public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
     static class AddPage implements Runnable
     {
 
-        AddPage(CustomerGroupLoadTask customergrouploadtask, ArrayList arraylist, boolean flag)
+        AddPage(CustomerGroupLoadTask owner, ArrayList page, boolean moreRows)
         {
-            task = customergrouploadtask;
-            customerGroups = arraylist;
-            hasMoreRows = flag;
+            task = owner;
+            customerGroups = page;
+            hasMoreRows = moreRows;
         }
 
         @Override
@@ -182,9 +182,9 @@ public class CustomerGroupLoadTask extends ListAsyncTaskNew<String> {
     static class ParseError implements Runnable
     {
 
-        ParseError(CustomerGroupLoadTask customergrouploadtask)
+        ParseError(CustomerGroupLoadTask owner)
         {
-            task = customergrouploadtask;
+            task = owner;
         }
 
         @Override

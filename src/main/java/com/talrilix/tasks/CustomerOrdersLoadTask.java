@@ -151,9 +151,9 @@ public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
     static class NoResponseError implements Runnable
     {
 
-        NoResponseError(CustomerOrdersLoadTask customerorderloadtask)
+        NoResponseError(CustomerOrdersLoadTask owner)
         {
-            task = customerorderloadtask;
+            task = owner;
         }
 
         @Override
@@ -173,11 +173,11 @@ public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
     static class AddPage implements Runnable
     {
 
-        AddPage(CustomerOrdersLoadTask customerorderloadtask, ArrayList arraylist, boolean flag)
+        AddPage(CustomerOrdersLoadTask owner, ArrayList page, boolean moreRows)
         {
-            task = customerorderloadtask;
-            orders = arraylist;
-            hasMoreRows = flag;
+            task = owner;
+            orders = page;
+            hasMoreRows = moreRows;
         }
 
         @Override
@@ -198,9 +198,9 @@ public class CustomerOrdersLoadTask extends ListAsyncTaskNew<String> {
     static class ParseError implements Runnable
     {
 
-        ParseError(CustomerOrdersLoadTask customerorderloadtask)
+        ParseError(CustomerOrdersLoadTask owner)
         {
-            task = customerorderloadtask;
+            task = owner;
         }
 
         @Override

@@ -131,9 +131,9 @@ public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
     static class NoResponseError implements Runnable
     {
 
-        NoResponseError(CustomerPriceListLoadTask customerpricelistloadtask)
+        NoResponseError(CustomerPriceListLoadTask owner)
         {
-            task = customerpricelistloadtask;
+            task = owner;
         }
 
         @Override
@@ -153,11 +153,11 @@ public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
     static class AddPage implements Runnable
     {
 
-        AddPage(CustomerPriceListLoadTask customerpricelistloadtask, ArrayList arraylist, boolean flag)
+        AddPage(CustomerPriceListLoadTask owner, ArrayList page, boolean moreRows)
         {
-            task = customerpricelistloadtask;
-            priceLists = arraylist;
-            hasMoreRows = flag;
+            task = owner;
+            priceLists = page;
+            hasMoreRows = moreRows;
         }
 
         @Override
@@ -182,9 +182,9 @@ public class CustomerPriceListLoadTask extends ListAsyncTaskNew<String> {
     static class ParseError implements Runnable
     {
 
-        ParseError(CustomerPriceListLoadTask customerpricelistloadtask)
+        ParseError(CustomerPriceListLoadTask owner)
         {
-            task = customerpricelistloadtask;
+            task = owner;
         }
 
         @Override
