@@ -38,8 +38,8 @@ public class ReceiptInfoForPrintTask extends BaseAsyncTask<String>
     request.addLine("SwSQL", ComaxApplication.getInstance().getSwSQL());
     request.addLine("UserC", ComaxApplication.getInstance().getUserC());
     request.addLine("Company", ComaxApplication.getInstance().getBranch().getC());
-    // Field 1 is Calendar.YEAR, so the document year sent is always the device's current year.
-    request.addLine("DocY", String.valueOf(Calendar.getInstance().get(1)));
+    // The document year sent is always the device's current year.
+    request.addLine("DocY", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
     request.addLine("Doc", params[0]);
     request.addLine("DocType", params[1]);
     String result = null;
