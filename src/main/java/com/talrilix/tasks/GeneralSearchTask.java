@@ -23,7 +23,7 @@ public class GeneralSearchTask extends BaseAsyncTask<String> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected final String doInBackground(String... obj) {
+	protected final String doInBackground(String... params) {
 		try {
 			// an empty item list is reported as a null result
 			if (items.size() > 0) {

@@ -99,8 +99,8 @@ public class PropertiesTask extends BaseAsyncTask<String> {
 	}
 	
 	@Override
-	protected final void onPostExecute(String obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(String result) {
+		super.onPostExecute(result);
 		loading.dismiss();
 	}
 	

@@ -104,8 +104,8 @@ public class ReceiptCreateTask extends ListAsyncTaskNew<String>{
 	}
 
 	@Override
-	protected final void onPostExecute(String obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(String result) {
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 		running = false;
 	}

@@ -104,8 +104,8 @@ public class RegisterTask extends BaseAsyncTask<String>
 	}
 	
 	@Override
-	protected final void onPostExecute(String obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(String result) {
+		super.onPostExecute(result);
 		dismissLoadingDialog();
 	}
 }
