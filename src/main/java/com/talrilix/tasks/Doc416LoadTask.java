@@ -67,8 +67,7 @@ public class Doc416LoadTask extends ListAsyncTaskNew<OrderDetailParams> {
 				JSONObject resultJSON = new JSONObject(result);
 
 				JSONObject paramsJSON = resultJSON.getJSONObject("Params");
-				OrderDetailParams paramsObj = new OrderDetailParams(paramsJSON);
-				return paramsObj;
+				return new OrderDetailParams(paramsJSON);
 							
 		} catch (Exception e) {
 			// Recorded so that onPostExecute sends it to callback.onError instead of delivering a
