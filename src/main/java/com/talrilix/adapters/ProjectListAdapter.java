@@ -82,7 +82,7 @@ public class ProjectListAdapter extends SimpleAdapter {
 			convertView = mInflater.inflate(R.layout.simple_list_item, parent,
 					false);
 
-			ProjectListAdapter$ViewHolder holder = new ProjectListAdapter$ViewHolder(this, 0);
+			ViewHolder holder = new ViewHolder(this, 0);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.list_name);
 			holder.codeText = (TextView) convertView
@@ -91,7 +91,7 @@ public class ProjectListAdapter extends SimpleAdapter {
 			convertView.setTag(holder);
 		}
 
-		ProjectListAdapter$ViewHolder holder = (ProjectListAdapter$ViewHolder) convertView.getTag();
+		ViewHolder holder = (ViewHolder) convertView.getTag();
 
 		holder.nameText.setText(list.get(position).getName());
 		// getKod() must be non-null for every project, or this line throws.
@@ -116,4 +116,18 @@ public class ProjectListAdapter extends SimpleAdapter {
 		has_more_rows = hasMoreRows;
 	}
 	 
+
+    /**
+     * Caches the code and name views so that getView looks them up only once per inflated row.
+     */
+    static class ViewHolder {
+        TextView codeText;
+        TextView nameText;
+
+        private ViewHolder(ProjectListAdapter adapter) {}
+
+        ViewHolder(ProjectListAdapter adapter, int i) {
+            this(adapter);
+        }
+    }
 }
