@@ -6,6 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.talrilix.ComaxApplication;
 import com.talrilix.R;
@@ -13,6 +17,7 @@ import com.talrilix.api.model.SalesProfit;
 import com.talrilix.utils.ColorChooser;
 import com.talrilix.utils.Formatter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +25,7 @@ import java.util.List;
  * ComaxApplication lists chosen by getFilter(), not in this adapter. The layout id decides whether
  * the figure columns are filled.
  */
-public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter$ViewHolder>{
+public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHolder>{
     Context context;
     private LayoutInflater mLayoutInflater;
     List<SalesProfit> profits;
@@ -31,7 +36,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter$ViewHold
     public ProgramAdapter(Context context, List<SalesProfit> profits, boolean selectAll, int textViewResourceId) {
         this.context = context;
         // A null list becomes an empty list, so getItemCount returns 0 and binding never runs.
-        this.profits = profits != null ? profits : new ProgramAdapter$1();
+        this.profits = profits != null ? profits : new EmptyProfitList();
         this.selectAll = selectAll;
         this.textViewResourceId = textViewResourceId;
     }
@@ -45,7 +50,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter$ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ProgramAdapter$ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final SalesProfit sp = profits.get(position);
         holder.idText.setText(sp.getKod());
         holder.nameText.setText(sp.getNm());
@@ -132,7 +137,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter$ViewHold
         }
         // The listener is replaced on every bind so that it refers to this row's sp and not the
         // one the holder showed before.
-        holder.selectBox.setOnCheckedChangeListener(new ProgramAdapter$2(this, sp));
+        holder.selectBox.setOnCheckedChangeListener(new SelectBoxListener(this, sp));
         holder.selectBox.setChecked(false);
         if (selectAll)
             holder.selectBox.setChecked(true);
@@ -264,15 +269,263 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter$ViewHold
     }
 
     @Override
-    public ProgramAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mLayoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing the parent with attachToRoot false applies its layout params without adding the
         // view; RecyclerView adds it itself.
         View view = mLayoutInflater.inflate(textViewResourceId, parent, false);
 
-        return new ProgramAdapter$ViewHolder(this, view);
+        return new ViewHolder(this, view);
     }
 
 
+    /**
+     * An empty list used when the adapter is given no profits.
+     */
+    static class EmptyProfitList extends ArrayList<SalesProfit> {}
+
+    /**
+     * Listener for one row's checkbox. It writes that row's getC() key into the ComaxApplication list
+     * picked by getFilter() and by the adapter's layout.
+     */
+    static class SelectBoxListener implements CompoundButton.OnCheckedChangeListener {
+        final ProgramAdapter adapter;
+        final SalesProfit profit;
+
+        SelectBoxListener(ProgramAdapter adapter, SalesProfit profit) {
+            this.adapter = adapter;
+            this.profit = profit;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // Checking in program_list_item adds the key to the main list. Other layouts add it to the
+            // _select list, and only when the main list does not already hold it. A null key is stored
+            // as "0".
+            if (isChecked) {
+                // A filter that matches no case changes nothing when checking.
+                switch (ComaxApplication.getInstance().getFilter()) {
+                    case "PrtGrp":
+                        if (adapter.textViewResourceId == R.layout.program_list_item){
+                            if (!ComaxApplication.getInstance().getGroups().contains(profit.getC()==null ? "0" : profit.getC())) {
+                                if(profit.getC()==null)
+                                    ComaxApplication.getInstance().getGroups().add("0");
+                                else
+                                    ComaxApplication.getInstance().getGroups().add(profit.getC());
+                            }
+                        }
+                        else{
+                            // Both lists are checked before adding, so this branch never adds a key
+                            // that the main list already holds.
+                            ComaxApplication.getInstance().getGroups_remove().remove(profit.getC());
+                            if (!ComaxApplication.getInstance().getGroups_select().contains(profit.getC())) {
+                                if (!ComaxApplication.getInstance().getGroups().contains(profit.getC())) {
+                                    if(profit.getC()==null)
+                                        ComaxApplication.getInstance().getGroups_select().add("0");
+                                    else
+                                        ComaxApplication.getInstance().getGroups_select().add(profit.getC());
+                                }
+                            }
+                        }
+                        break;
+                    case "PrtGrpTt":
+                        if (adapter.textViewResourceId == R.layout.program_list_item){
+                            if (!ComaxApplication.getInstance().getSubGroup().contains(profit.getC()==null ? "0" : profit.getC())) {
+                                if(profit.getC()==null)
+                                    ComaxApplication.getInstance().getSubGroup().add("0");
+                                else
+                                    ComaxApplication.getInstance().getSubGroup().add(profit.getC());
+                            }
+                        }
+                        else{
+                            ComaxApplication.getInstance().getSubGroup_remove().remove(profit.getC());
+                            if (!ComaxApplication.getInstance().getSubGroup_select().contains(profit.getC())) {
+                                if (!ComaxApplication.getInstance().getSubGroup().contains(profit.getC())) {
+                                    if (profit.getC() == null)
+                                        ComaxApplication.getInstance().getSubGroup_select().add("0");
+                                    else
+                                        ComaxApplication.getInstance().getSubGroup_select().add(profit.getC());
+                                }
+                            }
+                        }
+                        break;
+                    case "Dep":
+                        if (adapter.textViewResourceId == R.layout.program_list_item){
+                            if (!ComaxApplication.getInstance().getDepartments().contains(profit.getC()==null ? "0" : profit.getC())) {
+                                if(profit.getC()==null)
+                                    ComaxApplication.getInstance().getDepartments().add("0");
+                                else
+                                    ComaxApplication.getInstance().getDepartments().add(profit.getC());
+                            }
+                        }
+                        else{
+                            ComaxApplication.getInstance().getDepartments_remove().remove(profit.getC());
+                            if (!ComaxApplication.getInstance().getDepartments_select().contains(profit.getC())) {
+                                if (!ComaxApplication.getInstance().getDepartments().contains(profit.getC())) {
+                                    if(profit.getC()==null)
+                                        ComaxApplication.getInstance().getDepartments_select().add("0");
+                                    else
+                                        ComaxApplication.getInstance().getDepartments_select().add(profit.getC());
+                                }
+                            }
+                        }
+                        break;
+                    case "Prt":
+                        if (adapter.textViewResourceId == R.layout.program_list_item){
+                            if (!ComaxApplication.getInstance().getItems().contains(profit.getC()==null ? "0" : profit.getC())) {
+                                if(profit.getC()==null)
+                                    ComaxApplication.getInstance().getItems().add("0");
+                                else
+                                    ComaxApplication.getInstance().getItems().add(profit.getC());
+                            }
+                        }
+                        else{
+                            ComaxApplication.getInstance().getItems_remove().remove(profit.getC());
+                            if (!ComaxApplication.getInstance().getItems_select().contains(profit.getC())) {
+                                if (!ComaxApplication.getInstance().getItems().contains(profit.getC())) {
+                                    if(profit.getC()==null)
+                                        ComaxApplication.getInstance().getItems_select().add("0");
+                                    else
+                                        ComaxApplication.getInstance().getItems_select().add(profit.getC());
+                                }
+                            }
+                        }
+                        break;
+                    case "Spk":
+                        if (adapter.textViewResourceId == R.layout.program_list_item){
+                            if (!ComaxApplication.getInstance().getSuppliers().contains(profit.getC()==null ? "0" : profit.getC())) {
+                                if(profit.getC()==null)
+                                    ComaxApplication.getInstance().getSuppliers().add("0");
+                                else
+                                    ComaxApplication.getInstance().getSuppliers().add(profit.getC());
+                            }
+                        }
+                        else{
+                            ComaxApplication.getInstance().getSuppliers_remove().remove(profit.getC());
+                            if (!ComaxApplication.getInstance().getSuppliers_select().contains(profit.getC())) {
+                                if (!ComaxApplication.getInstance().getSuppliers().contains(profit.getC())) {
+                                    if(profit.getC()==null)
+                                        ComaxApplication.getInstance().getSuppliers_select().add("0");
+                                    else
+                                        ComaxApplication.getInstance().getSuppliers_select().add(profit.getC());
+                                }
+                            }
+                        }
+                        break;
+                    case "Store":
+                        if (adapter.textViewResourceId == R.layout.program_list_item){
+                            if (!ComaxApplication.getInstance().getStores().contains(profit.getC()==null ? "0" : profit.getC())) {
+                                if(profit.getC()==null)
+                                    ComaxApplication.getInstance().getStores().add("0");
+                                else
+                                    ComaxApplication.getInstance().getStores().add(profit.getC());
+                            }
+                        }
+                        else{
+                            ComaxApplication.getInstance().getStores_remove().remove(profit.getC());
+                            if (!ComaxApplication.getInstance().getStores_select().contains(profit.getC())) {
+                                if (!ComaxApplication.getInstance().getStores().contains(profit.getC())) {
+                                    if(profit.getC()==null)
+                                        ComaxApplication.getInstance().getStores_select().add("0");
+                                    else
+                                        ComaxApplication.getInstance().getStores_select().add(profit.getC());
+                                }
+                            }
+                        }
+                        break;
+                }
+            } else {
+                // Unchecking in program_list_item removes the key from the main list at once. Other
+                // layouts leave the _select list unchanged and record the key in the matching _remove
+                // list instead.
+                switch (ComaxApplication.getInstance().getFilter()) {
+                    case "PrtGrp":
+                        // Each filter has its own slot in getF(): Spk 0, Prt 1, PrtGrpTt 2, PrtGrp 3,
+                        // Dep 4, Store 5.
+                        adapter.selectedFilter = 3;
+                        if (adapter.textViewResourceId == R.layout.program_list_item)
+                            ComaxApplication.getInstance().getGroups().remove(profit.getC()==null ? "0" : profit.getC());
+                        else
+                            ComaxApplication.getInstance().getGroups_remove().add(profit.getC());
+                        break;
+                    case "PrtGrpTt":
+                        adapter.selectedFilter = 2;
+                        if (adapter.textViewResourceId == R.layout.program_list_item)
+                            ComaxApplication.getInstance().getSubGroup().remove(profit.getC()==null ? "0" : profit.getC());
+                        else
+                            ComaxApplication.getInstance().getSubGroup_remove().add(profit.getC());
+                        break;
+                    case "Dep":
+                        adapter.selectedFilter = 4;
+                        if (adapter.textViewResourceId == R.layout.program_list_item)
+                            ComaxApplication.getInstance().getDepartments().remove(profit.getC()==null ? "0" : profit.getC());
+                        else
+                            ComaxApplication.getInstance().getDepartments_remove().add(profit.getC());
+                        break;
+                    case "Prt":
+                        adapter.selectedFilter = 1;
+                        if (adapter.textViewResourceId == R.layout.program_list_item)
+                            ComaxApplication.getInstance().getItems().remove(profit.getC()==null ? "0" : profit.getC());
+                        else
+                            ComaxApplication.getInstance().getItems_remove().add(profit.getC());
+                        break;
+                    case "Spk":
+                        adapter.selectedFilter = 0;
+                        if (adapter.textViewResourceId == R.layout.program_list_item)
+                            ComaxApplication.getInstance().getSuppliers().remove(profit.getC()==null ? "0" : profit.getC());
+                        else
+                            ComaxApplication.getInstance().getSuppliers_remove().add(profit.getC());
+                        break;
+                    case "Store":
+                        adapter.selectedFilter = 5;
+                        if (adapter.textViewResourceId == R.layout.program_list_item)
+                            ComaxApplication.getInstance().getStores().remove(profit.getC()==null ? "0" : profit.getC());
+                        else
+                            ComaxApplication.getInstance().getStores_remove().add(profit.getC());
+                        break;
+                }
+                // This runs on every uncheck. For a filter with no case, selectedFilter keeps its last
+                // value, which starts at 0, and that slot is set to false. The index must be within
+                // the size of getF().
+                ComaxApplication.getInstance().getF().set(adapter.selectedFilter, false);
+            }
+        }
+    }
+
+    /**
+     * Holds the views of one row. The figure views are looked up only for program_list_item and stay
+     * null for other layouts.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView avgText;
+        TextView idText;
+        CheckBox selectBox;
+        TextView sumText;
+        TextView qtyText;
+        TextView nameText;
+        TextView percentProfitText;
+        TextView profitText;
+        LinearLayout line1Layout;
+        LinearLayout line2Layout;
+
+        public ViewHolder(ProgramAdapter adapter, View view) {
+            super(view);
+            this.selectBox = (CheckBox)view.findViewById(R.id.select);
+            this.idText = (TextView)view.findViewById(R.id.id);
+            this.nameText = (TextView)view.findViewById(R.id.name);
+            // Uses the same layout check as onBindViewHolder, so the figure views it finds are exactly
+            // the ones the bind writes to.
+            if(adapter.textViewResourceId == R.layout.program_list_item) {
+                this.qtyText = (TextView)view.findViewById(R.id.qty);
+                this.avgText = (TextView)view.findViewById(R.id.avg);
+                this.sumText = (TextView)view.findViewById(R.id.sum);
+                this.percentProfitText = (TextView)view.findViewById(R.id.precent_profit);
+                this.profitText = (TextView)view.findViewById(R.id.profit);
+                this.line1Layout = (LinearLayout)view.findViewById(R.id.line1);
+                this.line2Layout = (LinearLayout)view.findViewById(R.id.line2);
+            }
+
+        }
+    }
 }
