@@ -18,8 +18,20 @@ import android.widget.TextView;
 
 import com.talrilix.ComaxApplication;
 import com.talrilix.R;
+import com.talrilix.database.DAO;
+import com.talrilix.database.InventoryOrderDAO;
+import com.talrilix.database.InvoiceDAO;
+import com.talrilix.database.OrderDAO;
+import com.talrilix.database.OrderPOJO;
+import com.talrilix.database.RefundCertificateDAO;
+import com.talrilix.database.ShippingDocDAO;
+import com.talrilix.dialogs.ComaxDialog;
+import com.talrilix.dialogs.PriceHistoryDialog;
+import com.talrilix.dialogs.ProductDetailsDialog;
 import com.talrilix.dialogs.ProductDetailsDialog.OnProductUpdateListener;
 import com.talrilix.dialogs.ProductsDialog;
+import com.talrilix.dialogs.ViewImageDialog;
+import com.talrilix.dialogs.sales.SalesHistoryDialog;
 import com.talrilix.objects.Product;
 import com.talrilix.utils.BarcodeUtils;
 import com.talrilix.utils.ColorChooser;
@@ -29,6 +41,8 @@ import com.talrilix.utils.Utils;
 import com.ixbedex.ImageLoaderHelper;
 
 import java.util.ArrayList;
+
+import org.json.JSONException;
 
 /**
  * Adapter over a product list that the caller owns. Row text comes from the entry in `selected`
@@ -68,7 +82,7 @@ public class ProductListAdapter extends SimpleAdapter {
 	private boolean has_more_rows = false;
 
 	private ImageLoaderHelper image_loader = null;
-	private ProductListAdapter$ViewHolder holder = null;
+	private ViewHolder holder = null;
 	private LayoutInflater layout_inflater = null;
 	/**
 	 * The last row returned by getView. The image click handler looks up its image view through
@@ -133,9 +147,9 @@ public class ProductListAdapter extends SimpleAdapter {
 	/**
 	 * Created once per adapter and shared by every details dialog opened from a row.
 	 */
-	OnProductUpdateListener mOnProductUpdateListener = new ProductListAdapter$1(this);
+	OnProductUpdateListener mOnProductUpdateListener = new ProductUpdateListener(this);
 	
-	DialogInterface.OnDismissListener mOnProductDetailsDismissListener = new ProductListAdapter$2(this);
+	DialogInterface.OnDismissListener mOnProductDetailsDismissListener = new DetailsDismissListener(this);
 
 	@Override
 	public int getViewTypeCount() {
@@ -192,7 +206,7 @@ public class ProductListAdapter extends SimpleAdapter {
 				list_item = layout_inflater.inflate(R.layout.product_list_item_work_with_models, parent, false);
 			}
 
-			holder = new ProductListAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.image = (ImageView) list_item.findViewById(R.id.product_item_image);
 			holder.name = (TextView) list_item.findViewById(R.id.product_item_name);
 			holder.quantity = (TextView) list_item.findViewById(R.id.product_item_quantity);			
@@ -246,7 +260,7 @@ public class ProductListAdapter extends SimpleAdapter {
 			list_item.setTag(holder);
 		}
 
-		holder = (ProductListAdapter$ViewHolder)list_item.getTag();
+		holder = (ViewHolder)list_item.getTag();
 
 		// `product` drives the text and is replaced by the selected entry with an equal code.
 		// `mProduct` below stays the list entry and drives the image.
@@ -270,7 +284,7 @@ public class ProductListAdapter extends SimpleAdapter {
 
 			if (mProduct.hasModelImage()) {
 				image_loader.DisplayImage(formatted_image_url, holder.image);
-				holder.image.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+				holder.image.setOnClickListener(new CellClickListener(this, position));
 
 			} else {
 				holder.image.setImageResource(R.drawable.no_photo_250px_new);
@@ -298,7 +312,7 @@ public class ProductListAdapter extends SimpleAdapter {
 
 				image_loader.DisplayImage(holder.image, formatted_image_url);
 
-				holder.image.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+				holder.image.setOnClickListener(new CellClickListener(this, position));
 
 			}
 		}
@@ -491,26 +505,26 @@ public class ProductListAdapter extends SimpleAdapter {
 
 		if(this.holder.balance != null)
 		{
-			holder.barcode.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+			holder.barcode.setOnClickListener(new CellClickListener(this, position));
 		}
 		// Listeners are created on every bind and capture the current position, so a recycled row
 		// opens the product it now shows.
 		if(this.holder.price != null)
 		{
-			holder.price.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+			holder.price.setOnClickListener(new CellClickListener(this, position));
 		}
 		// Set color to rows
 		if (type_id == TYPE_ITEM_LIST || type_id == TYPE_ITEM_LIST_WITHOUT_LAST_ENTRY_DATE || type_id == TYPE_ITEM_LIST_WORK_WITH_MODELS)
 			list_item.setBackgroundResource((position % 2 == 0) ? ColorChooser.getColorDark() : ColorChooser.getColoLight());
 		
 		if(holder.quantity != null)
-			holder.quantity.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+			holder.quantity.setOnClickListener(new CellClickListener(this, position));
 		
 		if(holder.detailsButton != null)
-			holder.detailsButton.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+			holder.detailsButton.setOnClickListener(new CellClickListener(this, position));
 		
 		if(holder.addToCartButton != null)
-			holder.addToCartButton.setOnClickListener(new ProductListAdapter$CellClickListener(this, position));
+			holder.addToCartButton.setOnClickListener(new CellClickListener(this, position));
 
 		return list_item;
 	}
@@ -535,5 +549,258 @@ public class ProductListAdapter extends SimpleAdapter {
 
 	public void setHasMoreRows(boolean has_more_rows) {
 		this.has_more_rows = has_more_rows;
+	}
+
+	/**
+	 * Keeps at most one `selected` entry per code (case-insensitive). The updated product is re-added
+	 * only with a positive quantity, so zero drops it.
+	 */
+	static class ProductUpdateListener implements ProductDetailsDialog.OnProductUpdateListener
+	{
+		final ProductListAdapter adapter;
+
+		ProductUpdateListener(ProductListAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onProductUpdate(ProductDetailsDialog dlg, Product product) {
+			if (product == null)
+				return;
+			
+			//remove product from list of "changed" products
+			for(Product item : adapter.selected)			
+				if (item.getCode().equalsIgnoreCase(product.getCode()))
+				{
+					// Breaking right after the removal is required. Continuing the for-each would
+					// throw ConcurrentModificationException.
+					adapter.selected.remove(item);
+					break;
+				}
+			
+			double quantity = 0;
+			try
+			{
+				quantity =  Utils.parseDouble(product.getQuantity().toString());
+			}
+			catch(NumberFormatException ex)
+			{
+				// an unparsable quantity counts as zero
+			}
+			
+			if (quantity > 0)
+				adapter.selected.add(product);			
+		}
+	}
+
+	/**
+	 * When the details dialog closes, this saves the current order through a DAO picked by app mode,
+	 * then recalculates the parent window and refreshes the rows.
+	 */
+	static class DetailsDismissListener implements DialogInterface.OnDismissListener
+	{
+		final ProductListAdapter adapter;
+
+		DetailsDismissListener(ProductListAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+									
+			DAO dao = null;
+			
+			// Modes 1 and 6 use orders, 2 and 7 invoices, 4 shipping documents, 5 refund certificates,
+			// and 8 inventory.
+			// Any other mode leaves dao null.
+			if(ComaxApplication.getInstance().getMode() == 1 || ComaxApplication.getInstance().getMode() == 6)
+			{
+				dao = new OrderDAO(adapter.context);
+			}
+			else if(ComaxApplication.getInstance().getMode() == 2)
+			{
+				dao = new InvoiceDAO(adapter.context);
+			}
+			else if(ComaxApplication.getInstance().getMode() == 7)
+			{
+				dao = new InvoiceDAO(adapter.context);
+			}
+			else if(ComaxApplication.getInstance().getMode() == 4)
+			{
+				dao = new ShippingDocDAO(adapter.context);
+			}
+			else if(ComaxApplication.getInstance().getMode() == 5)
+			{
+				dao = new RefundCertificateDAO(adapter.context);
+			}
+			else if(ComaxApplication.getInstance().getMode() == 8)
+			{
+				dao = new InventoryOrderDAO(adapter.context);
+			}
+
+			dao.open();
+			
+			try
+			{
+				// The current order id must be a numeric string; otherwise nothing is saved.
+				dao.add(new OrderPOJO(
+						Integer.valueOf(ComaxApplication.getInstance().getCurrentOrderId()), 
+						ComaxApplication.getInstance().getCustomer(),
+						ComaxApplication.getInstance().getOrderParams(), 
+						ComaxApplication.getInstance().getProducts()));
+				
+			}
+			catch(NumberFormatException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch(JSONException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch(Throwable ex)
+			{
+				ex.printStackTrace();
+			}
+			
+			dao.close();	
+									
+			adapter.window.calculate();	
+			
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Dispatches on the clicked view's id, using the position captured when the row was bound.
+	 */
+	static class CellClickListener implements View.OnClickListener
+	{
+		final ProductListAdapter adapter;
+		int position = 0;
+		
+		public CellClickListener(ProductListAdapter adapter, int position)
+		{
+			this.adapter = adapter;
+			this.position = position;
+		}
+		
+		@Override
+		public void onClick(View view) {
+						
+			ComaxDialog dlg = null;
+			
+			switch(view.getId())
+			{
+			case R.id.product_item_price:
+				// The history dialogs take no product argument, so the product is handed over through
+				// ComaxApplication first.
+				ComaxApplication.getInstance().setProduct(adapter.list.get(this.position));
+				dlg = new PriceHistoryDialog(adapter.context, R.layout.dialog_price_history);				
+				break;
+				//продажи
+			case R.id.product_item_barcode:
+				ComaxApplication.getInstance().setProduct(adapter.list.get(this.position));
+				dlg = new SalesHistoryDialog(adapter.context, R.layout.dialog_sales_history);				
+				break;
+			case R.id.product_item_image:
+				
+				// Looked up in the adapter's last bound row. If that row has no image view, no dialog
+				// opens.
+				ImageView image = (ImageView)adapter.list_item.findViewById(R.id.product_item_image);
+				if (image != null)
+					dlg = new ViewImageDialog(adapter.list_item.findViewById(R.id.product_item_image).getContext(), R.layout.dialog_image_view, adapter.list.get(this.position), 2);
+				else
+					return;
+				break;
+			case R.id.addToCartBtn:
+				
+				// Copies the selected entry's quantity, price, discount, money, bonus and remark into
+				// the list item, so the dialog starts from the chosen values.
+				for (Product product : adapter.selected)
+				{
+					if (product.getCode().compareTo(adapter.list.get(this.position).getCode()) == 0)
+					{
+						adapter.list.get(this.position).setQuantity(product.getQuantity());
+						adapter.list.get(this.position).setMhr(product.getMhr());
+						adapter.list.get(this.position).setAcz_dis(product.getAcz_dis());
+						adapter.list.get(this.position).setMoney(product.getMoney());
+						adapter.list.get(this.position).setBonus(product.getBonus());
+						adapter.list.get(this.position).setRemark(product.getRemark());
+						
+						adapter.notifyDataSetChanged();
+						break;
+					}
+				}
+				// Opens on the list item and its position. The adapter's shared update and dismiss
+				// listeners are attached.
+				dlg = new ProductDetailsDialog(adapter.context, R.layout.dialog_product_details, adapter, (Product)adapter.getItem(this.position), this.position);
+				((ProductDetailsDialog)dlg).setOnProductUpdateListener(adapter.mOnProductUpdateListener);
+				dlg.setOnDismissListener(adapter.mOnProductDetailsDismissListener);
+				break;
+			case R.id.detailsBtn:
+				ComaxApplication.getInstance().setProduct(adapter.list.get(this.position));
+				dlg = new PriceHistoryDialog(adapter.context, R.layout.dialog_price_history);				
+				break;
+			// Same flow as the add-to-cart button.
+			case R.id.product_item_quantity:
+				for(Product product : adapter.selected)
+				{
+					if (product.getCode().compareTo(adapter.list.get(this.position).getCode()) == 0)
+					{
+						adapter.list.get(this.position).setQuantity(product.getQuantity());
+						adapter.list.get(this.position).setMhr(product.getMhr());
+						adapter.list.get(this.position).setAcz_dis(product.getAcz_dis());
+						adapter.list.get(this.position).setMoney(product.getMoney());
+						adapter.list.get(this.position).setBonus(product.getBonus());
+						adapter.list.get(this.position).setRemark(product.getRemark());
+						adapter.notifyDataSetChanged();
+						break;
+					}
+				}
+				
+				dlg = new ProductDetailsDialog(adapter.context, R.layout.dialog_product_details, adapter, (Product)adapter.getItem(this.position), this.position);
+				((ProductDetailsDialog)dlg).setOnProductUpdateListener(adapter.mOnProductUpdateListener);
+				dlg.setOnDismissListener(adapter.mOnProductDetailsDismissListener);
+				break;
+			// Any other id returns here, so dlg is non-null when show() is reached.
+			default:
+				return;
+			}
+						
+			dlg.show();
+		}
+	}
+
+	/**
+	 * Caches one row's views. Fields whose view the inflated layout lacks stay null.
+	 */
+	static class ViewHolder
+	{
+		ImageView image;
+
+		Button detailsButton;
+		Button addToCartButton;
+
+		TextView name;
+		TextView quantity;
+		TextView balance;
+		TextView lastEntry;
+		TextView remark;
+		TextView barcode;
+		TextView bonus;
+		EditText price;
+		TextView discount;
+		TextView money;
+
+		LinearLayout lin_name;
+		LinearLayout lin_last_entry;
+		LinearLayout lin_las_entry_separator;
+
+		ViewHolder(ProductListAdapter adapter)
+		{
+		}
 	}
 }
