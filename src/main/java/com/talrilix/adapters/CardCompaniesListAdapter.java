@@ -104,7 +104,7 @@ public class CardCompaniesListAdapter extends SimpleAdapter {
 			
 			/* holds all the views */
 			ViewHolder holder = new ViewHolder();
-			holder.name = (TextView) (TextView) itemView.findViewById(R.id.list_name);
+			holder.name = (TextView) itemView.findViewById(R.id.list_name);
 			holder.code = (TextView) itemView.findViewById(R.id.list_code);
 			itemView.setTag( holder );
 		}

@@ -143,7 +143,7 @@ public class CardIndexListAdapter extends SimpleAdapter {
 			/* holds all the views */
 			ViewHolder holder = new ViewHolder();
 			
-			holder.date = (TextView) (TextView) itemView.findViewById(R.id.date);
+			holder.date = (TextView) itemView.findViewById(R.id.date);
 			// A TextView with marquee ellipsizing scrolls only while selected. The flag is set
 			// once, when the row is created.
 			holder.date.setSelected(true);
@@ -151,7 +151,7 @@ public class CardIndexListAdapter extends SimpleAdapter {
 			holder.pDate = (TextView) itemView.findViewById(R.id.p_date);
 			holder.pDate.setSelected(true);
 			
-			holder.type = (TextView) (TextView) itemView.findViewById(R.id.type);
+			holder.type = (TextView) itemView.findViewById(R.id.type);
 			holder.type.setSelected(true);
 			
 			holder.document = (TextView) itemView.findViewById(R.id.document);
