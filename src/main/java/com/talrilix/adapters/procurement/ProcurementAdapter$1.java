@@ -11,8 +11,8 @@ class ProcurementAdapter$1 implements View.OnClickListener {
 
     final ProcurementAdapter adapter;
 
-    ProcurementAdapter$1(ProcurementAdapter procurementadapter) {
-        this.adapter = procurementadapter;
+    ProcurementAdapter$1(ProcurementAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

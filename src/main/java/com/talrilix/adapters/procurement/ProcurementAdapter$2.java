@@ -9,20 +9,19 @@ class ProcurementAdapter$2
 
     final ProcurementAdapter adapter;
 
-    ProcurementAdapter$2(ProcurementAdapter procurementadapter) {
-        adapter = procurementadapter;
+    ProcurementAdapter$2(ProcurementAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        // The tag must be the Integer position set at bind time. 8 and 0 are View.GONE and
-        // View.VISIBLE.
+        // The tag must be the Integer position set at bind time.
         if (adapter.openFlag[((Integer) view.getTag()).intValue()]) {
             adapter.openFlag[((Integer) view.getTag()).intValue()] = false;
-            view.findViewById(R.id.item_sale).setVisibility(8);
+            view.findViewById(R.id.item_sale).setVisibility(View.GONE);
         } else {
             adapter.openFlag[((Integer) view.getTag()).intValue()] = true;
-            view.findViewById(R.id.item_sale).setVisibility(0);
+            view.findViewById(R.id.item_sale).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,32 +19,32 @@ class ProcurementAdapter$3$1$1 extends UpdateBalanceTask {
     private final SalesRecommendation item;
 
     @Override
-    protected final void onPostExecute(String s) {
-        super.onPostExecute(s);
-        if (s != null) {
+    protected final void onPostExecute(String result) {
+        super.onPostExecute(result);
+        if (result != null) {
             try {
                 // The item was captured when the balance was tapped; its current index is looked
                 // up, and nothing is updated if it is no longer in the list.
-                JSONObject jsonobject = (new JSONObject(s)).getJSONArray("Table").getJSONObject(0);
+                JSONObject row = (new JSONObject(result)).getJSONArray("Table").getJSONObject(0);
                 int index = dismissListener.owner.adapter.mSalesRecommendation.indexOf(item);
                 if (index < 0) {
                     return;
                 }
-                ((SalesRecommendation) dismissListener.owner.adapter.mSalesRecommendation.get(index)).setMumlaz(jsonobject.getDouble("Mumlaz"));
-                ((SalesRecommendation) dismissListener.owner.adapter.mSalesRecommendation.get(index)).setItraV(jsonobject.getDouble("ItraV"));
-                ((SalesRecommendation) dismissListener.owner.adapter.mSalesRecommendation.get(index)).setSwUpData(Integer.valueOf(1));
+                dismissListener.owner.adapter.mSalesRecommendation.get(index).setMumlaz(row.getDouble("Mumlaz"));
+                dismissListener.owner.adapter.mSalesRecommendation.get(index).setItraV(row.getDouble("ItraV"));
+                dismissListener.owner.adapter.mSalesRecommendation.get(index).setSwUpData(Integer.valueOf(1));
                 dismissListener.owner.adapter.notifyDataSetChanged();
                 dismissListener.owner.adapter.notifyItemChanged(index);
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         return;
     }
 
-    ProcurementAdapter$3$1$1(ProcurementAdapter$3$1 procurementadapter$3_1, Context context) {
+    ProcurementAdapter$3$1$1(ProcurementAdapter$3$1 dismissListener, Context context) {
         super(context);
-        dismissListener = procurementadapter$3_1;
-        item = (SalesRecommendation) procurementadapter$3_1.owner.adapter.mSalesRecommendation.get(procurementadapter$3_1.position);
+        this.dismissListener = dismissListener;
+        item = dismissListener.owner.adapter.mSalesRecommendation.get(dismissListener.position);
     }
 }

@@ -18,7 +18,7 @@ class ProcurementAdapter$3$1
     final int position;
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialogInterface) {
         owner.adapter.balance_fixed = dialog.getAnswer();
 
         if (owner.adapter.balance_fixed != null && !owner.adapter.balance_fixed.toString().equals("")) {
@@ -31,9 +31,9 @@ class ProcurementAdapter$3$1
         }
     }
 
-    ProcurementAdapter$3$1(ProcurementAdapter$3 procurementadapter$3, BalanceUpdateDialog balanceupdatedialog, int i) {
-        owner = procurementadapter$3;
-        dialog = balanceupdatedialog;
-        position = i;
+    ProcurementAdapter$3$1(ProcurementAdapter$3 owner, BalanceUpdateDialog dialog, int position) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.position = position;
     }
 }

@@ -10,8 +10,8 @@ class ProcurementAdapter$3
 
     final ProcurementAdapter adapter;
 
-    ProcurementAdapter$3(ProcurementAdapter procurementadapter) {
-        adapter = procurementadapter;
+    ProcurementAdapter$3(ProcurementAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -19,9 +19,9 @@ class ProcurementAdapter$3
         // The position tag comes from onBindViewHolder. selectedRecommendation is set to the
         // tapped row before the dialog opens.
         int position = ((Integer) view.getTag()).intValue();
-        adapter.selectedRecommendation = (SalesRecommendation) adapter.mSalesRecommendation.get(position);
-        BalanceUpdateDialog balanceupdatedialog = new BalanceUpdateDialog(adapter.context);
-        balanceupdatedialog.setOnDismissListener(new ProcurementAdapter$3$1(this, balanceupdatedialog, position));
-        balanceupdatedialog.show();
+        adapter.selectedRecommendation = adapter.mSalesRecommendation.get(position);
+        BalanceUpdateDialog dialog = new BalanceUpdateDialog(adapter.context);
+        dialog.setOnDismissListener(new ProcurementAdapter$3$1(this, dialog, position));
+        dialog.show();
     }
 }

@@ -19,42 +19,42 @@ class ProcurementAdapter$4
 
     final ProcurementAdapter$ViewHolder viewHolder;
 
-    ProcurementAdapter$4(ProcurementAdapter procurementadapter, ProcurementAdapter$ViewHolder viewholder, SalesRecommendation salesrecommendation) {
-        adapter = procurementadapter;
-        viewHolder = viewholder;
-        recommendation = salesrecommendation;
+    ProcurementAdapter$4(ProcurementAdapter adapter, ProcurementAdapter$ViewHolder viewHolder, SalesRecommendation recommendation) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+        this.recommendation = recommendation;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (!viewHolder.toOrderInput.getText().toString().equals("")) {
-            if (!flag) {
+            if (!hasFocus) {
                 // round the entered quantity to a whole number of packs
-                double d;
+                double quantity;
                 try {
                     if (viewHolder.toOrderInput.getText().toString().contains(",")) {
-                        d = Double.valueOf(viewHolder.toOrderInput.getText().toString().replace(",", "")).doubleValue();
+                        quantity = Double.valueOf(viewHolder.toOrderInput.getText().toString().replace(",", "")).doubleValue();
                     } else {
-                        d = Double.valueOf(viewHolder.toOrderInput.getText().toString()).doubleValue();
+                        quantity = Double.valueOf(viewHolder.toOrderInput.getText().toString()).doubleValue();
                     }
                 } catch (NumberFormatException e) {
                     return;
                 }
-                double d1 = recommendation.getCmtAmr();
+                double packSize = recommendation.getCmtAmr();
                 // The remainder keeps its fraction, so 14.5 with CmtAmr 6 gives a remainder of
                 // 2.5, and the result is 12.
-                double i = d % d1;
+                double remainder = quantity % packSize;
                 if (recommendation.getCmtAmr() > 1.0D) {
-                    if (d < d1) {
-                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue(d1));
-                    } else if (i == 0) {
+                    if (quantity < packSize) {
+                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue(packSize));
+                    } else if (remainder == 0) {
                         // Setting the same text still fires the TextWatcher, which returns early
                         // because Supak already equals the value.
                         viewHolder.toOrderInput.setText(viewHolder.toOrderInput.getText().toString());
-                    } else if ((double) i >= d1 / 2D) {
-                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue((d1 - (double) i) + d));
+                    } else if (remainder >= packSize / 2D) {
+                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue((packSize - remainder) + quantity));
                     } else {
-                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue(d - (double) i));
+                        viewHolder.toOrderInput.setText(Formatter.formatRoundValue(quantity - remainder));
                     }
                 }
             }

@@ -17,9 +17,9 @@ class ProcurementAdapter$5
 
     final SalesRecommendation recommendation;
 
-    ProcurementAdapter$5(ProcurementAdapter procurementadapter, SalesRecommendation salesrecommendation) {
-        adapter = procurementadapter;
-        recommendation = salesrecommendation;
+    ProcurementAdapter$5(ProcurementAdapter adapter, SalesRecommendation recommendation) {
+        this.adapter = adapter;
+        this.recommendation = recommendation;
     }
 
     @Override
@@ -31,7 +31,7 @@ class ProcurementAdapter$5
             exception.printStackTrace();
             return;
         }
-        SalesRecommendation salesrecommendation = recommendation;
+        SalesRecommendation item = recommendation;
         try {
             // whether the typed quantity still has to be stored
             boolean proceed;
@@ -39,13 +39,13 @@ class ProcurementAdapter$5
             // zero or negative one stores Utils.parseDouble of the empty text and stops. A null
             // Supak throws, and the outer catch prints it.
             if (isEmpty) {
-                proceed = salesrecommendation.getSupak() > 0.0D;
+                proceed = item.getSupak() > 0.0D;
                 if (!proceed) {
-                    salesrecommendation.setSupak(Utils.parseDouble(editable.toString()));
+                    item.setSupak(Utils.parseDouble(editable.toString()));
                     adapter.flag = false;
                     adapter.parent.updateLines(adapter.mSalesRecommendation);
                 }
-                adapter.dbHelper.updateRecommendationQty(salesrecommendation.getC(), salesrecommendation.getSupak());
+                adapter.dbHelper.updateRecommendationQty(item.getC(), item.getSupak());
                 adapter.parent.updateLines(adapter.mSalesRecommendation);
             } else {
                 proceed = true;
@@ -53,34 +53,34 @@ class ProcurementAdapter$5
             if (!proceed) {
                 return;
             }
-            double d;
+            double quantity;
             if (!editable.toString().equals("")) {
                 // Removes every comma separator, so "1,200" becomes 1200.
                 if (editable.toString().contains(",")) {
-                    d = Double.valueOf(editable.toString().replace(",", "")).doubleValue();
+                    quantity = Double.valueOf(editable.toString().replace(",", "")).doubleValue();
                 } else {
                     // Non-numeric text throws NumberFormatException outside the inner try. The
                     // outer catch prints it, and Supak stays unchanged.
-                    d = Double.valueOf(editable.toString()).doubleValue();
+                    quantity = Double.valueOf(editable.toString()).doubleValue();
                 }
             } else {
-                d = 0.0D;
+                quantity = 0.0D;
             }
             // An unchanged value returns early, so setText with identical text does not write the
             // database again.
-            if (salesrecommendation.getSupak() != null && salesrecommendation.getSupak().equals(Double.valueOf(d))) {
+            if (item.getSupak() != null && item.getSupak().equals(Double.valueOf(quantity))) {
                 return;
             }
 
             try {
-                salesrecommendation.setSupak(Double.valueOf(d));
+                item.setSupak(Double.valueOf(quantity));
 
-                adapter.dbHelper.updateRecommendationQty(salesrecommendation.getC(), salesrecommendation.getSupak());
-                adapter.parent.updateSubSaleList(salesrecommendation);
+                adapter.dbHelper.updateRecommendationQty(item.getC(), item.getSupak());
+                adapter.parent.updateSubSaleList(item);
                 adapter.flag = false;
                 adapter.parent.updateLines(adapter.mSalesRecommendation);
 
-            } catch (NumberFormatException numberformatexception) {
+            } catch (NumberFormatException ignored) {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -88,10 +88,10 @@ class ProcurementAdapter$5
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

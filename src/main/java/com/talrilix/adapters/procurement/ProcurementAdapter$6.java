@@ -16,9 +16,9 @@ class ProcurementAdapter$6
 
     final SalesRecommendation recommendation;
 
-    ProcurementAdapter$6(ProcurementAdapter procurementadapter, SalesRecommendation salesrecommendation) {
-        adapter = procurementadapter;
-        recommendation = salesrecommendation;
+    ProcurementAdapter$6(ProcurementAdapter adapter, SalesRecommendation recommendation) {
+        this.adapter = adapter;
+        this.recommendation = recommendation;
     }
 
     @Override

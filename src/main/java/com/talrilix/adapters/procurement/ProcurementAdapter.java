@@ -114,14 +114,13 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
     boolean[] openFlag;
 
     @Override
-    public ProcurementAdapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProcurementAdapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         mLayoutInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View view = mLayoutInflater.inflate(
                 R.layout.procurement_list_item, viewGroup, false);
-        ProcurementAdapter$ViewHolder viewHolder = new ProcurementAdapter$ViewHolder(this, view);
-        return viewHolder;
+        return new ProcurementAdapter$ViewHolder(this, view);
     }
 
     @Override
