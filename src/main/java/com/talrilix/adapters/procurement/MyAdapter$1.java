@@ -15,22 +15,22 @@ class MyAdapter$1 implements TextWatcher {
 
   final SalesRecommendation salesRecommendation;
 
-  MyAdapter$1(MyAdapter paramMyAdapter, SalesRecommendation paramSalesRecommendation) {
-    this.adapter = paramMyAdapter;
-    this.salesRecommendation = paramSalesRecommendation;
+  MyAdapter$1(MyAdapter adapter, SalesRecommendation salesRecommendation) {
+    this.adapter = adapter;
+    this.salesRecommendation = salesRecommendation;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable) {
+  public void afterTextChanged(Editable editable) {
     try {
 
-      boolean bool = paramEditable.toString().equals("");
-      String str1;
+      boolean isEmpty = editable.toString().equals("");
+      String text;
 
       boolean notChange = false;
       // Emptied field: a positive stored Supak is reset to 0 by the code below; otherwise the
       // parsed empty text is stored directly.
-      if (bool) {
+      if (isEmpty) {
 
         if (salesRecommendation.getSupak() > 0) {
           notChange = true;
@@ -38,7 +38,7 @@ class MyAdapter$1 implements TextWatcher {
 
         if (!notChange) {
 
-          salesRecommendation.setSupak(Utils.parseDouble(paramEditable.toString()));
+          salesRecommendation.setSupak(Utils.parseDouble(editable.toString()));
           this.adapter.parent.updateLines();
 
         }
@@ -54,28 +54,28 @@ class MyAdapter$1 implements TextWatcher {
       if (!notChange)
         return;
 
-      if (paramEditable.toString().equals("")) {
+      if (editable.toString().equals("")) {
 
-        str1 = "0";
-      } else if (paramEditable.toString().contains(",")) {
+        text = "0";
+      } else if (editable.toString().contains(",")) {
 
         // Removes every comma separator, e.g. "1,250,000" becomes "1250000".
-        str1 = paramEditable.toString().replace(",", "");
+        text = editable.toString().replace(",", "");
       } else {
-        str1 = paramEditable.toString();
+        text = editable.toString();
       }
 
       // Unparsable text throws here and is caught by the outer catch, leaving the item and
       // database unchanged.
-      Double d = Double.valueOf(str1);
+      Double quantity = Double.valueOf(text);
 
       // An unchanged value skips the write, so setting the same text again causes no database
       // update.
-      if (salesRecommendation.getSupak() != null && salesRecommendation.getSupak().equals(d))
+      if (salesRecommendation.getSupak() != null && salesRecommendation.getSupak().equals(quantity))
         return;
 
       try {
-        salesRecommendation.setSupak(d);
+        salesRecommendation.setSupak(quantity);
         this.adapter.dbHelper.updateRecommendationQty(salesRecommendation.getC(), salesRecommendation.getSupak());
         this.adapter.parent.updateLines();
       } catch (NumberFormatException numberFormatException) {}
@@ -87,8 +87,8 @@ class MyAdapter$1 implements TextWatcher {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -1,5 +1,7 @@
 package com.talrilix.adapters.procurement;
 
+import android.view.View;
+
 import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter;
 
 /**
@@ -13,16 +15,15 @@ class MyAdapter$2 extends ExpandableLayoutListenerAdapter {
 
   final MyViewHolderWithChild child;
 
-  MyAdapter$2(MyAdapter paramMyAdapter, int paramInt, MyViewHolderWithChild paramMyViewHolderWithChild) {
-    this.adapter = paramMyAdapter;
-    this.position = paramInt;
-    this.child = paramMyViewHolderWithChild;
+  MyAdapter$2(MyAdapter adapter, int position, MyViewHolderWithChild child) {
+    this.adapter = adapter;
+    this.position = position;
+    this.child = child;
   }
 
   @Override
   public void onClosed() {
-    // 8 is View.GONE.
-    this.child.item_sale.setVisibility(8);
+    this.child.item_sale.setVisibility(View.GONE);
   }
 
   @Override

@@ -8,12 +8,12 @@ import android.view.View;
 class MyAdapter$3 implements View.OnClickListener {
   final MyViewHolderWithChild child;
 
-  MyAdapter$3(MyViewHolderWithChild paramMyViewHolderWithChild) {
-    this.child = paramMyViewHolderWithChild;
+  MyAdapter$3(MyViewHolderWithChild child) {
+    this.child = child;
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.child.expandableLayout.toggle();
   }
 }

@@ -16,14 +16,14 @@ class MyAdapter$4 implements View.OnClickListener
 
   final SalesRecommendation recommendation;
 
-  MyAdapter$4(MyAdapter paramMyAdapter, SalesRecommendation paramSalesRecommendation)
+  MyAdapter$4(MyAdapter adapter, SalesRecommendation recommendation)
   {
-    this.adapter = paramMyAdapter;
-    this.recommendation = paramSalesRecommendation;
+    this.adapter = adapter;
+    this.recommendation = recommendation;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ViewImageDialog imageDialog = new ViewImageDialog(this.adapter.context, R.layout.dialog_image_view, this.recommendation, 3);
     imageDialog.show();

@@ -15,22 +15,22 @@ class MyAdapter$6$1$1
 {
   final MyAdapter$6$1 outer;
 
-  MyAdapter$6$1$1(MyAdapter$6$1 param1, Context paramContext)
+  MyAdapter$6$1$1(MyAdapter$6$1 outer, Context context)
   {
-    super(paramContext);
-    this.outer = param1;
+    super(context);
+    this.outer = outer;
   }
   
   @Override
-  protected final void onPostExecute(String paramString)
+  protected final void onPostExecute(String result)
   {
-    super.onPostExecute(paramString);
-    if (paramString != null) {
+    super.onPostExecute(result);
+    if (result != null) {
       try
       {
         // Expects a reply like {"Table":[{"Mumlaz":..,"ItraV":..}]}. A null reply changes nothing;
         // a malformed one is printed and ignored.
-        JSONObject jsonObject = new JSONObject(paramString).getJSONArray("Table").getJSONObject(0);
+        JSONObject jsonObject = new JSONObject(result).getJSONArray("Table").getJSONObject(0);
         this.outer.outer.adapter.items.get(this.outer.position).setMumlaz(jsonObject.getDouble("Mumlaz"));
         this.outer.outer.adapter.items.get(this.outer.position).setItraV(jsonObject.getDouble("ItraV"));
         // SwUpData 1 makes the rebind add "*" after the balance.

@@ -20,16 +20,16 @@ class MyAdapter$6$1
 
   final SalesRecommendation salesRecommendation;
 
-  MyAdapter$6$1(MyAdapter$6 param6, BalanceUpdateDialog paramBalanceUpdateDialog, int paramInt, SalesRecommendation paramSalesRecommendation)
+  MyAdapter$6$1(MyAdapter$6 outer, BalanceUpdateDialog dialog, int position, SalesRecommendation salesRecommendation)
   {
-    this.outer = param6;
-    this.dialog = paramBalanceUpdateDialog;
-    this.position = paramInt;
-    this.salesRecommendation = paramSalesRecommendation;
+    this.outer = outer;
+    this.dialog = dialog;
+    this.position = position;
+    this.salesRecommendation = salesRecommendation;
   }
   
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialogInterface)
   {
     this.outer.adapter.balance_fixed = this.dialog.getAnswer();
     if ((this.outer.adapter.balance_fixed != null) && (!this.outer.adapter.balance_fixed.toString().equals(""))) {

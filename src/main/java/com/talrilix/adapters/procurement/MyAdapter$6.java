@@ -11,18 +11,18 @@ import com.talrilix.dialogs.BalanceUpdateDialog;
 class MyAdapter$6 implements View.OnClickListener {
   final MyAdapter adapter;
 
-  MyAdapter$6(MyAdapter paramMyAdapter) {
-    this.adapter = paramMyAdapter;
+  MyAdapter$6(MyAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // The position comes from the tag set on bind. The item and position are handed on so the
     // reply updates this row.
-    int i = ((Integer)paramView.getTag()).intValue();
-    SalesRecommendation salesRecommendation = this.adapter.items.get(i);
+    int position = ((Integer)view.getTag()).intValue();
+    SalesRecommendation salesRecommendation = this.adapter.items.get(position);
     BalanceUpdateDialog balanceUpdateDialog = new BalanceUpdateDialog(this.adapter.context);
-    balanceUpdateDialog.setOnDismissListener(new MyAdapter$6$1(this, balanceUpdateDialog, i, salesRecommendation));
+    balanceUpdateDialog.setOnDismissListener(new MyAdapter$6$1(this, balanceUpdateDialog, position, salesRecommendation));
     balanceUpdateDialog.show();
   }
 }

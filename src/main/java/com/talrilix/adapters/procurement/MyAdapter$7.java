@@ -12,14 +12,14 @@ import com.talrilix.utils.Formatter;
 class MyAdapter$7 implements View.OnFocusChangeListener {
   final MyAdapter adapter;
   
-  MyAdapter$7(MyAdapter paramMyAdapter) {
-    this.adapter = paramMyAdapter;
+  MyAdapter$7(MyAdapter adapter) {
+    this.adapter = adapter;
   }
 
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean) {
-    MyViewHolderWithChild holder = new MyViewHolderWithChild((View) paramView.getParent());
-    int position = ((Integer) paramView.getTag()).intValue();
+  public void onFocusChange(View view, boolean hasFocus) {
+    MyViewHolderWithChild holder = new MyViewHolderWithChild((View) view.getParent());
+    int position = ((Integer) view.getTag()).intValue();
     // A tag beyond the list, e.g. after clear, does nothing.
     if (this.adapter.items.size() <= position)
       return;
@@ -27,7 +27,7 @@ class MyAdapter$7 implements View.OnFocusChangeListener {
     SalesRecommendation item = this.adapter.items.get(position);
     if (!holder.toOrder.getText().toString().equals("")) {
 
-      if (!paramBoolean) {
+      if (!hasFocus) {
 
         // focus lost: round the typed quantity to the item's units
         double toOrder;
