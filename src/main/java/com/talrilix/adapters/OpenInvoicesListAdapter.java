@@ -68,8 +68,8 @@ public class OpenInvoicesListAdapter extends SimpleAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override

@@ -214,8 +214,8 @@ public class OrderListAdapter extends SimpleAdapter implements View.OnClickListe
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public Order getlastItem() {
