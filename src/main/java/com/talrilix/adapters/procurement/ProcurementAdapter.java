@@ -154,30 +154,30 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
      * Appends at the end and notifies from the old size. For example, 20 rows plus 10 new ones
      * notify positions 20 to 29.
      */
-    public void addItems(List<SalesRecommendation> todoList) {
+    public void addItems(List<SalesRecommendation> items) {
         int position = mSalesRecommendation.size();
-        mSalesRecommendation.addAll(position, todoList);
+        mSalesRecommendation.addAll(position, items);
         openFlag = new boolean[mSalesRecommendation.size()];
-        notifyItemRangeInserted(position, todoList.size());
+        notifyItemRangeInserted(position, items.size());
     }
 
-    public void addItemsOnStart(List<SalesRecommendation> todoList) {
+    public void addItemsOnStart(List<SalesRecommendation> items) {
         int position = 0;
-        mSalesRecommendation.addAll(position, todoList);
+        mSalesRecommendation.addAll(position, items);
         openFlag = new boolean[mSalesRecommendation.size()];
-        notifyItemRangeInserted(position, todoList.size());
+        notifyItemRangeInserted(position, items.size());
     }
 
     /**
      * Appends without sending any change notification to RecyclerView. It also sets up to 0.
      */
-    public void addSearchItems(List<SalesRecommendation> todoList) {
-        mSalesRecommendation.addAll(todoList);
+    public void addSearchItems(List<SalesRecommendation> items) {
+        mSalesRecommendation.addAll(items);
         openFlag = new boolean[mSalesRecommendation.size()];
         setUp(0);
     }
 
-    public void removeItems(int todoList, boolean add) {
+    public void removeItems(int count, boolean add) {
         int position;
         int oldSize = mSalesRecommendation.size();
 
@@ -185,17 +185,17 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
         if (add) {
             // Removing from the highest index down keeps the lower indices valid while the loop
             // runs.
-            for (int i = todoList; i > 0; i--) {
+            for (int i = count; i > 0; i--) {
                 mSalesRecommendation.remove(i - 1);
             }
             openFlag = new boolean[mSalesRecommendation.size()];
             position = 0;
         } else {//remove from bottom
-            for (int i = mSalesRecommendation.size(); i > todoList; i--) {
+            for (int i = mSalesRecommendation.size(); i > count; i--) {
                 mSalesRecommendation.remove(i - 1);
             }
             openFlag = new boolean[mSalesRecommendation.size()];
-            position = todoList;
+            position = count;
         }
         notifyItemRangeRemoved(position, oldSize - mSalesRecommendation.size());
     }
