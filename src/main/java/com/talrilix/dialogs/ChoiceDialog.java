@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Picker of the sales-and-profit filters (suppliers, items, sub groups, groups, departments,
  * stores). Each tab lists the codes of its kind for the report's dates, through the same
  * getSaleProfits request as ProgramWindow. Ticks go to the ComaxApplication _select/_remove lists
- * (ProgramAdapter$2); submit moves them into the report's selection lists, any other way out drops
+ * (ProgramAdapter.SelectBoxListener); submit moves them into the report's selection lists, any other way out drops
  * them. The caller restores its filter name and reloads when this dialog is dismissed.
  */
 public class ChoiceDialog extends ComaxDialog implements DialogInterface.OnShowListener, SearchView.OnQueryTextListener {
