@@ -41,6 +41,10 @@ import com.talrilix.tasks.CustomersLoadTask;
 import com.talrilix.utils.UniRequest;
 
 import java.util.ArrayList;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.AbsListView;
+import android.content.DialogInterface;
 
 /**
  * Searchable customer grid with paging, a city filter and a group filter. Every filter change
@@ -128,13 +132,13 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 		
 		ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_layout, last);
 
-		this.city.addTextChangedListener(new CustomersWindow$1(this));
+		this.city.addTextChangedListener(new CityWatcher(this));
 
 		this.adapter = new CustomerListAdapter(this.context, R.layout.customers_list_item, null, this.getItemSelectListener());
 		
 		this.gridView.setAdapter(adapter);
 				
-		this.gridView.setOnScrollListener(new CustomersWindow$2(this));
+		this.gridView.setOnScrollListener(new GridScrollListener(this));
 		
 		// The first load runs with no search, city or group arguments.
 		this.loadTask = new CustomersLoadTask(this.context, adapter);
@@ -253,7 +257,7 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 	 * One shared instance, so removeCallbacks can cancel a pending run. It is assigned before the
 	 * constructor body, so it exists when onCreate wires the listeners.
 	 */
-	Runnable start_search = new CustomersWindow$3(this);
+	Runnable start_search = new StartSearch(this);
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -265,12 +269,12 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 			{
 			case R.id.add:
 				dialog = new CustomerUpdateDialog(getContext(), R.layout.dialog_update_customer_details, (short) 2);
-				dialog.setOnDismissListener(new CustomersWindow$5(this));
+				dialog.setOnDismissListener(new NewCustomerDismissListener(this));
 				break;
 			case R.id.groupLimit:
 				final GroupsSelectDialog groupDialog = new GroupsSelectDialog(getContext());
 				dialog = groupDialog;
-				dialog.setOnDismissListener(new CustomersWindow$4(this, groupDialog));
+				dialog.setOnDismissListener(new GroupPickDismissListener(this, groupDialog));
 				break;
 			}
 			
@@ -288,4 +292,150 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 
 	}
 
+	/**
+	 * City filter watcher. It uses the same 3000 ms debounce and the same start_search as the query
+	 * box, so close edits to either collapse into one load.
+	 */
+	static class CityWatcher implements TextWatcher {
+
+        final CustomersWindow window;
+
+        CityWatcher(CustomersWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // city_query keeps the untrimmed text; only the comparison is trimmed.
+            if (window.city_query.trim().compareTo(s.toString().trim()) != 0) {
+                window.city_query = s.toString();
+                window.handler.removeCallbacks(window.start_search);
+                window.handler.postDelayed(window.start_search, 3000);
+            }
+        }
+    }
+
+	/**
+	 * Infinite scroll: once the last row is visible, the next page is loaded after the adapter's last
+	 * item, using the current filters.
+	 */
+	static class GridScrollListener implements AbsListView.OnScrollListener {
+
+    final  CustomersWindow window;
+
+    @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // Example: first 10, visible 5, total 15 gives 10 + 5 >= 15, so it loads. With an
+                // empty grid, 0 >= 0 holds, but getCount() > 0 blocks the load.
+                boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
+
+                // Only one load runs at a time; while the current task is running, scrolling
+                // starts nothing.
+                if (loadMore && window.loadTask != null && !window.loadTask.isRunning() && window.adapter.getCount() > 0) {
+                    Customer customer = window.adapter.getlastItem();
+
+                    if (customer != null && window.adapter.hasMoreRows()) {
+                        window.loadTask = new CustomersLoadTask(window.context, window.adapter);
+                        window.loadTask.setLastItem(customer);
+                        window.loadTask.execute(window.search_query, window.city_query, window.selectedGroup == null ? null : window.selectedGroup.getCode().toString());
+                    }
+
+                }
+            }
+
+    GridScrollListener( CustomersWindow customerswindow) {
+        this.window = customerswindow;
+    }
+	}
+
+	/**
+	 * Restarts the search: it clears the results and loads with no last item, so paging begins again
+	 * from the top.
+	 */
+	static class StartSearch implements Runnable {
+
+        @Override
+        public void run() {
+            if (window.loadTask != null)
+                window.loadTask.cancel(true);
+            window.adapter.clear();
+            window.loadTask = new CustomersLoadTask(window.context, window.adapter);
+            window.loadTask.execute(window.search_query, window.city_query, window.selectedGroup == null ? null : window.selectedGroup.getCode().toString());
+        }
+
+        final  CustomersWindow window;
+
+        StartSearch( CustomersWindow customerswindow) {
+            this.window = customerswindow;
+        }
+    }
+
+	/**
+	 * Runs on every dismissal, even when the selection did not change. A null selection means no
+	 * group, and the label returns to the prompt.
+	 */
+	static class GroupPickDismissListener implements DialogInterface.OnDismissListener {
+
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        window.selectedGroup = groupDialog.getSelected();
+
+                        window.group.setText(window.selectedGroup != null ? window.selectedGroup.getName() : window.getContext().getString(R.string.select_group));
+
+                        // The list is cleared before the reload, so results from the previous
+                        // group are not mixed with the new ones.
+                        window.adapter.clear();
+                        window.loadTask = new CustomersLoadTask(window.context, window.adapter);
+
+                        window.loadTask.execute(window.search_query, window.city_query, window.selectedGroup != null ? window.selectedGroup.getCode().toString() : null);
+                    }
+
+    final CustomersWindow window;
+
+    final GroupsSelectDialog groupDialog;
+
+    GroupPickDismissListener(CustomersWindow customerswindow, GroupsSelectDialog groupselectdialog) {
+        this.window = customerswindow;
+        this.groupDialog = groupselectdialog;
+    }
+	}
+
+	/**
+	 * Refreshes the list only when the new-customer dialog was submitted; a cancelled dialog leaves it
+	 * as is.
+	 */
+	static class NewCustomerDismissListener implements DialogInterface.OnDismissListener {
+
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        // The cast holds because this listener is attached only to the
+                        // CustomerUpdateDialog made for the add button.
+                        CustomerUpdateDialog customerUpdateDialog = (CustomerUpdateDialog) dialog;
+
+                        if (customerUpdateDialog.isSubmited()) {
+                            window.adapter.refresh();
+                        }
+                    }
+
+    final CustomersWindow window;
+
+    NewCustomerDismissListener( CustomersWindow customerswindow) {
+        this.window = customerswindow;
+    }
+	}
 }
