@@ -358,8 +358,8 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
                 }
             }
 
-    GridScrollListener( CustomersWindow customerswindow) {
-        this.window = customerswindow;
+    GridScrollListener( CustomersWindow window) {
+        this.window = window;
     }
 	}
 
@@ -380,8 +380,8 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 
         final  CustomersWindow window;
 
-        StartSearch( CustomersWindow customerswindow) {
-            this.window = customerswindow;
+        StartSearch( CustomersWindow window) {
+            this.window = window;
         }
     }
 
@@ -409,9 +409,9 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 
     final GroupsSelectDialog groupDialog;
 
-    GroupPickDismissListener(CustomersWindow customerswindow, GroupsSelectDialog groupselectdialog) {
-        this.window = customerswindow;
-        this.groupDialog = groupselectdialog;
+    GroupPickDismissListener(CustomersWindow window, GroupsSelectDialog groupDialog) {
+        this.window = window;
+        this.groupDialog = groupDialog;
     }
 	}
 
@@ -434,8 +434,8 @@ public class CustomersWindow extends ComaxBaseWindow implements SearchView.OnQue
 
     final CustomersWindow window;
 
-    NewCustomerDismissListener( CustomersWindow customerswindow) {
-        this.window = customerswindow;
+    NewCustomerDismissListener( CustomersWindow window) {
+        this.window = window;
     }
 	}
 }
