@@ -74,7 +74,7 @@ public class InputKeyboardController implements View.OnClickListener {
      * Replaced in the constructor by the separator the price formatter actually produces.
      */
     Character decimalSeparator = '.';
-    InputKeyboardController$InputKeyBoardListener listener;
+    InputKeyBoardListener listener;
     View backgroundView;
     boolean keepBackground;
     private boolean isShowingHint;
@@ -284,11 +284,11 @@ public class InputKeyboardController implements View.OnClickListener {
      * Tapping the view opens the keypad in the given mode. With a null listener, the tapped view
      * itself is read and receives the result.
      */
-    public void addInput(final int mode, @Nullable final InputKeyboardController$InputKeyBoardListener listener, final TextView view) {
-        view.setOnClickListener(new InputKeyboardController$3(this, listener, mode, view));
+    public void addInput(final int mode, @Nullable final InputKeyBoardListener listener, final TextView view) {
+        view.setOnClickListener(new InputClickListener(this, listener, mode, view));
     }
 
-    public void addInput(final int mode, @Nullable final InputKeyboardController$InputKeyBoardListener listener, final TextView view, double initialValue) {
+    public void addInput(final int mode, @Nullable final InputKeyBoardListener listener, final TextView view, double initialValue) {
         addInput(mode, listener, view);
         view.setText(Formatter.formatPriceWithZero(initialValue));
     }
@@ -319,8 +319,8 @@ public class InputKeyboardController implements View.OnClickListener {
         }
     }
 
-    public InputKeyboardController$Builder enableInputForTextView(final TextView view) {
-        return new InputKeyboardController$Builder(this, view);
+    public Builder enableInputForTextView(final TextView view) {
+        return new Builder(this, view);
     }
 
     /**
@@ -396,7 +396,7 @@ public class InputKeyboardController implements View.OnClickListener {
 
         }
 
-        rootView.postDelayed(new InputKeyboardController$5(this), 250);
+        rootView.postDelayed(new RemoveOverlay(this), 250);
         if (backgroundView != null) {
             if (!keepBackground)
                 backgroundView.setBackgroundResource(0);
@@ -442,7 +442,7 @@ public class InputKeyboardController implements View.OnClickListener {
         arrowView.setLayoutParams(params);
     }
 
-    public void show(final int mode, final InputKeyboardController$InputKeyBoardListener listener, final View view) {
+    public void show(final int mode, final InputKeyBoardListener listener, final View view) {
 
         show(mode, listener, view, view);
 
@@ -451,7 +451,7 @@ public class InputKeyboardController implements View.OnClickListener {
     /**
      * Keeps the view's padding so hide() can restore it.
      */
-    public void show(final int mode, final InputKeyboardController$InputKeyBoardListener listener, final View view, final View position) {
+    public void show(final int mode, final InputKeyBoardListener listener, final View view, final View position) {
         showing = true;
         startNewInput = false;
         negative = false;
@@ -471,7 +471,7 @@ public class InputKeyboardController implements View.OnClickListener {
 
         }
         // The soft keyboard is closed 200 ms later, once the overlay window exists.
-        rootView.postDelayed(new InputKeyboardController$4(this), 200);
+        rootView.postDelayed(new CloseKeyboard(this), 200);
         backgroundView = view;
         positionTargetView = position;
         rootView.setVisibility(View.VISIBLE);
@@ -534,13 +534,13 @@ public class InputKeyboardController implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public void show(final int mode, final InputKeyboardController$InputKeyBoardListener listener, final View view, final View position, int maxLength) {
+    public void show(final int mode, final InputKeyBoardListener listener, final View view, final View position, int maxLength) {
         // This limit holds only until the next digit press, which recomputes it.
         this.maxLength = maxLength;
         show(mode, listener, view, position);
     }
 
-    public void show(String label, String updateLabel, final int mode, final InputKeyboardController$InputKeyBoardListener listener, final View view, final View position) {
+    public void show(String label, String updateLabel, final int mode, final InputKeyBoardListener listener, final View view, final View position) {
         customTitle = label;
         customUpdateTitle = updateLabel;
         show(mode, listener, view, position);
@@ -639,5 +639,281 @@ public class InputKeyboardController implements View.OnClickListener {
     }
 
     Handler handler = new Handler();
-    Runnable repeater = new InputKeyboardController$1(this);
+    Runnable repeater = new HoldRepeater(this);
+
+    /**
+     * Polls every holdInterval ms. Once holdTime reaches 1000 (five ticks of 200), the pending
+     * operation is committed.
+     */
+    static class HoldRepeater implements Runnable {
+        final InputKeyboardController controller;
+
+        HoldRepeater(InputKeyboardController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void run() {
+            // Stops rescheduling once the operation has been committed or cleared.
+            if (!controller.repeating || !controller.operationPending)
+                return;
+            if (controller.holdTime >= 1000) {
+                controller.endOperation();
+            }
+            controller.holdTime += controller.holdInterval;
+            controller.handler.postDelayed(this, controller.holdInterval);
+        }
+    }
+
+    /**
+     * Both members throw NullPointerException, so this runnable cannot be created or run.
+     */
+    static class ThrowingRunnable implements Runnable {
+        ThrowingRunnable() {
+            throw null;
+        }
+
+        @Override
+        public void run() {
+            throw null;
+        }
+    }
+
+    /**
+     * Click handler from addInput. Here "position" holds the keypad mode.
+     */
+    static class InputClickListener implements View.OnClickListener {
+        final InputKeyboardController controller;
+
+        final InputKeyBoardListener listener;
+
+        final int position;
+        final TextView view;
+
+        InputClickListener(InputKeyboardController controller,
+                                  InputKeyBoardListener listener, int position,
+                                  TextView view) {
+            this.controller = controller;
+            this.listener = listener;
+            this.position = position;
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // Without a caller listener, the tapped view both supplies the value and gets the
+            // highlight.
+            controller.show(position,
+                    listener != null ? listener : new DefaultInputListener(this, v),
+                    listener != null ? view : v);
+        }
+    };
+
+    /**
+     * Default listener for addInput without a listener. It reads the tapped view's text.
+     */
+    static class DefaultInputListener implements InputKeyBoardListener {
+        final InputClickListener parent;
+        final View view;
+
+        DefaultInputListener(InputClickListener parent, View view) {
+            this.parent = parent;
+            this.view = view;
+        }
+
+        @Override
+        public void OnUpdate(Double res) {
+            // The result is always written in price format, whatever the keypad mode.
+            parent.view.setText(Formatter.formatPriceWithZero(res));
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return Formatter.formatPriceWithZero(0.0);
+        }
+
+        @Override
+        public String getValue() {
+            return ((TextView) view).getText().toString();
+        }
+    }
+
+    /**
+     * Closes the soft keyboard through the hidden focus field.
+     */
+    static class CloseKeyboard implements Runnable {
+        final InputKeyboardController controller;
+
+        CloseKeyboard(InputKeyboardController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void run() {
+            Utils.closeKeyboard(controller.focus);
+        }
+    }
+
+    /**
+     * Delayed second removal of the overlay. Errors are ignored because the view may already be gone.
+     */
+    static class RemoveOverlay implements Runnable {
+        final InputKeyboardController controller;
+
+        RemoveOverlay(InputKeyboardController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void run() {
+            try {
+                controller.mWindowManager.removeViewImmediate(controller.rootView);
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    /**
+     * Fluent setup for opening the keypad from a TextView. Set options, then call build() to attach
+     * the click handler.
+     */
+    public static class Builder
+            implements View.OnClickListener {
+        final InputKeyboardController controller;
+
+        /**
+         * setMode must be called before the first click. onClick unboxes this Integer, so a null value
+         * throws.
+         */
+        Integer mode;
+        private View backgroundTarget;
+        View clickTarget;
+        TextView targetView;
+        String labelOn, labelOff;
+        boolean clickTargetSet, backgroundDisabled;
+        InputKeyBoardListener listener;
+
+        public Builder(InputKeyboardController controller,
+                                               TextView targetView) {
+            this.controller = controller;
+            clickTargetSet = false;
+            backgroundDisabled = false;
+            listener = new BuilderDefaultListener(this);
+            this.targetView = targetView;
+        }
+
+        public void build() {
+            if (backgroundTarget == null)
+                backgroundTarget = targetView;
+            (clickTargetSet ? clickTarget : targetView).setOnClickListener(this);
+            // keepBackground lives on the shared controller, so the builder built last decides it for
+            // every input.
+            controller.keepBackground = backgroundDisabled;
+        }
+
+        public Builder disableBackground() {
+            backgroundDisabled = true;
+            return this;
+        }
+
+        public InputKeyBoardListener getListener() {
+            return listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // A null labelOn makes the keypad use the mode-based title and OK caption.
+            controller.show(labelOn, labelOff, mode, listener, targetView, backgroundTarget);
+        }
+
+        public Builder setBackgroundTarget(View backgroundTarget) {
+            this.backgroundTarget = backgroundTarget;
+            return this;
+        }
+
+        public Builder setCaptions(String labelOn, String labelOff) {
+            this.labelOn = labelOn;
+            this.labelOff = labelOff;
+            return this;
+        }
+
+        public Builder setClickTarget(View clickTarget) {
+            this.clickTargetSet = true;
+            this.clickTarget = clickTarget;
+            return this;
+        }
+
+        public Builder setInitialValue(double initalValue) {
+            // Always formatted as a price, whatever the mode.
+            targetView.setText(Formatter.formatPriceWithZero(initalValue));
+            return this;
+        }
+
+        public Builder setListener(
+                InputKeyBoardListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setMode(int mode) {
+            this.mode = mode;
+            return this;
+        }
+    }
+
+    /**
+     * Default listener of a Builder. It reads and writes the target TextView.
+     */
+    static class BuilderDefaultListener implements InputKeyBoardListener {
+        final Builder builder;
+
+        BuilderDefaultListener(
+                Builder builder
+        ) {
+            this.builder = builder;
+        }
+
+        @Override
+        public void OnUpdate(Double res) {
+            builder.targetView.setText(Formatter.formatPriceWithZero(res));
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return Formatter.formatPriceWithZero(0.0);
+        }
+
+        @Override
+        public String getValue() {
+            // With no target view, opens on zero in quantity or price format depending on the
+            // builder's mode.
+            if (builder.targetView != null)
+                return builder.targetView.getText().toString();
+            else if (builder.mode == InputKeyboardController.MODE_QUANTITY)
+                return Formatter.formatQuantityWithZero(0.0);
+            else
+                return Formatter.formatPriceWithZero(0.0);
+        }
+    }
+
+    /**
+     * Connects the keypad to the field being edited. getValue gives the starting text, where null
+     * means zero. OnUpdate receives the final value.
+     */
+    public interface InputKeyBoardListener {
+        void OnUpdate(Double res);
+
+        String getDefaultValue();
+
+        String getValue();
+    }
+
+    /**
+     * Declares no methods, so implementing it adds no behaviour.
+     */
+    public interface KeyboardClickListener {
+
+    }
 }
