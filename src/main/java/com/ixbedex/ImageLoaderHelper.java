@@ -23,6 +23,10 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.talrilix.R;
+import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows remote images in ImageViews through Universal Image Loader, trying a list of URLs in
@@ -142,8 +146,8 @@ public class ImageLoaderHelper {
 
     //Task for the queue
     private void queuePhoto(ImageView imageView, String... urls) {
-        ImageLoaderHelper$PhotoToLoad p = new ImageLoaderHelper$PhotoToLoad(this, urls, imageView);
-        executor.submit(new ImageLoaderHelper$PhotosLoader(this, p));
+        PhotoToLoad p = new PhotoToLoad(this, urls, imageView);
+        executor.submit(new PhotosLoader(this, p));
     }
 
     ////////////////////////UNIVERSAL IMAGE LOADING library///////////////
@@ -163,7 +167,7 @@ public class ImageLoaderHelper {
         imageLoader.displayImage(urls[0],
                 imageView,
                 mDisplayImageOptions,
-                new ImageLoaderHelper$MultiLinkImageLoaderListener(this, imageLoader, imageView, urls));
+                new MultiLinkImageLoaderListener(this, imageLoader, imageView, urls));
 
     }
 
@@ -184,12 +188,126 @@ public class ImageLoaderHelper {
     }
 
     //checks if imageView for this task has already been used for another
-    final boolean imageViewReused(ImageLoaderHelper$PhotoToLoad photo) {
+    final boolean imageViewReused(PhotoToLoad photo) {
         String tag = imageViews.get(photo.imageView);
         // A view counts as reused when it has no tag or when its tag is not this request's
         // combined URL key.
         return tag == null || !tag.equals(getKeyForUrls(photo.url));
     }
 
+    /**
+     * Posted to the UI thread. It does nothing if the view now belongs to another request, and it
+     * shows a placeholder when no bitmap was obtained.
+     */
+    static class BitmapDisplayer implements Runnable {
+        Bitmap bitmap;
+        PhotoToLoad photo;
+        final ImageLoaderHelper helper;
 
+        public BitmapDisplayer(ImageLoaderHelper imageLoaderHelper, Bitmap b, PhotoToLoad p) {
+            this.helper = imageLoaderHelper;
+            this.bitmap = b;
+            this.photo = p;
+        }
+
+        @Override
+        public void run() {
+            if (this.helper.imageViewReused(this.photo))
+                return;
+            if (this.bitmap != null)
+                this.photo.imageView.setImageBitmap(this.bitmap);
+            else
+                this.photo.imageView.setImageResource(R.drawable.no_photo_250px_new);
+        }
+    }
+
+    /**
+     * Walks the URL list on failure. index starts at 0, matching the urls[0] request made by
+     * DisplayImage.
+     */
+    static class MultiLinkImageLoaderListener implements ImageLoadingListener {
+        int index;
+        ImageLoader imageLoader;
+        ImageView imageView;
+        String[] urls;
+        final ImageLoaderHelper helper;
+
+        public MultiLinkImageLoaderListener(ImageLoaderHelper imageLoaderHelper, ImageLoader loader, ImageView view, String[] links) {
+            this.helper = imageLoaderHelper;
+            this.urls = links;
+            this.imageView = view;
+            this.imageLoader = loader;
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            // After the last URL fails it stops, leaving the view as the library left it.
+            if (this.index + 1 >= this.urls.length)
+                return;
+            this.index++;
+            String url = this.urls[this.index];
+            // Passes itself as the listener so index keeps advancing across retries.
+            this.imageLoader.displayImage(url, this.imageView, this.helper.mDisplayImageOptions, this);
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+        }
+    }
+
+    /**
+     * One queued request: the target view and its candidate URLs, tried in order.
+     */
+    static class PhotoToLoad {
+        public ImageView imageView;
+        public String[] url;
+
+        public PhotoToLoad(ImageLoaderHelper imageLoaderHelper, String[] u, ImageView i) {
+            this.url = u;
+            this.imageView = i;
+        }
+    }
+
+    static class PhotosLoader implements Runnable {
+
+        final ImageLoaderHelper helper;
+        PhotoToLoad photo;
+
+        PhotosLoader(ImageLoaderHelper imageLoaderHelper, PhotoToLoad photoToLoad) {
+            helper = imageLoaderHelper;
+            photo = photoToLoad;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Checked before the download and again after it, because the view may be given to
+                // another request while this one is loading.
+                if (helper.imageViewReused(photo))
+                    return;
+                Bitmap bmp = null;
+                for (String url : photo.url) {
+                    bmp = helper.getBitmap(url);
+                    if (bmp != null)
+                        break;
+                }
+                // Stored under the combined key even when every URL failed and bmp is null.
+                helper.memoryCache.put(ImageLoaderHelper.getKeyForUrls(photo.url), bmp);
+                if (helper.imageViewReused(photo))
+                    return;
+                BitmapDisplayer bd = new BitmapDisplayer(helper, bmp, photo);
+                helper.handler.post(bd);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+    }
 }
