@@ -49,7 +49,7 @@ public class RecommendationDAO {
 	private RecomendationQtyPrt cursorToRecommendationQtyPrt(Cursor cursor) {
 		RecomendationQtyPrt rec = new RecomendationQtyPrt();
 
-		RecommendationDAO$RecomendationQtyPrtIndex r = new RecommendationDAO$RecomendationQtyPrtIndex(cursor);
+		RecomendationQtyPrtIndex r = new RecomendationQtyPrtIndex(cursor);
 
 		rec.setRecommendationId(cursor.getInt(r.recommendationIdIndex));
 		rec.setCode(cursor.getString(r.codeIndex));
@@ -66,7 +66,7 @@ public class RecommendationDAO {
 	private Recomendation cursorToRecommendations(Cursor cursor, int id) {
 		Recomendation rec = new Recomendation();
 
-		RecommendationDAO$RecomendationIndex r = new RecommendationDAO$RecomendationIndex(cursor);
+		RecomendationIndex r = new RecomendationIndex(cursor);
 
 		rec.setId(id);
 		rec.setLk(cursor.getString(r.lkIndex));
@@ -227,5 +227,63 @@ public class RecommendationDAO {
 
 		values.put(Recomendation.COLUMN_TRANSMITTED, true);
 		database.update(Recomendation.TABLE_NAME, values, Recomendation.COLUMN_ID + "=?", new String[] { String.valueOf(recommendation.getId()) });
+	}
+
+	/**
+	 * Column indexes of a {@link Recomendation} row in a cursor.
+	 */
+	static class RecomendationIndex {
+
+	    int lkIndex;
+	    int swSqlIndex;
+	    int userCIndex;
+	    int companyIndex;
+	    int wSpkIndex;
+	    int prtStoreIndex;
+	    int savedIndex;
+	    int transmittedIndex;
+
+	    /**
+	     * Each column's index is looked up by name once. getColumnIndex returns -1 for a column the
+	     * cursor lacks. There is no _id index here, because callers pass the id in separately.
+	     */
+	    public RecomendationIndex(Cursor c) {
+	        this.lkIndex= c.getColumnIndex(Recomendation.COLUMN_ID);
+	        this.lkIndex = c.getColumnIndex(Recomendation.COLUMN_Lk);
+	        this.swSqlIndex = c.getColumnIndex(Recomendation.COLUMN_SW_SQL);
+	        this.userCIndex = c.getColumnIndex(Recomendation.COLUMN_USER_C);
+	        this.companyIndex = c.getColumnIndex(Recomendation.COLUMN_COMPANY);
+	        this.wSpkIndex = c.getColumnIndex(Recomendation.COLUMN_WSPK);
+	        this.prtStoreIndex = c.getColumnIndex(Recomendation.COLUMN_PRT_STORE);
+	        this.savedIndex = c.getColumnIndex(Recomendation.COLUMN_SAVED);
+	        this.transmittedIndex = c.getColumnIndex(Recomendation.COLUMN_TRANSMITTED);
+	    }
+	}
+
+	/**
+	 * Column indexes of a {@link RecomendationQtyPrt} row in a cursor.
+	 */
+	static class RecomendationQtyPrtIndex {
+
+	    int recommendationIdIndex;
+	    int codeIndex;
+	    int qtyIndex;
+	    int spkCIndex;
+	    int savedIndex;
+	    int transmittedIndex;
+
+	    /**
+	     * The quantity index points at the Cmt column, the same column getValues writes the quantity
+	     * to. Any column missing from the cursor gives -1.
+	     */
+	    public RecomendationQtyPrtIndex(Cursor c) {
+	        this.recommendationIdIndex = c.getColumnIndex(RecomendationQtyPrt.COLUMN_RECOMMENDATION_ID);
+	        this.codeIndex = c.getColumnIndex(RecomendationQtyPrt.COLUMN_C);
+	        this.qtyIndex = c.getColumnIndex(RecomendationQtyPrt.COLUMN_CMT);
+	        this.spkCIndex = c.getColumnIndex(RecomendationQtyPrt.COLUMN_SPK);
+	        this.savedIndex = c.getColumnIndex(RecomendationQtyPrt.COLUMN_SAVED);
+	        this.transmittedIndex = c.getColumnIndex(RecomendationQtyPrt.COLUMN_TRANSMITTED);
+
+	    }
 	}
 }
