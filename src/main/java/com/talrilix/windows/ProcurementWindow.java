@@ -233,7 +233,7 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
         // The search plate is looked up by framework id and may not resolve, hence the null check
         // before styling it.
         int searchTextViewId = AppUtils.getResourceId(searchByCode, "android:id/search_plate", null, null);
-        View searchPlate = ((View) searchByCode.findViewById(searchTextViewId));
+        View searchPlate = searchByCode.findViewById(searchTextViewId);
 
         if (searchPlate != null) {
             searchPlate.setBackgroundColor(Color.TRANSPARENT);
@@ -252,7 +252,7 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
 
         int searchTextViewId1 = AppUtils.getResourceId(searchByName, "android:id/search_plate", null, null);
 
-        View searchPlate1 = ((View) searchByName.findViewById(searchTextViewId1));
+        View searchPlate1 = searchByName.findViewById(searchTextViewId1);
         if (searchPlate1 != null) {
             searchPlate1.setBackgroundColor(Color.TRANSPARENT);
 
@@ -267,7 +267,7 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
         queryTextView.setTextSize(15f);
 
         int searchTextViewId5 = AppUtils.getResourceId(from_supplier_search, "android:id/search_plate", null, null);
-        View searchPlate5 = ((View) from_supplier_search.findViewById(searchTextViewId5));
+        View searchPlate5 = from_supplier_search.findViewById(searchTextViewId5);
         if (searchPlate5 != null) {
             searchPlate5.setBackgroundColor(Color.TRANSPARENT);
 

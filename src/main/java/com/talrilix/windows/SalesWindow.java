@@ -53,8 +53,8 @@ public class SalesWindow extends ComaxBaseWindow implements View.OnTouchListener
         sales_online = (LinearLayout) findViewById(R.id.sales_online);
         receipts_list = (LinearLayout) findViewById(R.id.receipts_list);
         meetings_list = (LinearLayout) findViewById(R.id.meetings_list);
-        sales_by_date = (View) findViewById(R.id.sales_by_date);
-        sales_by_store = (View) findViewById(R.id.sales_by_store);
+        sales_by_date = findViewById(R.id.sales_by_date);
+        sales_by_store = findViewById(R.id.sales_by_store);
 
         customer_orders.setOnClickListener(this);
         cumulative_sales.setOnClickListener(this);

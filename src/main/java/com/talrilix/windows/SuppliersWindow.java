@@ -104,7 +104,7 @@ public class SuppliersWindow extends ComaxBaseWindow implements SearchView.OnQue
                 // Pages only when no load is running and the first page has arrived. Scroll events
                 // fire repeatedly, and this keeps them from starting duplicate tasks.
                 if (loadMore == true && loadTask != null && loadTask.isRunning() == false && suppliersAdapter.getCount() > 0) {
-                    Supplier lastItem = (Supplier) suppliersAdapter.getlastItem();
+                    Supplier lastItem = suppliersAdapter.getlastItem();
                     if (lastItem != null && suppliersAdapter.hasMoreRows() == true) {
                         // A task runs once, so each page gets a new one. It continues after the
                         // last loaded item under the current query.

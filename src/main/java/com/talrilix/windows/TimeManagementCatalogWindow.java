@@ -66,7 +66,7 @@ public class TimeManagementCatalogWindow extends ComaxBaseWindow implements View
      */
     private void disableEnableControls(boolean enable, ViewGroup vg) {
         for (int i = 0; i < vg.getChildCount(); i++) {
-            View child = ((ViewGroup) vg).getChildAt(i);
+            View child = vg.getChildAt(i);
             child.setEnabled(enable);
             if (child instanceof ViewGroup) {
                 disableEnableControls(enable, (ViewGroup) child);
