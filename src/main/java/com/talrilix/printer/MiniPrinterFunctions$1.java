@@ -12,10 +12,9 @@ class MiniPrinterFunctions$1 implements android.content.DialogInterface.OnClickL
 
     public void onClick(DialogInterface dialog, int which) {
         android.app.AlertDialog alert = (AlertDialog) dialog;
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; disabling both stops
-        // a second click while the shared port is in use.
-        alert.getButton(-1).setEnabled(false);
-        alert.getButton(-2).setEnabled(false);
+        // Disabling both buttons stops a second click while the shared port is in use.
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
         try {
             com.talrilix.printer.MiniPrinterFunctions.portForMoreThanOneFunction.writePort(new byte[]{(byte) 4}, 0, 1);
             try {

@@ -17,8 +17,8 @@ class MiniPrinterFunctions$2 implements android.content.DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         android.app.AlertDialog alert = (AlertDialog) dialog;
         // Disables the positive and negative buttons so the shared port isn't read twice.
-        alert.getButton(-1).setEnabled(false);
-        alert.getButton(-2).setEnabled(false);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
         try {
             byte[] dev_status = new byte[100];
             // Reads at most 100 bytes; unread bytes stay zero.
