@@ -117,18 +117,15 @@ public final class AppUtils {
      * unlike newStringBuilderWithIntAndString.
      */
     public static StringBuilder newStringBuilder(String initString) {
-        StringBuilder stringBuilder =  new StringBuilder().append(initString);
-        return stringBuilder;
+        return new StringBuilder().append(initString);
     }
 
     public static StringBuilder newStringBuilderWithIntAndString(String initString, int builderInt, String builderString) {
-        StringBuilder stringBuilder =  new StringBuilder(initString).append(builderInt).append(builderString);
-        return stringBuilder;
+        return new StringBuilder(initString).append(builderInt).append(builderString);
     }
 
     public static StringBuilder newStringBuilderWithPair(String initString1, String initString2) {
-        StringBuilder stringBuilder =  new StringBuilder().append(initString1).append(initString2);
-        return stringBuilder;
+        return new StringBuilder().append(initString1).append(initString2);
     }
 
 

@@ -172,8 +172,7 @@ public class PostRequest {
         String result = executeRequestAsStringResult(request);
         if (result != null) {
             // A non-JSON body throws JSONException to the caller. A null result returns null.
-            JSONObject obj = new JSONObject(result);
-            return obj;
+            return new JSONObject(result);
         }
         return null;
     }

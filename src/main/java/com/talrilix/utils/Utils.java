@@ -75,8 +75,7 @@ public class Utils {
     public static int dpToPx(Context context, int dp) {
         float scale = context.getResources().getDisplayMetrics().density;
         // For example, 3 dp at density 1.5 is 4.5, which rounds to 5 px.
-        int pixels = Math.round(dp * scale);
-        return pixels;
+        return Math.round(dp * scale);
     }
 
     private static Integer versionCode;

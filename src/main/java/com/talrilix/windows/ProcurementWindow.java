@@ -512,8 +512,7 @@ public class ProcurementWindow extends ComaxDialog implements DialogInterface.On
             contextualOrderId = DAOHelper.getContextualProcurementOrderId();
             UniRequest.CurrentProcurementOrderId = contextualOrderId;
         }
-        int quantity = dbHelper.getSumQuantityRecommendation(contextualOrderId);
-        return quantity;
+        return dbHelper.getSumQuantityRecommendation(contextualOrderId);
     }
 
     private boolean getUserRequestToExecute(ArrayList<QtyPrt> qtyPrts, boolean createOrder) {
