@@ -277,7 +277,7 @@ public class NewReceiptsDialog extends ComaxDialog implements OnShowListener, On
         boolean isSomeInputInCreaditCByC = false;
 
         // Every cheque row must pass its own validity check once the first row has any input. The
-        // loop stops at the first invalid row, so only the overall valid is set and no row is
+        // loop stops at the first invalid row, so only the overall valid flag is set and no row is
         // marked here.
         if (isSomeInputInChequePayment()) {
             isSomeInputInCreaditCByC = true;
