@@ -58,7 +58,7 @@ public class WareHouseListAdapter extends SimpleAdapter {
 			convertView = inflater.inflate(R.layout.warehouse_list_item, parent, false);
 			ViewHolder holder = new ViewHolder();
 			holder.codeView = (TextView) convertView.findViewById(R.id.list_code);
-			holder.nameView = (TextView) convertView.findViewById(R.id.list_code);
+			holder.nameView = (TextView) convertView.findViewById(R.id.list_name);
 			convertView.setTag(holder);
 		}
 		WareHouseListAdapter.ViewHolder holder = (WareHouseListAdapter.ViewHolder) convertView.getTag();

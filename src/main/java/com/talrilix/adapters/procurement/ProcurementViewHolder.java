@@ -8,6 +8,10 @@ import android.view.View;
 public class ProcurementViewHolder {
     private View root;
 
+    public ProcurementViewHolder(View root) {
+        this.root = root;
+    }
+
     public View getRoot() {
         return root;
     }
