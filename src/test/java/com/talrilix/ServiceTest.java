@@ -106,6 +106,10 @@ public class ServiceTest extends AppTest {
         assertEquals(1, sum(series(service, R.id.hoursGraph)), 0);
         assertEquals(1, series(service, R.id.daysGraph)[LocalDate.now().getDayOfMonth() - 1], 0);
         assertEquals(1, series(service, R.id.monthsGraph)[LocalDate.now().getMonthValue() - 1], 0);
+        // the titles carry today's date and this month
+        LinearLayout hours = service.findViewById(R.id.hoursGraph), days = service.findViewById(R.id.daysGraph);
+        assertTrue(((GraphicalView) hours.getChildAt(0)).getRenderer().getChartTitle().endsWith(": " + TODAY));
+        assertTrue(((GraphicalView) days.getChildAt(0)).getRenderer().getChartTitle().endsWith(": " + TODAY.substring(3)));
     }
 
     @Test

@@ -305,7 +305,7 @@ public class DepartmentAndCategorySelectDialog extends Dialog implements View.On
                     this.dialog.department_load_task = new DepartmentLoadTask(this.dialog.getContext(), this.dialog.department_adapter, null);
                     // The last loaded department marks where the next page starts.
                     this.dialog.department_load_task.setLastItem(last_item);
-                    this.dialog.department_load_task.execute(new String[]{this.dialog.department_search_query});
+                    this.dialog.department_load_task.execute(new String[]{this.dialog.supplier_code_from_items != null?this.dialog.supplier_code_from_items:"", this.dialog.department_search_query});
                 }
             }
 

@@ -58,9 +58,8 @@ public class ServiceDialog extends ComaxDialog implements DialogInterface.OnDism
 		list.setOnClickListener(this);
 		newCall.setOnClickListener(this);
 		
-		// The title date is taken once, at construction, one month before the current time.
+		// The title date is taken once, at construction: the current time.
 		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.MONTH, -1); 
 		date = cal.getTime();
 		
 		if (ComaxApplication.getInstance().getRole() != ComaxApplication .getInstance().getADMIN()) {

@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class PrintingDialog extends Dialog {
     public PrintingDialog(Context context, CharSequence message, CharSequence title,ArrayList<Product> products) {
@@ -71,7 +72,7 @@ public class PrintingDialog extends Dialog {
                                 this.context.getResources().getConfiguration().locale.getLanguage();
                         TicketBuilderTask ticketBuilderTask = new TicketBuilderTask(getContext(), "", PrintingDialog.this);
                         ticketBuilderTask.execute();
-                          if (PrintingDialog.this.context.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase("")) {
+                          if (PrintingDialog.this.context.getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(new Locale("he").getLanguage())) {
                               isLocaleHebrew=true;
                         } else {
                            isLocaleHebrew=false;
@@ -84,6 +85,7 @@ public class PrintingDialog extends Dialog {
                         MiniPrinterFunctions.PrintTicket(getContext(), "BT:Star Micronics", "mini", original);
                         print_copy++;
                         if (print_copy == 2) {
+                            print_copy = 0;
 
                             //reset the receipt fields so the next deal does not keep the information from the last deal
                             PrintingDialog.company_name = "";
