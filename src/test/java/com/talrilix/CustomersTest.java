@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -225,7 +226,19 @@ public class CustomersTest extends AppTest {
         assertEquals(4, ((AdapterView<?>) invoices.findViewById(R.id.table)).getAdapter().getCount());
         click(items, R.id.customer_menu_return_invoices);
         assertTrue(listed(dialog(ShippingDocumentsDialog.class), "-120.00"));
+        // more certificates than a page: scrolled to the end, the list brings the rest, each once
+        Map<String, Object> refund = server.table("customer_documents").stream().filter(doc -> doc.get("Doc").equals(6710001L)).findFirst().get();
+        for (long i = 2; i <= 22; i++) {
+            Map<String, Object> more = new LinkedHashMap<>(refund);
+            more.put("C", 80100L + i);
+            more.put("Doc", 6710000L + i);
+            server.table("customer_documents").add(more);
+        }
         click(items, R.id.customer_menu_refund_certificates);
+        AdapterView<?> refunds = dialog(RefundCertificatesDialog.class).findViewById(R.id.table);
+        UiTest.waitFor(() -> refunds.getAdapter() != null && refunds.getAdapter().getCount() == 20);
+        ((ListView) refunds).setSelection(19);
+        UiTest.waitFor(() -> refunds.getAdapter().getCount() == 22);
         assertTrue(listed(dialog(RefundCertificatesDialog.class), "6710001"));
 
         click(items, R.id.customer_menu_new_order);

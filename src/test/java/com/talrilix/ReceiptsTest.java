@@ -133,6 +133,17 @@ public class ReceiptsTest extends AppTest {
     }
 
     @Test
+    public void theBankPickerTellsWhenTheListCannotBeLoaded() throws Exception {
+        ReceptsListDialog list = receipts("dana", "dana123");
+        UiTest.waitFor(() -> rows(list.findViewById(R.id.table), 4));
+        click(list.getWindow().getDecorView(), R.id.add);
+        View form = shown(NewReceiptsDialog.class).getWindow().getDecorView();
+        server.stop();
+        click(((ViewGroup) form.findViewById(R.id.checque_value_controller_)).getChildAt(0), R.id.edt_bank);
+        assertTrue(message().contains("127.0.0.1"));
+    }
+
+    @Test
     public void aCustomersOrderIsPrintedOnTheStarPrinter() throws Exception {
         Printer printer = new Printer();
         ExistingOrdersDialog orders = existingOrders("Shalom Market");
@@ -168,9 +179,9 @@ public class ReceiptsTest extends AppTest {
         assertEquals("message/rfc822", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).contains("Order No. 6160001"));
         Uri attached = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(attached.toString(), attached.toString().startsWith("file:///sdcard/") && attached.getPath().endsWith("/Order.html"));
-        // the file the mail attaches, written under the external storage (the device's /sdcard)
-        File file = new File(Environment.getExternalStorageDirectory(), attached.getPath().substring("/sdcard/".length()));
+        // the file the mail attaches, written under the external storage
+        File file = new File(attached.getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "COMAX/Order.html"), file);
         String html = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("Shalom Market") && html.contains("Olive oil 3L") && html.contains("Total: "));
     }

@@ -12,6 +12,7 @@ import com.talrilix.manager.ComaxApiManager;
 import com.talrilix.manager.response.GetBranchOfBanksResult;
 import com.talrilix.objects.Bank;
 import com.talrilix.objects.BankBranch;
+import com.talrilix.utils.Utils;
 import java.util.List;
 
 public class BankBranchSelectDialog extends BaseItemSelectDialog<BankBranch> {
@@ -96,6 +97,7 @@ public class BankBranchSelectDialog extends BaseItemSelectDialog<BankBranch> {
                     owner.waitDialog = null;
                 }
             } catch (Exception ex) {}
+            Utils.showErrorDialog(owner.getContext(), owner.getContext().getString(R.string.error), e.getMessage());
         }
 
         @Override

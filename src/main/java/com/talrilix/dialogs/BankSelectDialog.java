@@ -11,6 +11,7 @@ import com.talrilix.manager.Callback;
 import com.talrilix.manager.ComaxApiManager;
 import com.talrilix.manager.response.BanksResult;
 import com.talrilix.objects.Bank;
+import com.talrilix.utils.Utils;
 import java.util.List;
 
 /**
@@ -70,6 +71,7 @@ public class BankSelectDialog extends BaseItemSelectDialog<Bank> {
                     owner.waitDialog = null;
                 }
             } catch (Exception ex) {}
+            Utils.showErrorDialog(owner.getContext(), owner.getContext().getString(R.string.error), e.getMessage());
         }
 
         @Override

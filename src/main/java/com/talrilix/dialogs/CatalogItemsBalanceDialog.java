@@ -849,7 +849,10 @@ public class CatalogItemsBalanceDialog extends ComaxDialog
 			category == null || !this.category.equals(category.getCode()))
 		{
 			if (department != null)
+			{
 				this.department = department.getCode();
+				ifreset = false;
+			}
 
 			if (category != null)
 				this.category = category.getCode();

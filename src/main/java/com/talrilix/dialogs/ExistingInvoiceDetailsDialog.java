@@ -460,7 +460,7 @@ public class ExistingInvoiceDetailsDialog extends ComaxDialog implements DialogI
 			}
 
 			// attach the saved order file to a mail
-			Uri uri = Uri.parse("file:///sdcard/SALESDESK/Order.html");
+			Uri uri = Uri.fromFile(gpxfile);
 
 			// setType clears the data set just before it, so the chooser matches on the
 			// message/rfc822 type alone.

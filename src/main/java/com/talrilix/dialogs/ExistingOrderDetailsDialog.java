@@ -391,7 +391,7 @@ public class ExistingOrderDetailsDialog extends ComaxDialog implements DialogInt
 	            
 	            
 				// Attaches the file by its absolute file URI.
-				Uri uri = Uri.parse("file:///sdcard/COMAX/Order.html");
+				Uri uri = Uri.fromFile(file);
 				
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setData(Uri.parse("mailto:"));

@@ -178,7 +178,7 @@ public class OpenInvoicesDialog extends ComaxDialog
 	         }
 	         
 	         // Creates a new Intent to send the .html attachment
-	         Uri uri = Uri.parse("file:///sdcard/COMAX/OpenInvoicesList.html");
+	         Uri uri = Uri.fromFile(file);
 
 	         Intent send = new Intent(Intent.ACTION_SEND);
 	         // setType clears any data set before it, so only the message/rfc822 type is carried.

@@ -117,13 +117,12 @@ public class CatalogModelsBalanceLoadTask extends ListAsyncTaskNew<String>
 		{
 			if (params.length > 0 && params[0] != null)
 				request.addLine("ModelKodNm", params[0]);
-			// When a last item is set, lastC asks the server for rows after it. SortValue is added
-			// only when params[0] is "Kod", compared case-insensitively.
+			// When a last item is set, lastC asks the server for rows after it, and SortValue
+			// carries its Kod, the sort field.
 			if (last_item != null)
 			{
 				request.addLine("lastC", last_item.getCode().toString());
-				if (params[0].trim().compareToIgnoreCase("Kod") == 0)
-					request.addLine("SortValue", last_item.getKod().toString());
+				request.addLine("SortValue", last_item.getKod().toString());
 			}
 		}
 		catch (Exception e1)

@@ -59,7 +59,7 @@ public class ItemSelectInCatalogLoadTask extends ListAsyncTaskNew<String> {
         // now set last item
         if (last_item != null) {
             request.addLine("lastC", last_item.getCode());
-            request.addLine("SortValue", last_item.getName());
+            request.addLine("SortValue", last_item.getBar_code());
         }
 
         try {

@@ -39,10 +39,10 @@ public class RefundCertificatesLoadTask extends ListAsyncTaskNew<String> {
 		request.addLine("idxC", array[0]);
 		request.addLine("DocType", "671");
 		request.addLine("Sort", "Doc");
-		// After setLastItem, the last shown document's date is sent as SortValue so the server
-		// continues after it.
+		// After setLastItem, the last shown document's key is sent as lastC, with no decimals, so
+		// the server continues after it.
 		if (last_order != null) {
-			request.addLine("SortValue", last_order.getDate());
+			request.addLine("lastC", String.format("%.0f", last_order.getC()));
 		}
 
 		String result = null;

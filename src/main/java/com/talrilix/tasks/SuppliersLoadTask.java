@@ -69,6 +69,14 @@ public class SuppliersLoadTask extends ListAsyncTaskNew<String> {
 			// Set only when a filter is sent. It is not reset between runs.
 			search = true;
 		}
+
+		// When a last item is set, the server continues after it: lastC carries the supplier's
+		// code and SortValue carries its name.
+		if(last_supplier != null)
+		{
+			request.addLine("lastC", last_supplier.getCode().toString());
+			request.addLine("SortValue", last_supplier.getName());
+		}
 		
 		// excecute request & parse response of supplier
 		try {
