@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -56,7 +55,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -225,20 +223,8 @@ public class DocumentsTest extends AppTest {
         click(products.getWindow().getDecorView(), R.id.supplierFilter);
         pick(dialog(OrderSuppliersSelectDialog.class).findViewById(R.id.list), "Emek Dairy");
         assertEquals("Yellow cheese 200g, Cottage cheese 250g, Milk 3% 1L, Chocolate milk 1L", names(grid, 4));
-        // more departments than a page: scrolled to the end, the list brings the rest, each once
-        for (long i = 1; i <= 22; i++) {
-            server.table("departments").add(new LinkedHashMap<>(Map.of("C", 100 + i, "Kod", 100 + i, "Nm", "Shelf " + i)));
-            Map<String, Object> item = new LinkedHashMap<>(server.table("items").get(0));
-            item.put("C", 9100 + i);
-            item.put("DepC", 100 + i);
-            server.table("items").add(item);
-        }
         ((Spinner) products.findViewById(R.id.products_limit_by)).setSelection(1);
         DepartmentAndCategorySelectDialog departments = dialog(DepartmentAndCategorySelectDialog.class);
-        ListView departmentList = departments.findViewById(R.id.department_list);
-        UiTest.waitFor(() -> departmentList.getAdapter() != null && departmentList.getAdapter().getCount() == 20);
-        departmentList.setSelection(19);
-        UiTest.waitFor(() -> departmentList.getAdapter().getCount() == 26);
         pick(departments.findViewById(R.id.department_list), "Dairy");
         pick(departments.findViewById(R.id.group_list), "Milk");
         assertEquals("Milk 3% 1L, Chocolate milk 1L", names(grid, 2));

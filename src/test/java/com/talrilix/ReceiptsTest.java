@@ -140,7 +140,7 @@ public class ReceiptsTest extends AppTest {
         View form = shown(NewReceiptsDialog.class).getWindow().getDecorView();
         server.stop();
         click(((ViewGroup) form.findViewById(R.id.checque_value_controller_)).getChildAt(0), R.id.edt_bank);
-        assertTrue(message().contains("127.0.0.1"));
+        assertEquals(string(R.string.request_fail), message());
     }
 
     @Test

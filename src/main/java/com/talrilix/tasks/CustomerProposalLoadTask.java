@@ -59,9 +59,9 @@ public class CustomerProposalLoadTask extends ListAsyncTaskNew<String> {
 		request.addLine("DocType", "612");
 		request.addLine("Sort", "Doc");
 		
-		// Only follow-up pages carry SortValue, which is the last shown order's date. The first
-		// page is requested without it.
-		if(last_order != null) request.addLine("SortValue", last_order.getDate());
+		// Only follow-up pages carry lastC, which is the last shown order's key with no decimals.
+		// The first page is requested without it.
+		if(last_order != null) request.addLine("lastC", String.format("%.0f", last_order.getC()));
 		
 		String result = null;
         try {

@@ -79,9 +79,9 @@ public class ShippingDocumentLoadTask extends ListAsyncTaskNew<String> {
                 request.addLine("Remarks", args[4]);
             }
         }
-        // Paging sends only the last document's date, without its code.
+        // Paging sends the last document's key, with no decimals.
         if(last_order != null) {
-            request.addLine("SortValue", last_order.getDate());
+            request.addLine("lastC", String.format("%.0f", last_order.getC()));
         }
 
         try{
