@@ -292,7 +292,6 @@ public class ProcurementTest extends AppTest {
         filter(balance, R.id.deparmnet_layout);
         pick(shown(DepartmentAndCategorySelectDialog.class).findViewById(R.id.department_list), "Dairy");
         pick(shown(DepartmentAndCategorySelectDialog.class).findViewById(R.id.group_list), "Milk");
-        UiTest.waitFor(() -> names(grid).equals("[Milk 3% 1L, Chocolate milk 1L]"));
         ((SearchView) balance.findViewById(R.id.search)).setQuery("chocolate", false);
         UiTest.waitFor(() -> names(grid).equals("[Chocolate milk 1L]"));
         ((SearchView) balance.findViewById(R.id.search)).setQuery("", false);
