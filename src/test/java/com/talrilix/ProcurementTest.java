@@ -33,6 +33,9 @@ import com.talrilix.windows.ProcurementWindow2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StubServer;
+
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -44,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Jobs 10-12 against the stub server: the procurement recommendation (stock, sales and the
@@ -183,6 +187,7 @@ public class ProcurementTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void correctsStockShowsPictureAndLegendAndKeepsDrafts() throws Exception {
         device("tablet-0002");
         MainActivityAdvance main = enter("eli", "eli123", null, "Haifa shop");
@@ -231,6 +236,20 @@ public class ProcurementTest extends AppTest {
         ((EditText) row(list, "Olive oil 3L").findViewById(R.id.toOrder)).setText("9");
         click(window.getWindow().getDecorView(), R.id.submit);
         reloaded(list, shown(Dialog.class, R.id.negativeBtn).findViewById(R.id.negativeBtn), "Olive oil 3L", "6");
+
+        // picking another supplier saves the loaded rows under the supplier they were loaded for
+        List<String> savedFor = new CopyOnWriteArrayList<>();
+        Field endpoints = StubServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        StubServer.Endpoint save = ((Map<String, StubServer.Endpoint>) endpoints.get(server)).get("procurement/recommendation_by_selling.aspx|savecmthzm");
+        server.on("Procurement/Recommendation_by_Selling.aspx", "SaveCmtHzm", req -> {
+            savedFor.add(req.get("wSpk"));
+            return save.answer(req);
+        });
+        click(window.getWindow().getDecorView(), R.id.select_from_sup);
+        pick(shown(SupplierSelectDialog.class).findViewById(R.id.list), "Emek Dairy");
+        UiTest.waitFor(() -> !savedFor.isEmpty());
+        assertEquals("[501]", savedFor.toString());
     }
 
     @Test

@@ -619,6 +619,10 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                 supplierSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        // This runs even when nothing was picked, and before sup takes the pick,
+                        // so currentSalesRecommendations, which clearData does not empty, are
+                        // saved under the supplier they were loaded for.
+                        sendRecommendationToServer(0);
                         searchByCode.setOnQueryTextListener(null);
                         searchByName.setOnQueryTextListener(null);
                         clearData(true);
@@ -645,9 +649,6 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
                                 showSecondSupplier(false);
                             }
                         }
-                        // This runs even when nothing was picked. It saves
-                        // currentSalesRecommendations, which clearData does not empty.
-                        sendRecommendationToServer(0);
                     }
                 });
 
