@@ -193,16 +193,17 @@ public class ThareIsSaveProcurementTask extends ListAsyncTaskNew<String>{
     	}
 
     	/**
-    	 * Runs once the save question is closed and then continues with the sales recommendation
-    	 * request. Failures there are only printed.
+    	 * Runs once the save question is closed. A yes first saves the current rows, a no does not,
+    	 * and both continue with the sales recommendation request. Failures there are only printed.
     	 */
     	public void onDismiss(final DialogInterface dialog) {
     	    // This cast holds because this listener is only attached to the YesNoDialog built by the
     	    // enclosing Runnable.
     	    YesNoDialog dialog2 = (YesNoDialog) dialog;
-    	    dialog2.isPossitive();
 
     		try {
+    			if (dialog2.isPossitive())
+    				((ProcurementWindow2) this.runnable.task.dialog).sendRecommendationToServer(0);
     			((ProcurementWindow2) this.runnable.task.dialog).SalesRecommendationRequest();
     		} catch (Exception e) {						
     			e.printStackTrace();

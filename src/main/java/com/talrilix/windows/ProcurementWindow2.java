@@ -345,7 +345,7 @@ public class ProcurementWindow2 extends ComaxDialog implements  DialogInterface.
         return  recommendationList;
     }
 
-    final void sendRecommendationToServer(int i){
+    public final void sendRecommendationToServer(int i){
         // Nothing is sent when there are no current rows. SaveTask receives sup as its execute
         // argument.
         if(currentSalesRecommendations!=null && currentSalesRecommendations.size()>0)
