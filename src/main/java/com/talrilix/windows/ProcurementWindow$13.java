@@ -67,6 +67,8 @@ class ProcurementWindow$13 implements Callback<SalesRecommendationResponse> {
             ComaxApplication.getInstance().setSwTypeHazmana(window.salesRecommendationResponse.getParams().getSwTypeHazmana());
             window.subSalesRecommendation = new ArrayList<SalesRecommendation>();
             window.subSalesRecommendation2 = new ArrayList<SalesRecommendation>();
+            window.iSubList = 0;
+            window.isAbleToscrollUp = false;
             window.loading.dismiss();
 
             if (save) {
