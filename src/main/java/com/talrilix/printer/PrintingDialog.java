@@ -32,7 +32,7 @@ public class PrintingDialog extends Dialog {
         Calendar c = Calendar.getInstance();
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         String str_time = dateFormat.format(c.getTime());
-        date = date + str_time;
+        date = str_time;
 
         setCancelable(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
