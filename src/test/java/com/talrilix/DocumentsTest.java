@@ -361,9 +361,9 @@ public class DocumentsTest extends AppTest {
         dialog(SelectedProductsDialog.class).dismiss();
         dialog(ProductsDialog.class).dismiss();
         View form = orderForm();
-        ((TextView) form.findViewById(R.id.customer)).setText("");
+        // the one match is taken without the picker, and its credit is checked as a pick's is
+        ((TextView) form.findViewById(R.id.customer)).setText("Pizza");
         click(form, R.id.customer_text);
-        pick(dialog(CustomerSelectInSalesDialog.class).findViewById(R.id.list), "Pizza Roma");
         assertTrue(message().startsWith("Pizza Roma has no credit left"));
         UiTest.waitFor(() -> !form.findViewById(R.id.submit).isEnabled());
     }

@@ -778,9 +778,8 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
             e.printStackTrace();
         }
 
-        // Exactly one match is taken directly. Zero or several open the picker, seeded with the
-        // same query. The direct path sets only the text and selectedCustomer; the shared customer
-        // is left unchanged.
+        // Exactly one match is taken directly, as a pick in the picker is. Zero or several open the
+        // picker, seeded with the same query.
         if (ComaxApplication.getInstance().getSalesCustomers().size() != 1) {
             OnDismissListener che = new OnDismissListener() {
 
@@ -810,8 +809,8 @@ public class OrderDetailsDialog extends ComaxDialog implements DialogInterface.O
             // handle item selection
             selectedCustomer = ComaxApplication.getInstance().getSalesCustomers().get(0);
 
-            customer.setText(selectedCustomer.getName() + " ("
-                    + selectedCustomer.getKod() + ")");
+            setSelectedCustomer(selectedCustomer, false);
+            loadDefaultStore();
             delivery_date.requestFocus();
         }
     }
