@@ -435,7 +435,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
                     viewHolder.sortTitle2Layout.setVisibility(View.GONE);
                 }
 
-                if (sale.getNmRikuz() != null && sale.getKodRikuz().trim().length() > 0 && !ComaxApplication.getInstance().getSort().equals(sale.getKodRikuz())) {
+                if (sale.getNmRikuz() != null && sale.getKodRikuz().trim().length() > 0 && !sale.getKodRikuz().equals(mSalesRecommendation.get(position - 1).getKodRikuz())) {
                     viewHolder.sortTitleLayout.setVisibility(View.VISIBLE);
                     if (!salesRecommendationResponse.getParams().getSwRikuz().equals("5")) {
                         viewHolder.idSortView.setText("(" + sale.getKodRikuz().trim() + ")");
@@ -772,8 +772,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<ProcurementAdapter$
         } else {
             viewHolder.itemImageView.setImageResource(R.drawable.ic_no_image_48);
         }
-        // Must run after the header block: the next bind's header check compares against this
-        // stored KodRikuz.
+        // Keeps the last bound row's KodRikuz as the application's sort.
         ComaxApplication.getInstance().setSort(sale.getKodRikuz());
 
     }
