@@ -191,6 +191,13 @@ public class InventoryTest extends AppTest {
 
         click(list, R.id.add);
         assertNewInventoryOrderForm();
+
+        // a date picker open when the screen is recreated (a rotation) closes: the field it fills went with the old screen
+        click(list, R.id.dateLimitButton);
+        DatePickerDialog open = dialog(DatePickerDialog.class);
+        main.recreate();
+        UiTest.waitFor(() -> !open.isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DatePickerDialog && d.isShowing()));
     }
 
     @Test

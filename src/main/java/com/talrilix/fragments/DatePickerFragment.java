@@ -30,8 +30,23 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     private TextView container = null;
     private short format;
 
+    /** The form the system uses to restore the picker when it recreates the activity. */
+    public DatePickerFragment() {
+        this(false);
+    }
+
     public DatePickerFragment(boolean clearable) {
         this.clearable = clearable;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored with a recreated activity: the field it wrote to went with the old window
+        if (container == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     public void setContainer(TextView container, short format) {

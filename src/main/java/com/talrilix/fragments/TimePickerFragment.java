@@ -18,6 +18,16 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     private TextView container = null;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored with a recreated activity: the field it wrote to went with the old window
+        if (container == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current time as the default values for the picker
         final Calendar c = Calendar.getInstance();
